@@ -1,0 +1,42 @@
+package com.ralrozo.swipedcandygeo;
+
+public class StateData {
+    int index;
+    int row;
+    int column;
+    float offsetX;
+    float offsetY;
+    float startX;
+    float startY;
+    float targetX;
+    float targetY;
+    float scaleX;
+    float scaleY;
+    float alpha;
+    float rotation;
+    boolean selected;
+    boolean visible;
+    float velocityX;
+    float velocityY;
+    boolean swapping;
+    float speedX;
+    float speedY;
+    float timer;
+    float fadeX;
+    float fadeY;
+    int stage;
+    float delay;
+    boolean matched;
+    boolean falling;
+    float accelX;
+    float accelY;
+    boolean finished;
+    /**
+     * Fixed lengths: three colour components, an x/y pair and four bounds values, allocated per
+     * instance.
+     */
+    float[] tintColor = new float[3];
+    float[] baseColor = new float[3];
+    float[] position = new float[2];
+    float[] bounds = new float[4];
+}
