@@ -119,7 +119,7 @@ public class AnimatedSprite {
         drawY = top + half;
         drawHeight = innerH - offset;
         drawWidth = innerW - offset;
-        DrawUtil.drawImageCentered(canvas, imageId, innerW / 2F + left, innerH / 2F + top, drawWidth, drawHeight,
+        DrawUtil.drawCentered(canvas, imageId, innerW / 2F + left, innerH / 2F + top, drawWidth, drawHeight,
                 GamePaints.multiplyPaint);
     }
 
@@ -258,8 +258,8 @@ public class AnimatedSprite {
                     // way.
                     float angle = tweenY.easeInOut(elapsed, 360F, 0F, duration);
                     canvas.save();
-                    canvas.rotate(angle, DrawUtil.toScreenX(baseX + width / 2F),
-                            DrawUtil.toScreenY(baseY + height / 2F));
+                    canvas.rotate(angle, DrawUtil.scaleX(baseX + width / 2F),
+                            DrawUtil.scaleY(baseY + height / 2F));
                     DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, baseY + height / 2F, gw, gh,
                             true);
                     canvas.restore();
@@ -270,8 +270,8 @@ public class AnimatedSprite {
                     float gh = tweenY.easeInOut(elapsed, 0F, height, duration);
                     float angle = tweenY.easeInOut(elapsed, 0F, 360F, duration);
                     canvas.save();
-                    canvas.rotate(angle, DrawUtil.toScreenX(baseX + width / 2F),
-                            DrawUtil.toScreenY(baseY + height / 2F));
+                    canvas.rotate(angle, DrawUtil.scaleX(baseX + width / 2F),
+                            DrawUtil.scaleY(baseY + height / 2F));
                     DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, baseY + height / 2F, gw, gh,
                             true);
                     canvas.restore();
@@ -313,8 +313,8 @@ public class AnimatedSprite {
                 if (animStyle == 1) {
                     float angle = tweenY.easeInOut(elapsed, 360F, 0F, duration);
                     canvas.save();
-                    canvas.rotate(angle, DrawUtil.toScreenX(baseX + width / 2F),
-                            DrawUtil.toScreenY(baseY + height / 2F));
+                    canvas.rotate(angle, DrawUtil.scaleX(baseX + width / 2F),
+                            DrawUtil.scaleY(baseY + height / 2F));
                     DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, baseY + height / 2F, gw, gh,
                             true);
                     canvas.restore();
@@ -322,8 +322,8 @@ public class AnimatedSprite {
             } else {
                 float angle = tweenY.easeBack(elapsed, 0F, 360F, duration, 1.70158F);
                 canvas.save();
-                canvas.rotate(angle, DrawUtil.toScreenX(baseX + width / 2F),
-                        DrawUtil.toScreenY(baseY + height / 2F));
+                canvas.rotate(angle, DrawUtil.scaleX(baseX + width / 2F),
+                        DrawUtil.scaleY(baseY + height / 2F));
                 DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, baseY + height / 2F, gw, gh, true);
                 canvas.restore();
             }
@@ -359,8 +359,8 @@ public class AnimatedSprite {
                     // second, and the phase is never wrapped.
                     phase += delta / 150F;
                     canvas.save();
-                    canvas.rotate(phase, GamePaints.scaleX(baseX + width / 2F),
-                            GamePaints.scaleY(baseY + height / 2F));
+                    canvas.rotate(phase, GamePaints.widthToPixelsF(baseX + width / 2F),
+                            GamePaints.heightToPixelsF(baseY + height / 2F));
                     DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, height / 2F + baseY, width,
                             height, true);
                     canvas.restore();
@@ -393,8 +393,8 @@ public class AnimatedSprite {
                     }
                     float angle = tweenY.easeOut(phase, spinFrom, spinTo, 3F);
                     canvas.save();
-                    canvas.rotate(angle, GamePaints.scaleX(baseX + width / 2F),
-                            GamePaints.scaleY(baseY + height / 2F));
+                    canvas.rotate(angle, GamePaints.widthToPixelsF(baseX + width / 2F),
+                            GamePaints.heightToPixelsF(baseY + height / 2F));
                     DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, height / 2F + baseY, width,
                             height, true);
                     canvas.restore();
@@ -415,7 +415,7 @@ public class AnimatedSprite {
                     break;
                 }
                 case 8: {
-                    float pulse = GameScreen.animator.oscillate(phase += GameView.getFrameDiffValue() / 350F, 10F);
+                    float pulse = GameView.gameOverPopup.oscillate(phase += GameView.getFrameDiffValue() / 350F, 10F);
                     // The pulse phase wraps at cycleLength, which is 3 unless startTweenCycled
                     // supplied another value.
                     if (phase >= cycleLength) {
@@ -445,10 +445,10 @@ public class AnimatedSprite {
                             lastCycleTime = GameView.frameTime;
                             phase = 0F;
                         }
-                        float angle = GameScreen.animator.interpolate(time, 0F, 1080F, 20F);
+                        float angle = GameView.gameOverPopup.linear(time, 0F, 1080F, 20F);
                         canvas.save();
-                        canvas.rotate(angle, GamePaints.scaleX(baseX + width / 2F),
-                                GamePaints.scaleY(baseY + height / 2F));
+                        canvas.rotate(angle, GamePaints.widthToPixelsF(baseX + width / 2F),
+                                GamePaints.heightToPixelsF(baseY + height / 2F));
                         DrawUtil.drawImageCentered(canvas, imageId, width / 2F + baseX, height / 2F + baseY, width,
                                 height, true);
                         canvas.restore();

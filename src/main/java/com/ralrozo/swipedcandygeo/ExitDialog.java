@@ -130,13 +130,13 @@ public class ExitDialog {
                 }
             } else {
                 // draw the buttons
-                yesButton.draw(canvas);
-                noButton.draw(canvas);
+                yesButton.drawState(canvas);
+                noButton.drawState(canvas);
             }
         }
 
-        textRenderer.drawText(canvas, "Are your sure,", 160, 213 + y);
-        textRenderer.drawText(canvas, "you want to leave?", 160, 243 + y);
+        textRenderer.drawString(canvas, "Are your sure,", 160, 213 + y);
+        textRenderer.drawString(canvas, "you want to leave?", 160, 243 + y);
     }
 
     // eases from b to c over duration d, overshooting slightly before settling

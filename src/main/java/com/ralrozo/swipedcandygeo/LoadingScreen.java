@@ -109,7 +109,7 @@ public class LoadingScreen {
 		progressTextY = (int) (boxRect.top + boxHeight / 2.0f + boxHeight / 3.0f);
 	}
 
-	public void Draw(Canvas c) {
+	public void draw(Canvas c) {
 
 		c.drawBitmap(
 				bgBitmap,
@@ -294,7 +294,7 @@ public class LoadingScreen {
 						GameView.onLaunchCounted();
 					}
 					release();
-					GameView.facebookTransition.setEnabled(false);
+					GameView.facebookTransition.reset(false);
 					GameView.onLoadingComplete();
 				}
 			}

@@ -180,7 +180,7 @@ public class LuckyWheelScreen {
                 // Volume starts at 1.4, when angularSpeed equals flingVelocity, and falls toward
                 // 0.4 as the wheel slows.
                 float p = (angularSpeed / flingVelocity)+0.4f;
-                GameView.soundPool.setVolume(GameView.playingSoundStreamId,p,p);
+                GameView.sp.setVolume(GameView.playingSoundStreamId,p,p);
                 if (angularSpeed < 0.1f) {
                     angularSpeed = 0;
                     state = STATE_RESULT_ANIMATION;
@@ -238,23 +238,23 @@ public class LuckyWheelScreen {
             // keeps a piece from granting twice. Example: targetSegment 2 lands piece 1 past 4 and
             // piece 2 past 5.
             if(pieceProgress>i+3){
-                SwipeEffects.spawnParticles(18, 10);
+                SwipeEffects.spawnTexts(18, 10);
                 GameView.playSound(33);
                 hitCount++;
                 switch(resultType){
                     case 25:
-                        IGT_GameActivity.billingHelper.addItem(0,1);
+                        IGT_GameActivity.billingHelper.add(0,1);
                         break;
                     case 135:
-                        IGT_GameActivity.billingHelper.addItem(1,1);
+                        IGT_GameActivity.billingHelper.add(1,1);
                         break;
                     case 235:
-                        IGT_GameActivity.billingHelper.addItem(2,1);
+                        IGT_GameActivity.billingHelper.add(2,1);
                         break;
                 }
             } else {
                 float u = GameView.gameOverPopup.linear(pieceProgress,0,1,i+3f);
-                float s = GameView.gameOverPopup.easeOutQuad(pieceProgress,16,32,i+3f);
+                float s = GameView.gameOverPopup.easeOut(pieceProgress,16,32,i+3f);
                 switch (resultType) {
                     case 25:
                         // The curve ends at x equal to resultType, so 25, 135 and 235 also serve
@@ -366,18 +366,18 @@ public class LuckyWheelScreen {
             else {
                 // A spin costs one of item 2. Without one, the prompt images load, menu buttons 9
                 // to 11 tween to x 45, 127 and 209, and state stays where the drag left it.
-                if (IGT_GameActivity.billingHelper.getItemCount(2) <= 0) {
+                if (IGT_GameActivity.billingHelper.getCount(2) <= 0) {
                     DrawUtil.loadImage(R.drawable.newgame_hintbg,288,144,false);
                     DrawUtil.loadImage(R.drawable.pricetag,80,32,false);
                     GameView.clearAnimating=true;
-                    GameView.facebookTransition.setActive(false);
+                    GameView.facebookTransition.reset(false);
                     for(int i=9;i<12;i++)
-                        GameView.menuButtons[i].startTween(45+(i%3)*82,235,64,32,false,0.04f,4,2,0);
+                        GameView.purchaseButtons[i].startTween(45+(i%3)*82,235,64,32,false,0.04f,4,2,0);
                     return;
                 }
                 state = STATE_UNLOCK;
                 GameView.playSound(24);
-                IGT_GameActivity.billingHelper.useItem(2,1);
+                IGT_GameActivity.billingHelper.spend(2,1);
             }
             // Saved as the reference that spin volume is scaled against.
             flingVelocity = angularSpeed;

@@ -129,7 +129,7 @@ class RateItDialog {
 	
 	public void createViews(){
 		
-		DrawUtil.preloadImage(R.drawable.ratestar, 20, 20,  false);
+		DrawUtil.loadImage(R.drawable.ratestar, 20, 20,  false);
 		closeButton = new AnimatedSprite(appContext, R.drawable.btn_close, 0);
 		closeButton.setVisible(true);
 		closeButton.setPosition(255, 160, 40.0f, 40.0f);
@@ -287,7 +287,7 @@ class RateItDialog {
 		// Layout runs once per showing and is undone when the panel leaves.
 		if(!ratingOpen){
 			questionLineCount = 0;
-			DrawUtil.preloadImage(R.drawable.buyswipes_bg,  320, 128, false);
+			DrawUtil.loadImage(R.drawable.buyswipes_bg,  320, 128, false);
 			String question = "How would you like to rate your experience?";			
 			questionLines = wrapText(question, 220.0f, font);
 			questionLineCount = questionLines.size();
@@ -379,13 +379,13 @@ class RateItDialog {
 			for (int i = 1; i<=selectedStars; i++) {
 				// i runs from 1 to selectedStars, and x = i*40+20 lines up with star i-1. For
 				// example, i=1 gives 60, the same as star 0.
-				DrawUtil.drawIcon(canvas,R.drawable.ratestar,(i*40)+60-40, (int)(249+slideOffset),32.0f,32.0f,false);
+				DrawUtil.drawImage(canvas,R.drawable.ratestar,(i*40)+60-40, (int)(249+slideOffset),32.0f,32.0f,false);
 			}
 		}
 		 
 		for(int i = 0; i<questionLineCount; i++){
 			lineOffset = i*(lineSpacing +4+DrawUtil.scaledHeight(font.measureHeight("A")));						
-			font.drawText(canvas, questionLines.get(i), 160, (480-panelHeight)/2.0f+80+slideOffset+lineOffset);
+			font.drawString(canvas, questionLines.get(i), 160, (480-panelHeight)/2.0f+80+slideOffset+lineOffset);
 		}
 		
 	}	

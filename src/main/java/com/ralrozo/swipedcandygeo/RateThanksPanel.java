@@ -160,7 +160,7 @@ class RateThanksPanel {
 				panelHeight += (reviewLineCount)*(lineSpacing+ DrawUtil.scaledHeight(smallFont.measureHeight("A")));				
 			}			
 			rateButton.setPosition(96,(int)(((480.0f+panelHeight)/2.0f)-70.0f), 128.0f, 44.0f);
-			DrawUtil.preloadImage(R.drawable.nomoremoves,  300, 270, false);
+			DrawUtil.loadImage(R.drawable.nomoremoves,  300, 270, false);
 			closeButton.setPosition(280,(int)(((480.0f-panelHeight)/2.0f)-40.0f), 40.0f, 40.0f);
 		}
 		
@@ -221,16 +221,16 @@ class RateThanksPanel {
 		 
 		for(int i = 0; i<thanksLines.size(); i++){
 			lineOffset = i*(lineSpacing +4+DrawUtil.scaledHeight(smallFont.measureHeight("A")));
-			smallFont.drawText(canvas, thanksLines.get(i), 160, (480-panelHeight)/2.0f+100+slideOffset+lineOffset);
+			smallFont.drawString(canvas, thanksLines.get(i), 160, (480-panelHeight)/2.0f+100+slideOffset+lineOffset);
 		}
 		
 		for(int i = 0; i<reviewLineCount; i++){
 			lineOffset = i*(lineSpacing +4+DrawUtil.scaledHeight(smallFont.measureHeight("A")));
-			smallFont.drawText(canvas, reviewLines.get(i), 160, (480-panelHeight)/2.0f+150+slideOffset+lineOffset);
+			smallFont.drawString(canvas, reviewLines.get(i), 160, (480-panelHeight)/2.0f+150+slideOffset+lineOffset);
 		}		
 		
 		
-		titleFont.drawTextSized(canvas, "Enjoying Swiped Candy Geo?", 160, ((480-panelHeight)/2.0f)+70+slideOffset, 15.0f, Color.YELLOW);
+		titleFont.drawText(canvas, "Enjoying Swiped Candy Geo?", 160, ((480-panelHeight)/2.0f)+70+slideOffset, 15.0f, Color.YELLOW);
 					
 	}
     /**

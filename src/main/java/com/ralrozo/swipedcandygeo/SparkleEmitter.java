@@ -220,10 +220,10 @@ public class SparkleEmitter {
 				 // The pivot uses the same swayed x as the bitmap, so the sprite spins about where
 				 // it is drawn.
 				 c.rotate(particles[i].rotation, DrawUtil
-						 .toPixelX(particles[i].tintColor[0] - swayX), DrawUtil
-						 .toPixelY(particles[i].tintColor[1]));
+						 .scaleX(particles[i].tintColor[0] - swayX), DrawUtil
+						 .scaleY(particles[i].tintColor[1]));
 
-				 DrawUtil.drawBitmap(c, particles[i].column,
+				 DrawUtil.drawCentered(c, particles[i].column,
 						 particles[i].tintColor[0] - swayX,
 						 particles[i].tintColor[1], particles[i].fadeY,
 						 particles[i].speedX, fadePaint);
@@ -354,10 +354,10 @@ public class SparkleEmitter {
 			 c.save();
 
 			 c.rotate(particles[i].rotation, DrawUtil
-					 .toPixelX(particles[i].tintColor[0] - swayX), DrawUtil
-					 .toPixelY(particles[i].tintColor[1]));
+					 .scaleX(particles[i].tintColor[0] - swayX), DrawUtil
+					 .scaleY(particles[i].tintColor[1]));
 
-			 DrawUtil.drawBitmap(c, particles[i].column,
+			 DrawUtil.drawCentered(c, particles[i].column,
 					 particles[i].tintColor[0] - swayX,
 					 particles[i].tintColor[1], particles[i].fadeY,
 					 particles[i].speedX, paint);
@@ -510,7 +510,7 @@ public class SparkleEmitter {
 				GamePaints.smoothBitmapPaint
 						.setAlpha((int) particles[i].opacity);
 
-				 DrawUtil.drawSprite(c, particles[i].column,
+				 DrawUtil.drawFrame(c, particles[i].column,
 						 particles[i].tintColor[0],
 						 particles[i].tintColor[1], particles[i].fadeY,
 						 particles[i].speedX,
@@ -575,7 +575,7 @@ public class SparkleEmitter {
 
 		for(int i = 0; i < bindex.length; i++)
 
-			DrawUtil.loadBitmap(bindex[i], 8.0f, 16.0f, false);
+			DrawUtil.loadImage(bindex[i], 8.0f, 16.0f, false);
 
 		int[] bthrindex = new int[3];
 
@@ -586,7 +586,7 @@ public class SparkleEmitter {
 		for(int i = 0; i < bthrindex.length; i++)
 
 
-			DrawUtil.loadSpriteSheet(bthrindex[i], 8, 1, 16, 32, false);
+			DrawUtil.loadFrames(bthrindex[i], 8, 1, 16, 32, false);
 
 		for (int i = 0; i < particleCount; i++) {
 

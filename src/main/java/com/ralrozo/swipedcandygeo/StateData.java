@@ -31,6 +31,9 @@ public class StateData {
     float accelX;
     float accelY;
     boolean finished;
+    float opacity;
+    float swayPhase;
+    int color;
     /**
      * Fixed lengths: three colour components, an x/y pair and four bounds values, allocated per
      * instance.

@@ -142,7 +142,7 @@ public class SwipeEffects
 						// The integer part of rotation picks one of 8 frames, each 1/8 of the
 						// strip's width; rotation 3.7 gives the region 0.375 to 0.5.
 						float fU = (int)fireParticles.get(j).rotation / 8.0f;
-						DrawUtil.drawImageRegion(c, R.drawable.bombblast_512x64, x1,  y1-7, fireParticles.get(j).fadeX,  fireParticles.get(j).fadeX, fU, 0, fU+.125f, 1.0f, true);
+						DrawUtil.drawRegion(c, R.drawable.bombblast_512x64, x1,  y1-7, fireParticles.get(j).fadeX,  fireParticles.get(j).fadeX, fU, 0, fU+.125f, 1.0f, true);
 						
 						fireParticles.get(j).rotation += 6.0f * frameTimeDif;
 						

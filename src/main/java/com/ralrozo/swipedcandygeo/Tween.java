@@ -141,7 +141,7 @@ public class Tween {
 			}
 		} 
 		
-		return easeInBack(progress, initial, target, totalSteps, 1.5f);
+		return easeBack(progress, initial, target, totalSteps, 1.5f);
 	}
 	
 	public void setState(int i) {
@@ -151,7 +151,7 @@ public class Tween {
 		return done;
 	}
 	
-	public float easeInOutCubic(float t, float b, float c, float d) {
+	public float easeInOut(float t, float b, float c, float d) {
         if ((t/=d/2) < 1) {
             return (c-b)/2*t*t*t + b;
         }
@@ -162,7 +162,7 @@ public class Tween {
 	 /**
 	  * With s 1.5 the value first moves away from c, then reaches c at t equal to d.
 	  */
-	 public float easeInBack(float t, float b, float c, float d, float s) {
+	 public float easeBack(float t, float b, float c, float d, float s) {
 	        return (c-b)*(t/=d)*t*((s+1)*t - s) + b;
 	    }
 	
@@ -183,9 +183,14 @@ public class Tween {
         }
     }
 	
-	public float easeOutQuad(float t, float b, float c, float d) {
+	public float easeOut(float t, float b, float c, float d) {
         t /= d;
         return -(c-b) * t*(t-2) + b;
+    }
+	
+	public float easeIn(float t, float b, float c, float d) {
+        t /= d;
+        return (c-b) * t*t + b;
     }
 	
 	/**
@@ -227,7 +232,7 @@ public class Tween {
         wobblePhase += ( GameView.getFrameDiffValue() / periodInSeconds);
 	}
 	
-	public float decaySine(float timeValue, float range) {
+	public float oscillate(float timeValue, float range) {
         double frequency = 2.0f * timeValue;
         double amplitude = range * Math.sin(2.0f * Math.PI * frequency);
         return (float)(amplitude / Math.exp(frequency));

@@ -29,14 +29,14 @@ public class UpdateChecker {
 	public void dismiss() {
 		updateAvailable = false;
 		// The prompt background is freed here; drawUpdatePrompt reloads it on demand.
-		DrawUtil.recycleBitmap(R.drawable.update_subbg);
+		DrawUtil.unloadImage(R.drawable.update_subbg);
 	}
 	public void drawUpdatePrompt(Canvas canvas) {
 		// Loaded lazily because dismiss recycles it.
-		if (!DrawUtil.isBitmapLoaded(R.drawable.update_subbg))
-    		DrawUtil.loadBitmap(R.drawable.update_subbg, 210, 116, false);
+		if (!DrawUtil.hasImage(R.drawable.update_subbg))
+    		DrawUtil.loadImage(R.drawable.update_subbg, 210, 116, false);
 		canvas.drawColor(Color.argb(160, 0, 0, 0));
-		DrawUtil.drawBitmap(canvas,R.drawable.update_subbg, 160, 240, 210, 116, GamePaints.smoothDitherPaint);
+		DrawUtil.drawCentered(canvas,R.drawable.update_subbg, 160, 240, 210, 116, GamePaints.smoothDitherPaint);
 		GamePaints.kronikaFont.drawText(canvas, "New update available\nwith new features", 160, 235, 8);
 		updateButton.drawAnimated(canvas);
 
@@ -63,7 +63,7 @@ public class UpdateChecker {
 	            {
 	                // Defaults to the installed version so that an empty response means no update.
 	                int newVersion = currentVersionCode;
-					URL updateURL = new URL("https://www.gamevendor.example/apps/android/an_gamever.php?src=swipedcandygeo");
+					URL updateURL = new URL(System.getProperty("scg.update.url", "https://www.gamevendor.example/apps/android/an_gamever.php?src=swipedcandygeo"));
 	                HttpURLConnection conn = (HttpURLConnection) updateURL.openConnection();
 	                InputStream is = conn.getInputStream();
 	                InputStreamReader isr = new InputStreamReader(is);
@@ -76,20 +76,20 @@ public class UpdateChecker {
 	                // at most 5 times in total.
 	                if (currentVersionCode < newVersion) {
 	                	//dont update if it's too soon & asked too many times
-	                	if ((System.currentTimeMillis() - GamePrefs.prefs.getLong("scgupdatetimeinvertal", 0)) >= (48*60*60*1000) && 
-                			GamePrefs.prefs.getInt("scgupdateaskcount", 0) < 5 )
+	                	if ((System.currentTimeMillis() - IGT_GameActivity.prefs.getLong("scgupdatetimeinvertal", 0)) >= (48*60*60*1000) && 
+                			IGT_GameActivity.prefs.getInt("scgupdateaskcount", 0) < 5 )
 	                	{
 	                		updateAvailable = true;
-	                		GamePrefs.prefsEditor.putLong("scgupdatetimeinvertal", System.currentTimeMillis());
+	                		IGT_GameActivity.prefsEditor.putLong("scgupdatetimeinvertal", System.currentTimeMillis());
 	                		// The commit on this shared editor also writes the timestamp put just
 	                		// above.
-	                		GamePrefs.prefsEditor.putInt("scgupdateaskcount", GamePrefs.prefs.getInt("scgupdateaskcount", 0)+1).commit();
+	                		IGT_GameActivity.prefsEditor.putInt("scgupdateaskcount", IGT_GameActivity.prefs.getInt("scgupdateaskcount", 0)+1).commit();
 	                	}
 	                }
 	                else {
 	                	//no update anymore
-	                	if (GamePrefs.prefs.getInt("scgupdateaskcount", 0) > 0)
-	                	GamePrefs.prefsEditor.putInt("scgupdateaskcount", 0).commit();
+	                	if (IGT_GameActivity.prefs.getInt("scgupdateaskcount", 0) > 0)
+	                	IGT_GameActivity.prefsEditor.putInt("scgupdateaskcount", 0).commit();
 	                }
 	             } catch (Exception e) {
 	             }
