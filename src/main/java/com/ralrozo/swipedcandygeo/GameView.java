@@ -736,8 +736,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         {
             return;
         }
-        if(GameState2.showSwipeOffer && !GameState2.levelFinished && GameState2.outOfSwipes && GameState2.levelHintTween.done
-                && !GameState2.levelHintTween.isEnabled())
+        if(GameState2.levelSelectOpen && !GameState2.levelFinished && GameState2.outOfSwipes && GameState2.boosterPanel.done
+                && !GameState2.boosterPanel.isEnabled())
         {
             achievementButton.drawAnimated(canvas);
             addButtons[1].drawAnimated(canvas);
@@ -1115,8 +1115,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     if(event.getAction() == MotionEvent.ACTION_DOWN){
                         // The first tap dismisses a pending level hint. Storing false for this
                         // level keeps the hint from showing again.
-                        if(GameState2.levelHintPending && !GameState2.levelHintTween.isEnabled()){
-                            GameState2.levelHintTween.reset(true);
+                        if(GameState2.levelHintPending && !GameState2.boosterPanel.isEnabled()){
+                            GameState2.boosterPanel.reset(true);
                             GameSettings.setBoolean(GameState2.getLevel(),false,"SwipedCandyGeov1.0.0_levelhint");
                             return true;
                         }
@@ -2007,10 +2007,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     // Routes a touch to the buttons of whichever screen or popup is currently active.
     private void handleTouch(int x, int y, int action) {
         // In mode 1 with level state 9, every touch is dropped before any other check.
-        if (getMode() == 1 && GameState2.getLevelState() == 9) return;
+        if (getMode() == 1 && GameState2.getLevel() == 9) return;
 
         int menuMode = getMenuMode();
-        int screen = GameState2.getScreenState();
+        int screen = GameState2.getState();
         // `cancelPending` outranks every other route, including `hintCounter`. While it is set,
         // only the Facebook panel's close and `buttonTop` receive touches. It is cleared only at
         // line 147, and only in mode 0 with menu mode 0.
@@ -2036,7 +2036,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     aboutButton.onTouch(x, y, action);
                     inviteButton.onTouch(x, y, action);
                     buttonPrev.onTouch(x, y, action);
-                } else if (hintOverlay && !GameState2.hintTween.enabled) {
+                } else if (hintOverlay && !GameState2.shareTransition.enabled) {
                     iconButtons[3].onTouch(x, y, action);
                     bonusButton.onTouch(x, y, action);
                     buttonMore.onTouch(x, y, action);
@@ -2065,7 +2065,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
             case 1:
                 // No map buttons respond while the map is scrolling.
-                if (gameData.scrolling) {
+                if (gameData.isScrolling) {
                     return;
                 }
                 if (dirty && !dragBottomActive && !hintOverlay && !getLifeOpen && gameOverPopup.getState() >= 1) {
@@ -2076,7 +2076,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     }
                     return;
                 }
-                if (hintOverlay && !GameState2.hintTween.enabled) {
+                if (hintOverlay && !GameState2.shareTransition.enabled) {
                     iconButtons[3].onTouch(x, y, action);
                     bonusButton.onTouch(x, y, action);
                     buttonMore.onTouch(x, y, action);
@@ -2111,13 +2111,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     socialButtonB.onTouch(x, y, action);
                     return;
                 }
-                if (gameData.popupOpen && !aboutTransition.enabled) {
+                if (gameData.isDialogShown && !aboutTransition.enabled) {
                     iconButtons[3].onTouch(x, y, action);
                     return;
                 }
                 // Map navigation and the add buttons respond only when no popup, drag, bonus or
                 // free-life state is active and the map has no pending animations.
-                if (!isBonusMode && !dirty && !gameData.popupOpen && gameData.pendingAnimations <= 0
+                if (!isBonusMode && !dirty && !gameData.isDialogShown && gameData.frameCount <= 0
                         && !dragMidActive && !dragBottomActive && !dragBottomAlt && !freeLifeFlag) {
                     addButtons[0].onTouch(x, y, action);
                     addButtons[1].onTouch(x, y, action);
@@ -2137,7 +2137,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     for (int f = 0; f < 3; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (hintOverlay && !GameState2.hintTween.enabled) {
+                } else if (hintOverlay && !GameState2.shareTransition.enabled) {
                     iconButtons[3].onTouch(x, y, action);
                     bonusButton.onTouch(x, y, action);
                     buttonMore.onTouch(x, y, action);
@@ -2174,14 +2174,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
             case 12:
                 if (GameState2.levelStarted) {
-                    if (GameState2.levelSelectOpen && !GameState2.levelPopupTween.isEnabled() && GameState2.levelPopupTween.done && !isBonusMode && !hintArmed) {
+                    if (GameState2.levelSelectOpen && !GameState2.boosterPanel.isEnabled() && GameState2.boosterPanel.done && !isBonusMode && !hintArmed) {
                         achievementButton.onTouch(x, y, action);
                         addButtons[1].onTouch(x, y, action);
 
                         // Level state picks which three level buttons are live: 6 uses 3–5, 7 uses
                         // 6–8, 8 uses 9–11, and any other value uses 0–2. `blankSwipeButtons` therefore
                         // needs 12 entries.
-                        switch (GameState2.getLevelState()) {
+                        switch (GameState2.getLevel()) {
                         case 6:
                             for (int f = 3; f < 6; f++) {
                                 blankSwipeButtons[f].onTouch(x, y, action);
@@ -2209,7 +2209,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         for (int f = 0; f < 3; f++) {
                             purchaseButtons[f].onTouch(x, y, action);
                         }
-                    } else if (hintOverlay && !GameState2.hintTween.enabled) {
+                    } else if (hintOverlay && !GameState2.shareTransition.enabled) {
                         iconButtons[3].onTouch(x, y, action);
                         bonusButton.onTouch(x, y, action);
                         buttonMore.onTouch(x, y, action);
@@ -2224,7 +2224,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         for (int f = 3; f < 6; f++) {
                             purchaseButtons[f].onTouch(x, y, action);
                         }
-                    } else if (GameState2.confirmOpen) {
+                    } else if (GameState2.retryConfirmOpen) {
                         retryButton.onTouch(x, y, action);
                         buttonExtra.onTouch(x, y, action);
                     } else {
@@ -2232,7 +2232,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         // skipped. The check at line 520 then fails as well, so the touch goes to
                         // no button.
                         if (GameState2.boosterInfoOpen) {
-                            Tween popup = GameState2.levelPopupTween;
+                            Tween popup = GameState2.boosterPanel;
                             if (!popup.enabled && popup.isDone()) {
                                 iconButtons[0].onTouch(x, y, action);
                                 // Booster info flags are tested in order. Only the first one set
@@ -2331,7 +2331,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     for (int f = 0; f < 3; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (hintOverlay && !GameState2.hintTween.enabled) {
+                } else if (hintOverlay && !GameState2.shareTransition.enabled) {
                     iconButtons[3].onTouch(x, y, action);
                     bonusButton.onTouch(x, y, action);
                     buttonMore.onTouch(x, y, action);
@@ -2862,6 +2862,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 }
                 placeButtons();
                 gameData.enterGame();
+                flagGameFadeIn = 0;
                 break;
             case 8:
                 animator.loadImages();
@@ -3542,6 +3543,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             case 1:
                 GameState2.update(frameTime, lastFrameTime);
                 GameState2.draw(canvas);
+                setGameVisible(canvas);
                 regenerateLives(frameTime);
 
                if (dirty) {
@@ -3798,7 +3800,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
         if (lifeGeneratedTime >= 1) {
             if (getMode() == 1) {
-                if (GameState2.getGameState() == 12) {
+                if (GameState2.getState() == 12) {
                     GameState2.lifeRestored = true;
                 }
             }
@@ -3827,6 +3829,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      */
     public static int scaleToScreen(float x) {
         return (int) (x / 320.0f * IGT_GameActivity.screenWidth + 0.5f);
+    }
+
+    static void drawFade(Canvas canvas) {
+        canvas.drawColor(Color.argb(255 - 255 * flagGameFadeIn / 500, 0, 0, 0));
+        flagGameFadeIn += (int) getFrameDiffValue();
     }
 
     public static void drawLifeTimer(Canvas canvas,float x, float y, int maxTextSize)
@@ -4146,7 +4153,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			DrawUtil.loadFrames(R.drawable.share_getlife, 1, 2, 86, 26, false);
 			DrawUtil.loadImage(R.drawable.commonshare_bg, 220, 280, false);
 			hintOverlay = true;
-			GameState2.sharePanel.reset(false);
+			GameState2.shareTransition.reset(false);
 			openSharePanel();
 		}
 
@@ -4285,7 +4292,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// The help button plays pack 9, level 0 with a target of level target 4 plus 15, then
 			// enters play state 12.
-			GameState2.setLevelPack(9);
+			GameState2.setColumn(9);
 			GameState2.setLevel(0);
 			GameState2.targetScore = GameState2.getLevelTarget(4) + 15;
 
@@ -4679,13 +4686,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			}
 
 			// close the topmost open panel
-			if (freeLifeFlag && GameState2.sharePanel.done
-					&& !GameState2.sharePanel.isEnabled()) {
-				GameState2.sharePanel.reset(true);
+			if (freeLifeFlag && GameState2.shareTransition.done
+					&& !GameState2.shareTransition.isEnabled()) {
+				GameState2.shareTransition.reset(true);
 
-			} else if (hintOverlay && GameState2.sharePanel.done
-					&& !GameState2.sharePanel.isEnabled()) {
-				GameState2.sharePanel.reset(true);
+			} else if (hintOverlay && GameState2.shareTransition.done
+					&& !GameState2.shareTransition.isEnabled()) {
+				GameState2.shareTransition.reset(true);
 			} else if ((dragMidActive || aboutShown)
 					&& aboutTransition.done
 					&& !aboutTransition.isEnabled()) {
@@ -4758,7 +4765,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				// move on to the next level
 				{
 
-					gameData.loadLevel(GameState2.getCurrentMode(), true, false);
+					gameData.loadLevel(GameState2.getLevel(), true, false);
 				}
 				setMenuMode(1);
 				setMode(0);
@@ -4793,10 +4800,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				// This is a read-modify-write. Reading and storing must use the same pack, index
 				// and key, or the count restarts from 0.
 				int no = GameSettings.getInt(GameState2.currentPack,
-						GameState2.currentLevel - 1,
+						GameState2.levelNumber - 1,
 						"SwipedCandyGeov1.0.0_levnoofattempts", 0);
 				GameSettings.setInt(GameState2.currentPack,
-						GameState2.currentLevel - 1, no + 1,
+						GameState2.levelNumber - 1, no + 1,
 						"SwipedCandyGeov1.0.0_levnoofattempts");
 				GameState2.countAttempt = false;
 			}
@@ -4996,7 +5003,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		               else
 		               {
 		            	   // background track chosen by level
-		            	   int list_background_music= GameState2.level %5;
+		            	   int list_background_music= GameState2.musicIndex %5;
 		            	   // The track is picked from level modulo 5; for example, level 7 gives 2
 		            	   // and plays mod_big_bang_bld. A negative level gives a negative
 		            	   // remainder in Java and falls to the default track.
