@@ -31,9 +31,6 @@ public class DrawUtil {
 		screenWidth = screenW;
 		screenHeight = screenH;
 		fallbackId = fallbackResId;
-		synchronized (cache) {
-			cache.clear();
-		}
 		Bitmap fallback = BitmapFactory.decodeResource(context.getResources(), fallbackResId);
 		if (fallback != null) put(fallbackResId, fallback);
 	}
