@@ -8,7 +8,7 @@ public class CandyCell {
 	private float y;
 	public int index;
 	private boolean enabled;
-	public int pressed;
+	public boolean pressed;
 	public float offset;
 	public boolean matched;
 	public int column;
@@ -16,6 +16,8 @@ public class CandyCell {
 	public long createdTime;
 	public boolean marked;
 	public float scale;
+	public float frame;
+	public float glowPhase;
 
 	public CandyCell(float x, float y) {
 		this.x = x;
