@@ -2961,7 +2961,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		DrawUtil.loadFrames(R.drawable.gate_8f_hd2, 8, 1, 128, 128, false);
 		// The 8 by 2 layout gives the 16 frames.
 		DrawUtil.loadFrames(R.drawable.changing_bed_16f, 8, 2, 64, 64, false);
-		// glowEnabled is read only here, so set it before loadImages runs, or the map and mask
+		// glowEnabled is read only here, so set it before preloadImages runs, or the map and mask
 		// images are never loaded.
 		if (glowEnabled) {
 			DrawUtil.loadImage(R.drawable.map1, 160, 240, false);
