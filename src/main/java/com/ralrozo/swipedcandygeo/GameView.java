@@ -1315,7 +1315,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		}
 		else
 		{
-			float aboutX=aboutTransition.stepLinear(32, -320, 2f);
+			float aboutX=aboutTransition.stepOvershoot(32, -320, 2f);
 			if(aboutTransition.state<=1)
 			{
 				aboutTransition.setState(2);
@@ -1368,7 +1368,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		}
 		else
 		{
-			shareX=GameState2.shareTransition.stepLinear(50, -320, 2);
+			shareX=GameState2.shareTransition.stepOvershoot(50, -320, 2);
 			if(GameState2.shareTransition.running==true)
 			{
 				GameState2.shareTransition.running=false;
