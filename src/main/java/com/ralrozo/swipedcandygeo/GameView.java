@@ -46,6 +46,8 @@ import java.util.logging.Logger;
 public class GameView extends SurfaceView implements SurfaceHolder.Callback, AnimatedSprite.ClickListener, AnimatedSprite.ToggleListener,
 		IGT_Ad_IntsDataHelper.IGT_IntsAdListener, ShareDialog.SwipeListener, IGT_Ad_RewardVideoAdManager.VideoRewardListener {
 
+	// Per-frame random effect stepped by the out-of-moves panel
+	// only draws random numbers, keeps no state
 	private class Jitter {
 		public Jitter(float amount) {
 			Math.random();
