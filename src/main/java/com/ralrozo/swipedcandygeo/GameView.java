@@ -3777,6 +3777,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
           
         }
 
+        updateFrameRate(canvas);
         lastFrameTime = frameTime; 
     }
 
