@@ -152,6 +152,7 @@ public class GameState2 {
 
 	public static void initLevel() {
 		score = moveCount = 0;
+		countAttempt = false;
 		swipesLeft = SWIPES;
 		timeLeft = currentPack == 8 ? PANIC_TIME : 0;
 		popTime = powerTime = gainTime = noticeTime = 0;
@@ -246,7 +247,7 @@ public class GameState2 {
 			IGT_GameActivity.billingHelper.add(item, n);
 	}
 
-	public static void update(long now, long last) {
+	public static synchronized void update(long now, long last) {
 		currentTime = now;
 		frameDt = now - last > 150L ? 30L : Math.max(0L, now - last);
 		paused = GameView.hintArmed;
@@ -334,10 +335,13 @@ public class GameState2 {
 		chain.clear();
 		GamePaints.clearPath();
 		countAttempt = false;
+		// The next attempt takes the level's own target again
+		int target = targetScore;
+		targetScore = 0;
 		IGT_GameActivity.prefsEditor.putInt(PREFIX + "lastPlayedMode", currentPack).commit();
 		if (won) {
 			score += currentPack == 8 ? (int) (timeLeft / 1000) * 10 : swipesLeft * 20;
-			stars = score >= targetScore * 2 ? 3 : score * 2 >= targetScore * 3 ? 2 : 1;
+			stars = score >= target * 2 ? 3 : score * 2 >= target * 3 ? 2 : 1;
 			int index = levelNumber - 1;
 			if (stars - 1 > GameSettings.getInt(currentPack, index, PREFIX + "levelstar", -1))
 				GameSettings.setInt(currentPack, index, stars - 1, PREFIX + "levelstar");
@@ -373,9 +377,10 @@ public class GameState2 {
 	}
 
 	/**
-	 * Board touches: a tap with an armed power applies it; otherwise a drag links a chain.
+	 * Board touches (UI thread; update and draw run on the game thread, hence the shared lock): a tap
+	 * with an armed power applies it; otherwise a drag links a chain.
 	 */
-	public static void handleTouch(Point p, MotionEvent e) {
+	public static synchronized void handleTouch(Point p, MotionEvent e) {
 		if (board == null || state != 12)
 			return;
 		int action = e.getActionMasked();
@@ -569,7 +574,7 @@ public class GameState2 {
 		return GamePaints.heightToPixelsF(y);
 	}
 
-	public static void draw(Canvas canvas) {
+	public static synchronized void draw(Canvas canvas) {
 		float sx = IGT_GameActivity.screenWidth / 320f, sy = IGT_GameActivity.screenHeight / 480f;
 		canvas.save();
 		canvas.scale(sx, sy);
@@ -680,7 +685,7 @@ public class GameState2 {
 		canvas.drawRect(0, BOARD_TOP + ROWS * CELL, 320, 480, paint);
 		text(canvas, PACK_NAMES[currentPack] + "  " + levelNumber, 10, 24, 15, Color.WHITE, Paint.Align.LEFT);
 		text(canvas, "Score " + score, 10, 50, 17, 0xFFFFD54F, Paint.Align.LEFT);
-		if (currentPack != 9)
+		if (targetScore > 0)
 			text(canvas, "Target " + targetScore, 310, 24, 15, Color.WHITE, Paint.Align.RIGHT);
 		text(canvas, currentPack == 8 ? String.format("Time %d:%02d", timeLeft / 60000, timeLeft / 1000 % 60)
 				: currentPack == 9 ? "Moves " + moveCount : "Swipes " + swipesLeft, 310, 50, 17, 0xFF80DEEA, Paint.Align.RIGHT);
@@ -729,10 +734,10 @@ public class GameState2 {
 				panel(canvas, 15, 120 + y, 290, 250);
 				text(canvas, currentPack == 8 ? "Time is up!" : "Out of swipes!", 160, 155 + y, 20, 0xFFFFD54F, Paint.Align.CENTER);
 				String[] buy = currentPack == 6 ? new String[] {"+16", "+23", "+40"} : currentPack == 7
-						? new String[] {"+3 each", "+4 each", "+5 each"} : currentPack == 8
+						? new String[] {"+1, 3 of each", "+1, 4 of each", "+1, 5 of each"} : currentPack == 8
 						? new String[] {"+3 s", "+6 s", "+9 s"} : new String[] {"+1", "+3", "+10"};
 				for (int i = 0; i < 3; i++)
-					text(canvas, buy[i], 65 + 95 * i, 190 + y, 13, Color.WHITE, Paint.Align.CENTER);
+					text(canvas, buy[i], 65 + 95 * i, 190 + y, 11, Color.WHITE, Paint.Align.CENTER);
 			} else {
 				panel(canvas, 40, 165 + y, 240, 160);
 				String name = POWER_NAMES[genieSelected ? 0 : wandSelected ? 1 : 2];
