@@ -147,6 +147,8 @@ public class GameState2 {
 			levelWon = levelCompleted = levelFailed = levelFinished = false;
 			outOfSwipes = levelSelectOpen = endGameRequested = false;
 			noStockShown = popupOpen = hammerPopupOpen = boosterInfoOpen = false;
+			genieSelected = wandSelected = hammerSelected = genieArmed = wandArmed = hammerArmed = false;
+			powerMode = 0;
 		}
 	}
 
