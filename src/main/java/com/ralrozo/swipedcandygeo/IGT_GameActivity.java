@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -119,7 +120,7 @@ public class IGT_GameActivity extends Activity {
 	public void onBackPressed() {
 		if (MoreGamesPanel.isShown()) MoreGamesPanel.hide();
 		else if (PrivacyPolicyDialog.isShowing) PrivacyPolicyDialog.close();
-		else GameView.exitDialog.show();
+		else GameView.gameLogic2.show();
 	}
 
 	@Override
@@ -133,7 +134,8 @@ public class IGT_GameActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// A thread stopped by onPause is started again on a live surface (surfaceCreated makes a new one).
-		if (gameView.gameThread.running == 2 && gameView.getHolder().getSurface().isValid())
+		Surface surface = gameView.getHolder().getSurface();
+		if (gameView.gameThread.running == 2 && surface != null && surface.isValid())
 			gameView.surfaceCreated(gameView.getHolder());
 		if (MusicController.getInstance() != null && prefs.getBoolean("SwipedCandyGeov1.0.0_musicsound", true))
 			MusicController.getInstance().resume(1);
