@@ -31,6 +31,14 @@ public class GameDriver {
     int shot;
 
     public GameDriver() {
+        // Statics outlive a test: the holder keeps the first activity it was given.
+        try {
+            java.lang.reflect.Field holder = GameActivityHolder.class.getDeclaredField("instance");
+            holder.setAccessible(true);
+            holder.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         controller = Robolectric.buildActivity(IGT_GameActivity.class).setup();
         activity = controller.get();
         view = activity.gameView;
@@ -93,6 +101,11 @@ public class GameDriver {
         frame();
         touch(MotionEvent.ACTION_UP, x, y);
         frames(3);
+    }
+
+    /** A tap on the centre of a sprite. */
+    public void tap(AnimatedSprite sprite) {
+        tap(sprite.baseX + sprite.width / 2, sprite.baseY + sprite.height / 2);
     }
 
     /** A drag through the given design-unit points (x0, y0, x1, y1, ...). */
