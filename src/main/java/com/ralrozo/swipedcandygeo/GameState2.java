@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
+import com.ralrozo.an.commonlibrary.DrawUtil;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -33,6 +35,7 @@ public class GameState2 {
 	static final String[] PACK_NAMES = {"CLASSIC", "REVEAL IT", "WORD MANIA", "FROZEN CANDY", "BRING IT",
 			"CANDY MANIA", "REDUCING CANDY", "SNOW CANDY", "SCORE PANIC", "HOW TO PLAY"};
 	static final String[] POWER_NAMES = {"Genie", "Wand", "Hammer"};
+	static final String[] POWER_SKUS = {"com.ralrozo.an.scg10genies", "com.ralrozo.an.scg10wands", "com.ralrozo.an.scg10hammers"};
 	static final int[] KIND_COLOURS = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835, 0xFF8E24AA};
 
 	public static Random random = new Random();
@@ -603,7 +606,14 @@ public class GameState2 {
 		if (state == 12 && noStockShown && boosterPanel.isDone() && !boosterPanel.isEnabled()) {
 			GameView.iconButtons[0].setPosition(250, 170, 32, 32);
 			GameView.iconButtons[0].drawAnimated(canvas);
-			GameView.purchaseButtons[genieSelected ? 6 : wandSelected ? 7 : 8].drawAnimated(canvas);
+			int slot = genieSelected ? 6 : wandSelected ? 7 : 8;
+			AnimatedSprite buy = GameView.purchaseButtons[slot];
+			// The buy button of the store's power packs, on its price tag, with the store's price
+			DrawUtil.drawImage(canvas, R.drawable.pricetag, buy.baseX - 8, buy.baseY + 15, 80, 32, true);
+			buy.drawAnimated(canvas);
+			GamePaints.kronikaFont.drawText(canvas, "10 " + POWER_NAMES[slot - 6] + "s", buy.baseX + buy.width / 2, buy.baseY + buy.height - 11, 12, -1);
+			GameView.priceFont2.drawString(canvas, GameActivityHolder.getActivity().purchaseHelper.getPrice(POWER_SKUS[slot - 6], "$0.99"),
+					buy.baseX + buy.width / 2, buy.baseY + buy.height + 8);
 		}
 		if (state == 12 && retryConfirmOpen) {
 			GameView.retryButton.drawAnimated(canvas);

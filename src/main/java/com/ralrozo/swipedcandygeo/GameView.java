@@ -3889,7 +3889,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	public static boolean cartOpen;
 	public static boolean livesPopupOpen;
 	public static int lifeCount;
-	public static boolean purchasePending;
 	public static boolean getLifeOpen;
 	public static int chimpSoundId;
 	public static boolean aboutActive;
@@ -4262,8 +4261,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			}
 
-			// purchasePending is set after the inner switch, so it is set for every variant.
-			purchasePending = true;
+			// adHidePending is set after the inner switch, so it is set for every variant.
+			adHidePending = true;
 			break;
 
 		case R.drawable.btn_luckeywheel: {
