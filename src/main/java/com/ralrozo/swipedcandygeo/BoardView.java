@@ -2575,18 +2575,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
         for(int a=0; a<size; a++) {
             CandyCell cell = candyColumn0.get(a);
             cell.setEnabled(GameSettings.getBoolean(0, a, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(0, a, "SwipedCandyGeov1.0.0_levelstar", -1);
-            // Every cell in all nine lists gets a fresh createdTime on each call, and its scale,
-            // offset and column are reset to 0.
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(0, a, "SwipedCandyGeov1.0.0_levelstar", -1);
+            // Every cell in all nine lists gets a fresh animStartTime on each call, and its scale,
+            // offset and offscreenFrames are reset to 0.
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(0, a, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             // If one of the first three levels is unlocked and has no stored star value (the -1
             // default), animating is set and that cell's x goes into fadeAlpha and its y into
             // handY. A later match among the three overwrites an earlier one.
-            if (a < 3 && cell.isEnabled() && cell.index == -1) {
+            if (a < 3 && cell.isEnabled() && cell.starLevel == -1) {
                 animating = true;
 
                 fadeAlpha = cell.getX();
@@ -2610,12 +2610,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (i2 < size) {
             CandyCell cell = archPoints.get(i2);
             cell.setEnabled(GameSettings.getBoolean(1, i2, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(1, i2, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(1, i2, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(1, i2, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = i2 + 1;
             // j is the 1-based level number, so gift boxes go on indices 14, 29, 44 and so on. The
             // flag defaults to true, so an unset key shows the box. marked is assigned only on
@@ -2631,12 +2631,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size1 < size) {
             CandyCell cell = candyColumn2.get(size1);
             cell.setEnabled(GameSettings.getBoolean(2, size1, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(2, size1, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(2, size1, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(2, size1, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size1 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(2, size1, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -2649,12 +2649,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size2 < size) {
             CandyCell cell = candyColumn3.get(size2);
             cell.setEnabled(GameSettings.getBoolean(3, size2, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(3, size2, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(3, size2, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(3, size2, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size2 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(3, size2, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -2668,12 +2668,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size3 < size) {
             CandyCell cell = bringItLevels.get(size3);
             cell.setEnabled(GameSettings.getBoolean(4, size3, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(4, size3, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(4, size3, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(4, size3, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size3 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(4, size3, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -2687,12 +2687,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size4 < size) {
             CandyCell cell = archAltPoints.get(size4);
             cell.setEnabled(GameSettings.getBoolean(5, size4, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(5, size4, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(5, size4, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(5, size4, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size4 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(5, size4, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -2705,12 +2705,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size5 < size) {
             CandyCell cell = candyColumn6.get(size5);
             cell.setEnabled(GameSettings.getBoolean(6, size5, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(6, size5, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(6, size5, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(6, size5, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size5 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(6, size5, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -2723,12 +2723,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size6 < size) {
             CandyCell cell = candyColumn7.get(size6);
             cell.setEnabled(GameSettings.getBoolean(7, size6, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(7, size6, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(7, size6, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(7, size6, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size6 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(7, size6, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -2741,12 +2741,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (size7 < size) {
             CandyCell cell = candyColumn8.get(size7);
             cell.setEnabled(GameSettings.getBoolean(8, size7, "SwipedCandyGeov1.0.0_levellock"));
-            cell.index = GameSettings.getInt(8, size7, "SwipedCandyGeov1.0.0_levelstar", -1);
-            cell.createdTime = System.currentTimeMillis();
+            cell.starLevel = GameSettings.getInt(8, size7, "SwipedCandyGeov1.0.0_levelstar", -1);
+            cell.animStartTime = System.currentTimeMillis();
             cell.pressed = GameSettings.getBoolean(8, size7, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
-            cell.column = 0;
+            cell.offscreenFrames = 0;
             j = size7 + 1;
             if (j % 15 == 0) {
                 cell.marked = GameSettings.getBoolean(8, size7, "SwipedCandyGeov1.0.0_levelgiftbox", true);
@@ -3046,9 +3046,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					// The gift box above is drawn whether or not the marker is enabled. The number
-					// is drawn only when it is enabled and index is not -1.
+					// is drawn only when it is enabled and starLevel is not -1.
 					if (candyColumn0.get(c).isEnabled()) {
-						if (candyColumn0.get(c).index != -1) { // level number
+						if (candyColumn0.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(candyColumn0.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn0.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3057,7 +3057,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 							// already mapped position.
 							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
 							matrix.mapPoints(spriteMovePos);
-							// The label is c + 1, the marker's position in its list, not its index
+							// The label is c + 1, the marker's position in its list, not its starLevel
 							// field. Reordering or inserting markers renumbers every later level
 							// in that section.
 							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
@@ -3115,7 +3115,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0,0.5f, 1f, true);
 					}
 					if (archPoints.get(c).isEnabled()) {
-						if (archPoints.get(c).index != -1) { // level number
+						if (archPoints.get(c).starLevel != -1) { // level number
 						float[] spriteMovePos = new float[] 
 								{GamePaints.widthToPixels(archPoints.get(c).getX() + offsetX +16), 
 								GamePaints.heightToPixels(+ archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3169,7 +3169,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					if (candyColumn2.get(c).isEnabled()) {
-						if (candyColumn2.get(c).index != -1) { // level number
+						if (candyColumn2.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(candyColumn2.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn2.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3224,7 +3224,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					if (candyColumn3.get(c).isEnabled()) {
-						if (candyColumn3.get(c).index != -1) { // level number
+						if (candyColumn3.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(candyColumn3.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn3.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3279,7 +3279,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					if (bringItLevels.get(c).isEnabled()) {
-						if (bringItLevels.get(c).index != -1) { // level number
+						if (bringItLevels.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(bringItLevels.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3334,7 +3334,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					if (archAltPoints.get(c).isEnabled()) {
-						if (archAltPoints.get(c).index != -1) { // level number
+						if (archAltPoints.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(archAltPoints.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3386,7 +3386,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					if (candyColumn6.get(c).isEnabled()) {
-						if (candyColumn6.get(c).index != -1) { // level number
+						if (candyColumn6.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(candyColumn6.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn6.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3437,7 +3437,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					if (candyColumn7.get(c).isEnabled()) {
-						if (candyColumn7.get(c).index != -1) { // level number
+						if (candyColumn7.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(candyColumn7.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn7.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -3490,7 +3490,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					}
 					
 					if (candyColumn8.get(c).isEnabled()) {
-						if (candyColumn8.get(c).index != -1) { // level number
+						if (candyColumn8.get(c).starLevel != -1) { // level number
 							float[] spriteMovePos = new float[] 
 									{GamePaints.widthToPixels(candyColumn8.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn8.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
@@ -4301,20 +4301,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						// Only beds that pass the bounds test get column reset, so a bed
+						// Only beds that pass the bounds test get offscreenFrames reset, so a bed
 						// out of view keeps its count.
-						candyColumn0.get(j).column = 0;
+						candyColumn0.get(j).offscreenFrames = 0;
 						// Each bed is in one of four states: locked with no stars (grey), starred
 						// (static active bed plus stars), unlocking (16-frame change animation),
 						// or unlocked with no stars (looping bed plus glow).
-						if (!candyColumn0.get(j).isEnabled() && candyColumn0.get(j).index == -1) {
+						if (!candyColumn0.get(j).isEnabled() && candyColumn0.get(j).starLevel == -1) {
 							// A locked bed with no stars shows the whole grey texture and takes no
 							// animation state.
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							// A pressed bed is drawn at 28 px instead of 32 and centred 2 px lower
 							// (y + 8 instead of y + 6).
-							if (candyColumn0.get(j).index != -1) {
+							if (candyColumn0.get(j).starLevel != -1) {
 								if (candyColumn0.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4340,8 +4340,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									// The change animation holds on its current frame until 500 ms
-									// after createdTime. It is still drawn during the wait.
-									if (System.currentTimeMillis() - candyColumn0.get(j).createdTime > 500) {
+									// after animStartTime. It is still drawn during the wait.
+									if (System.currentTimeMillis() - candyColumn0.get(j).animStartTime > 500) {
 										// The sound plays only while frame is still at or below 0,
 										// which in practice means the first advancing step.
 										if (candyColumn0.get(j).frame <= 0) {
@@ -4363,7 +4363,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										// first glow by 700 ms plus 700 ms, as long as frameTime
 										// uses the same millisecond clock as
 										// System.currentTimeMillis().
-										candyColumn0.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn0.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn0.get(j).glowPhase = 0;
 										// An unlock that finishes during a fling clears isFlinging
 										// and sets frameCount to 1.
@@ -4392,15 +4392,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								candyColumn0.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
 								if (candyColumn0.get(j).frame >= 8) candyColumn0.get(j).frame = 0.0f;
 								// The glow appears only once 700 ms have passed since
-								// createdTime. Each completed glow cycle pushes createdTime
+								// animStartTime. Each completed glow cycle pushes animStartTime
 								// forward again, which creates a pause between pulses.
-								if (System.currentTimeMillis() - candyColumn0.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - candyColumn0.get(j).animStartTime > 700) {
 									// Section 0 runs a 3-unit glow cycle, reset at >= 3. The other
 									// sections use 2 units, reset at > 2.
 									float power = effectsPlayer.linear(candyColumn0.get(j).glowPhase, 128.0f, 0, 3);
 									candyColumn0.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn0.get(j).glowPhase >= 3) {
-										candyColumn0.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn0.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn0.get(j).glowPhase = 0;
 									}
 									// In section 0 the alpha is 60 + 1.5 × power. Example: power
@@ -4416,7 +4416,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 							// (0x0D, 0x1A, 0x27). Level 0 is placed at x + 10, which is 13 px
 							// right of the x - 3 used by levels 1 and 2. Level -1 and any other
 							// value draw no stars.
-							switch (candyColumn0.get(j).index) {
+							switch (candyColumn0.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4442,11 +4442,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						archPoints.get(j).column = 0;
-						if (!archPoints.get(j).isEnabled() && archPoints.get(j).index == -1) {
+						archPoints.get(j).offscreenFrames = 0;
+						if (!archPoints.get(j).isEnabled() && archPoints.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (archPoints.get(j).index != -1) {
+							if (archPoints.get(j).starLevel != -1) {
 								if (archPoints.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4464,7 +4464,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - archPoints.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - archPoints.get(j).animStartTime > 500) {
 										if (archPoints.get(j).frame <= 0) {
 											GameView.playSound(39);
 										}
@@ -4473,7 +4473,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (archPoints.get(j).frame >= 16) {
 										archPoints.get(j).pressed = false;
 										archPoints.get(j).frame = 0xF;
-										archPoints.get(j).createdTime = GameView.frameTime + 700;
+										archPoints.get(j).animStartTime = GameView.frameTime + 700;
 										archPoints.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -4494,13 +4494,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - archPoints.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - archPoints.get(j).animStartTime > 700) {
 									// Glow cycle of 2 units, unlike the 3 used by section 0.
 									float power = effectsPlayer.linear(archPoints.get(j).glowPhase, 128.0f, 0, 2);
 									archPoints.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (archPoints.get(j).glowPhase > 2) {
 										archPoints.get(j).glowPhase = 0;
-										archPoints.get(j).createdTime = GameView.frameTime + 700;
+										archPoints.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									// Alpha here is 2 × power with no base. Example: power 100
 									// gives 200 and power 0 hides the glow.
@@ -4508,7 +4508,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (archPoints.get(j).index) {
+							switch (archPoints.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4559,11 +4559,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						candyColumn2.get(j).column = 0;
-						if (!candyColumn2.get(j).isEnabled() && candyColumn2.get(j).index == -1) {
+						candyColumn2.get(j).offscreenFrames = 0;
+						if (!candyColumn2.get(j).isEnabled() && candyColumn2.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (candyColumn2.get(j).index != -1) {
+							if (candyColumn2.get(j).starLevel != -1) {
 								if (candyColumn2.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4581,7 +4581,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - candyColumn2.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - candyColumn2.get(j).animStartTime > 500) {
 										if (candyColumn2.get(j).frame <= 0)
 											GameView.playSound(39);
 										candyColumn2.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -4589,7 +4589,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (candyColumn2.get(j).frame >= 16) {
 										candyColumn2.get(j).pressed = false;
 										candyColumn2.get(j).frame = 0xF;
-										candyColumn2.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn2.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn2.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -4608,18 +4608,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - candyColumn2.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - candyColumn2.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(candyColumn2.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn2.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn2.get(j).glowPhase > 2) {
 										candyColumn2.get(j).glowPhase = 0;
-										candyColumn2.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn2.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (candyColumn2.get(j).index) {
+							switch (candyColumn2.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4660,11 +4660,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						candyColumn3.get(j).column = 0;
-						if (!candyColumn3.get(j).isEnabled() && candyColumn3.get(j).index == -1) {
+						candyColumn3.get(j).offscreenFrames = 0;
+						if (!candyColumn3.get(j).isEnabled() && candyColumn3.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (candyColumn3.get(j).index != -1) {
+							if (candyColumn3.get(j).starLevel != -1) {
 								if (candyColumn3.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4682,7 +4682,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - candyColumn3.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - candyColumn3.get(j).animStartTime > 500) {
 										if (candyColumn3.get(j).frame <= 0)
 											GameView.playSound(39);
 										candyColumn3.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -4690,7 +4690,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (candyColumn3.get(j).frame >= 16) {
 										candyColumn3.get(j).pressed = false;
 										candyColumn3.get(j).frame = 0xF;
-										candyColumn3.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn3.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn3.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -4709,18 +4709,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - candyColumn3.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - candyColumn3.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(candyColumn3.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn3.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn3.get(j).glowPhase > 2) {
 										candyColumn3.get(j).glowPhase = 0;
-										candyColumn3.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn3.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (candyColumn3.get(j).index) {
+							switch (candyColumn3.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4761,11 +4761,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						bringItLevels.get(j).column = 0;
-						if (!bringItLevels.get(j).isEnabled() && bringItLevels.get(j).index == -1) {
+						bringItLevels.get(j).offscreenFrames = 0;
+						if (!bringItLevels.get(j).isEnabled() && bringItLevels.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (bringItLevels.get(j).index != -1) {
+							if (bringItLevels.get(j).starLevel != -1) {
 								if (bringItLevels.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4783,7 +4783,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - bringItLevels.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - bringItLevels.get(j).animStartTime > 500) {
 										if (bringItLevels.get(j).frame <= 0)
 											GameView.playSound(39);
 										bringItLevels.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -4791,7 +4791,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (bringItLevels.get(j).frame >= 16) {
 										bringItLevels.get(j).pressed = false;
 										bringItLevels.get(j).frame = 0xF;
-										bringItLevels.get(j).createdTime = GameView.frameTime + 700;
+										bringItLevels.get(j).animStartTime = GameView.frameTime + 700;
 										bringItLevels.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -4810,18 +4810,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - bringItLevels.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - bringItLevels.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(bringItLevels.get(j).glowPhase, 128.0f, 0, 2);
 									bringItLevels.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (bringItLevels.get(j).glowPhase > 2) {
 										bringItLevels.get(j).glowPhase = 0;
-										bringItLevels.get(j).createdTime = GameView.frameTime + 700;
+										bringItLevels.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (bringItLevels.get(j).index) {
+							switch (bringItLevels.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4862,11 +4862,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						archAltPoints.get(j).column = 0;
-						if (!archAltPoints.get(j).isEnabled() && archAltPoints.get(j).index == -1) {
+						archAltPoints.get(j).offscreenFrames = 0;
+						if (!archAltPoints.get(j).isEnabled() && archAltPoints.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (archAltPoints.get(j).index != -1) {
+							if (archAltPoints.get(j).starLevel != -1) {
 								if (archAltPoints.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4884,7 +4884,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - archAltPoints.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - archAltPoints.get(j).animStartTime > 500) {
 										if (archAltPoints.get(j).frame <= 0)
 											GameView.playSound(39);
 										archAltPoints.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -4892,7 +4892,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (archAltPoints.get(j).frame >= 16) {
 										archAltPoints.get(j).pressed = false;
 										archAltPoints.get(j).frame = 0xF;
-										archAltPoints.get(j).createdTime = GameView.frameTime + 700;
+										archAltPoints.get(j).animStartTime = GameView.frameTime + 700;
 										archAltPoints.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -4911,18 +4911,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - archAltPoints.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - archAltPoints.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(archAltPoints.get(j).glowPhase, 128.0f, 0, 2);
 									archAltPoints.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (archAltPoints.get(j).glowPhase > 2) {
 										archAltPoints.get(j).glowPhase = 0;
-										archAltPoints.get(j).createdTime = GameView.frameTime + 700;
+										archAltPoints.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (archAltPoints.get(j).index) {
+							switch (archAltPoints.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4963,11 +4963,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						candyColumn6.get(j).column = 0;
-						if (!candyColumn6.get(j).isEnabled() && candyColumn6.get(j).index == -1) {
+						candyColumn6.get(j).offscreenFrames = 0;
+						if (!candyColumn6.get(j).isEnabled() && candyColumn6.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (candyColumn6.get(j).index != -1) {
+							if (candyColumn6.get(j).starLevel != -1) {
 								if (candyColumn6.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -4985,7 +4985,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - candyColumn6.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - candyColumn6.get(j).animStartTime > 500) {
 										if (candyColumn6.get(j).frame <= 0)
 											GameView.playSound(39);
 										candyColumn6.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -4993,7 +4993,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (candyColumn6.get(j).frame >= 16) {
 										candyColumn6.get(j).pressed = false;
 										candyColumn6.get(j).frame = 0xF;
-										candyColumn6.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn6.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn6.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -5012,18 +5012,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - candyColumn6.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - candyColumn6.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(candyColumn6.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn6.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn6.get(j).glowPhase > 2) {
 										candyColumn6.get(j).glowPhase = 0;
-										candyColumn6.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn6.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (candyColumn6.get(j).index) {
+							switch (candyColumn6.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -5064,11 +5064,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						candyColumn7.get(j).column = 0;
-						if (!candyColumn7.get(j).isEnabled() && candyColumn7.get(j).index == -1) {
+						candyColumn7.get(j).offscreenFrames = 0;
+						if (!candyColumn7.get(j).isEnabled() && candyColumn7.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (candyColumn7.get(j).index != -1) {
+							if (candyColumn7.get(j).starLevel != -1) {
 								if (candyColumn7.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -5086,7 +5086,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - candyColumn7.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - candyColumn7.get(j).animStartTime > 500) {
 										if (candyColumn7.get(j).frame <= 0)
 											GameView.playSound(39);
 										candyColumn7.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -5094,7 +5094,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (candyColumn7.get(j).frame >= 16) {
 										candyColumn7.get(j).pressed = false;
 										candyColumn7.get(j).frame = 0xF;
-										candyColumn7.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn7.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn7.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -5113,18 +5113,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - candyColumn7.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - candyColumn7.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(candyColumn7.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn7.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn7.get(j).glowPhase > 2) {
 										candyColumn7.get(j).glowPhase = 0;
-										candyColumn7.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn7.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (candyColumn7.get(j).index) {
+							switch (candyColumn7.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -5165,11 +5165,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
 							continue;
 						}
-						candyColumn8.get(j).column = 0;
-						if (!candyColumn8.get(j).isEnabled() && candyColumn8.get(j).index == -1) {
+						candyColumn8.get(j).offscreenFrames = 0;
+						if (!candyColumn8.get(j).isEnabled() && candyColumn8.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (candyColumn8.get(j).index != -1) {
+							if (candyColumn8.get(j).starLevel != -1) {
 								if (candyColumn8.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
@@ -5187,7 +5187,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - candyColumn8.get(j).createdTime > 500) {
+									if (System.currentTimeMillis() - candyColumn8.get(j).animStartTime > 500) {
 										if (candyColumn8.get(j).frame <= 0)
 											GameView.playSound(39);
 										candyColumn8.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
@@ -5195,7 +5195,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									if (candyColumn8.get(j).frame >= 16) {
 										candyColumn8.get(j).pressed = false;
 										candyColumn8.get(j).frame = 0xF;
-										candyColumn8.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn8.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn8.get(j).glowPhase = 0;
 										if (isFlinging) {
 											isFlinging = false;
@@ -5214,18 +5214,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - candyColumn8.get(j).createdTime > 700) {
+								if (System.currentTimeMillis() - candyColumn8.get(j).animStartTime > 700) {
 									float power = effectsPlayer.linear(candyColumn8.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn8.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn8.get(j).glowPhase > 2) {
 										candyColumn8.get(j).glowPhase = 0;
-										candyColumn8.get(j).createdTime = GameView.frameTime + 700;
+										candyColumn8.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (candyColumn8.get(j).index) {
+							switch (candyColumn8.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;

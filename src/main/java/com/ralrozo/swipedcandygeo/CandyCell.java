@@ -1,19 +1,19 @@
 package com.ralrozo.swipedcandygeo;
 
 /**
- * Position is fixed at construction. index starts at -1 and visibility off until set elsewhere.
+ * Position is fixed at construction. starLevel starts at -1 and visibility off until set elsewhere.
  */
 public class CandyCell {
 	private float x;
 	private float y;
-	public int index;
+	public int starLevel;
 	private boolean enabled;
 	public boolean pressed;
 	public float offset;
 	public boolean matched;
-	public int column;
+	public int offscreenFrames;
 	public boolean isVisibleFlag;
-	public long createdTime;
+	public long animStartTime;
 	public boolean marked;
 	public float scale;
 	public float frame;
@@ -23,11 +23,11 @@ public class CandyCell {
 		this.x = x;
 		this.y = y;
 		this.enabled = true;
-		this.index = -1;
+		this.starLevel = -1;
 		this.offset = 0f;
 		this.matched = false;
 		this.isVisibleFlag = false;
-		this.createdTime = System.currentTimeMillis();
+		this.animStartTime = System.currentTimeMillis();
 	}
 
 	public void setEnabled(boolean enabled) {
