@@ -2923,7 +2923,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 if (aboutActive) {
                     // distanceY is the previous y minus the current y. Subtracting its scaled
                     // value moves aboutScroll the same way as the finger.
-                    aboutScroll -= DrawUtil.scale(distanceY);
+                    aboutScroll -= DrawUtil.scaledHeight(distanceY);
                 }
                 return true;
             }
@@ -2958,6 +2958,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             case 14:
                 gameLogic.releaseSprites();
                 gameLogic.releaseEffects();
+                // A won level offers the rate dialog when its schedule says so
+                clock.checkShouldShow();
                 break;
             case 15:
                 gameLogic.releaseSprites();
@@ -3577,6 +3579,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 if(cancelPending)
                 {
                 drawFacebookPanel(canvas);
+                }
+                if(RateItDialog.isShouldShow()){
+                    clock.draw(canvas);
                 }
                 ScreenOverlay.draw(canvas);
                 updateMusic();

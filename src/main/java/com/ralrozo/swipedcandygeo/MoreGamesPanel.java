@@ -114,6 +114,8 @@ public class MoreGamesPanel {
 	     final WebView webView = new WebView(context);
 	     String appLabel = context.getPackageName();
 	     appLabel = appLabel.replace("com.ralrozo.an.", "");
+	     // The static address outlives the activity: cut back to its "?" before a new build appends again.
+	     moreGamesUrl = moreGamesUrl.substring(0, moreGamesUrl.indexOf("?") + 1);
 	     // moreGamesUrl already ends in "?", so the first parameter is appended directly.
 	     moreGamesUrl += "src="+appLabel;
 	     moreGamesUrl += "&insts="+installedApps+"&w="+displayWidth;

@@ -30,7 +30,7 @@ public class SendEmailActivity extends Activity {
 		stars = new RatingBar(this);
 		stars.setNumStars(5);
 		stars.setStepSize(1);
-		stars.setRating(getIntent().getIntExtra("stars", 0));
+		stars.setRating(Integer.parseInt(getIntent().getStringExtra("stars")));
 		message = new EditText(this);
 		message.setHint("Your message");
 		Button send = new Button(this);
