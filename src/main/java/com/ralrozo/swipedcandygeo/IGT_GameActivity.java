@@ -120,7 +120,8 @@ public class IGT_GameActivity extends Activity {
 	public void onBackPressed() {
 		if (MoreGamesPanel.isShown()) MoreGamesPanel.hide();
 		else if (PrivacyPolicyDialog.isShowing) PrivacyPolicyDialog.close();
-		else GameView.gameLogic2.show();
+		// The exit dialog is drawn and touched on the title screen only.
+		else if (GameView.getMode() == 0 && GameView.getMenuMode() == 0) GameView.gameLogic2.show();
 	}
 
 	@Override
