@@ -4162,6 +4162,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			break;
 		case R.drawable.btn_mainmenub:
+			hintArmed = false;
 			gameData.selectMode(IGT_GameActivity.prefs.getInt(
 					"SwipedCandyGeov1.0.0_lastPlayedMode", 0));
 			gameData.loadLevel(IGT_GameActivity.prefs.getInt(
