@@ -79,9 +79,17 @@ public class LevelPlayTest {
         return IGT_GameActivity.billingHelper.getCount(item);
     }
 
+    /** The game up to its title screen, with the level's statics from an earlier test cleared. */
+    static GameDriver newGame() {
+        GameView.hintArmed = GameView.dirty = GameView.isBonusMode = GameView.fallAnimating = false;
+        GameView.getLifeOpen = GameView.hintOverlay = false;
+        GameState2.targetScore = 0;
+        return new GameDriver().toTitle();
+    }
+
     /** Title, Play, then a tap on the map's node of CLASSIC level index (open), through to a started level. */
     static GameDriver enterLevel(int index) {
-        GameDriver game = new GameDriver().toTitle();
+        GameDriver game = newGame();
         // The progress the map reads (GameSettings is set up while loading)
         for (int i = 1; i <= index; i++) GameSettings.setBoolean(0, i, true, P + "levellock");
         game.tap(GameView.buttonShare);

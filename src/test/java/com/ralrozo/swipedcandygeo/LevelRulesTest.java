@@ -37,7 +37,7 @@ public class LevelRulesTest {
 
     /** A level built as the map builds it (pack, 0-based level), entered from the title and started. */
     static GameDriver buildLevel(int pack, int index) {
-        GameDriver game = new GameDriver().toTitle();
+        GameDriver game = LevelPlayTest.newGame();
         GameState2.setColumn(pack);
         GameState2.setLevel(index);
         GameState2.startLevel(true);
@@ -151,7 +151,7 @@ public class LevelRulesTest {
 
     @Test
     public void scorePanicRunsSixtySecondsOnlyWhilePlayedSpendsNoSwipesAndPaysTheSecondsLeft() {
-        game = new GameDriver().toTitle();
+        game = LevelPlayTest.newGame();
         GameState2.setColumn(8);
         GameState2.setLevel(0);
         GameState2.startLevel(true);
@@ -231,7 +231,7 @@ public class LevelRulesTest {
 
     @Test
     public void howToPlayHasNoBudgetNeverEndsAndLeavesForTheTitleAfterThirteenMoves() {
-        game = new GameDriver().toTitle();
+        game = LevelPlayTest.newGame();
         game.tap(GameView.settingsButton);
         assertTrue(until(game, () -> GameView.gameOverPopup.isDone(), 5000));
         game.tap(GameView.inviteButton);
