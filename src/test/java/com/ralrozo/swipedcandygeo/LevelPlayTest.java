@@ -224,7 +224,7 @@ public class LevelPlayTest {
         assertTrue(until(game, () -> GameView.getMode() == 0 && GameView.getMenuMode() == 1, 5000));
         @SuppressWarnings("unchecked")
         ArrayList<CandyCell> cells = (ArrayList<CandyCell>) field(BoardView.class, GameView.gameData, "candyColumn0");
-        assertEquals(stars - 1, cells.get(0).index);
+        assertEquals(stars - 1, cells.get(0).starLevel);
         assertTrue(cells.get(1).isEnabled());
         game.save("map-after-win");
         assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.levelLoaded, 20000));
