@@ -2923,7 +2923,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 if (aboutActive) {
                     // distanceY is the previous y minus the current y. Subtracting its scaled
                     // value moves aboutScroll the same way as the finger.
-                    aboutScroll -= DrawUtil.scale(distanceY);
+                    aboutScroll -= DrawUtil.scaledHeight(distanceY);
                 }
                 return true;
             }
@@ -2958,6 +2958,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             case 14:
                 gameLogic.releaseSprites();
                 gameLogic.releaseEffects();
+                // A won level offers the rate dialog when its schedule says so
+                clock.checkShouldShow();
                 break;
             case 15:
                 gameLogic.releaseSprites();
@@ -3578,6 +3580,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 {
                 drawFacebookPanel(canvas);
                 }
+                if(RateItDialog.isShouldShow()){
+                    clock.draw(canvas);
+                }
                 ScreenOverlay.draw(canvas);
                 updateMusic();
 
@@ -4161,6 +4166,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			break;
 		case R.drawable.btn_mainmenub:
+			hintArmed = false;
 			gameData.selectMode(IGT_GameActivity.prefs.getInt(
 					"SwipedCandyGeov1.0.0_lastPlayedMode", 0));
 			gameData.loadLevel(IGT_GameActivity.prefs.getInt(
