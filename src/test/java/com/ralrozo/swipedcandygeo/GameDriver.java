@@ -29,6 +29,7 @@ public class GameDriver {
     public final Bitmap frame;
     final Canvas canvas;
     int shot;
+    long lastFrame;
 
     public GameDriver() {
         // Statics outlive a test: the holder keeps the first activity it was given.
@@ -39,6 +40,10 @@ public class GameDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // and the frame-rate sampler keeps counting from the last test's frames.
+        GameView.lowFpsWarning = false;
+        GameView.frameCount = 0;
+        GameView.fpsSum = 0;
         controller = Robolectric.buildActivity(IGT_GameActivity.class).setup();
         activity = controller.get();
         view = activity.gameView;
@@ -49,8 +54,15 @@ public class GameDriver {
         }
     }
 
-    /** One frame: 20 ms pass, the main looper runs, then GameView draws. */
+    /**
+     * One frame: 20 ms pass on the looper's clock, the main looper runs, then GameView draws. Frames
+     * come at most every 16 ms of wall-clock time, as on a phone, since the game's timers use the
+     * wall clock: a count of frames then stands for at least that much time on any machine.
+     */
     public void frame() {
+        long wait = lastFrame + 16 - System.currentTimeMillis();
+        if (wait > 0) sleep(wait);
+        lastFrame = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         view.onDraw(canvas);
     }
@@ -80,7 +92,12 @@ public class GameDriver {
 
     /** Loading screen through to the title screen. */
     public GameDriver toTitle() {
-        if (!runUntil(() -> GameView.getMode() == 0 && GameView.getMenuMode() == 0, 5000)) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!(GameView.getMode() == 0 && GameView.getMenuMode() == 0) && System.currentTimeMillis() < end) {
+            frame();
+            sleep(2);
+        }
+        if (GameView.getMode() != 0 || GameView.getMenuMode() != 0) {
             throw new AssertionError("the title screen never came up");
         }
         runFor(1500);

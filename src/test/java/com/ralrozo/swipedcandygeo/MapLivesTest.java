@@ -37,8 +37,8 @@ public class MapLivesTest {
         GameSettings.setInt(0, 0, 0, MapTest.P + "levelstar");
         MapTest.play(game);
         MapTest.tapLevel(game, 0, 0);
-        assertTrue(MapTest.until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12, 30000));
-        for (int i = 0; i < 5 && GameState2.introStep == 0; i++) {
+        assertTrue(MapTest.until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1, 30000));
+        for (int i = 0; i < 30 && GameState2.introStep == 0; i++) {
             game.runFor(600);
             game.tap(160, 300);
         }

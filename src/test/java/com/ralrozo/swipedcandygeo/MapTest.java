@@ -148,7 +148,7 @@ public class MapTest {
         assertEquals("a locked level does not start", 0, GameView.gameData.frameCount);
 
         tapLevel(game, 0, 3);
-        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12, 30000));
+        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1, 30000));
         game.runFor(500);
         game.save("map-level-4");
         assertEquals(0, GameState2.currentPack);
@@ -228,7 +228,7 @@ public class MapTest {
         assertEquals("centred on the last level", 180f, (Float) board("scrollY"), 0.01f);
         assertEquals(-65f, (Float) board("scrollX"), 0.01f);
         tapLevel(game, 1, 0);
-        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12, 30000));
+        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1, 30000));
         assertEquals(1, GameState2.currentPack);
         assertEquals(1, GameState2.levelNumber);
         game.stop();

@@ -102,7 +102,7 @@ public class StoreTest {
     void toLevel() {
         assertTrue(within(game, 30000, () -> {
             if (GameView.getMode() == 0 && GameView.gameData.frameCount <= 0) game.tap(95, 313);
-            return GameView.getMode() == 1 && GameState2.getState() == 12;
+            return GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1;
         }));
     }
 
