@@ -100,7 +100,7 @@ public class GameDriver {
         if (GameView.getMode() != 0 || GameView.getMenuMode() != 0) {
             throw new AssertionError("the title screen never came up");
         }
-        runFor(1500);
+        runFor(2500);
         return this;
     }
 
