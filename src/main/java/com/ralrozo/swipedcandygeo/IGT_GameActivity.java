@@ -120,8 +120,12 @@ public class IGT_GameActivity extends Activity {
 	public void onBackPressed() {
 		if (MoreGamesPanel.isShown()) MoreGamesPanel.hide();
 		else if (PrivacyPolicyDialog.isShowing) PrivacyPolicyDialog.close();
-		// The exit dialog is drawn and touched on the title screen only.
-		else if (GameView.getMode() == 0 && GameView.getMenuMode() == 0) GameView.gameLogic2.show();
+		else if (GameView.getMode() != 0) return;
+		// Back leads from the lucky wheel to the map and from the map to the title, where it asks
+		// whether to leave (the exit dialog is drawn and touched on the title screen only).
+		else if (GameView.getMenuMode() == 8) GameView.setMenuMode(1);
+		else if (GameView.getMenuMode() == 1) GameView.setMenuMode(0);
+		else GameView.gameLogic2.show();
 	}
 
 	@Override
