@@ -81,6 +81,16 @@ public class GameDriver {
         for (int i = 0; i < n; i++) frame();
     }
 
+    /** Runs frames until the condition holds or the wall-clock limit (ms) passes. */
+    public boolean until(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            frame();
+        }
+        return true;
+    }
+
     /** Runs frames for the given real time: the game's clocks are the wall clock. */
     public void runFor(long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -67,12 +67,7 @@ public class LevelPlayTest {
 
     /** Runs frames until the condition holds or the wall-clock limit passes. */
     static boolean until(GameDriver game, java.util.function.BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            game.frame();
-        }
-        return true;
+        return game.until(condition, ms);
     }
 
     static int count(int item) {

@@ -45,12 +45,7 @@ public class MapTest {
 
     /** Runs frames until the condition holds or the real time runs out. */
     static boolean until(GameDriver game, java.util.function.BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            game.frame();
-        }
-        return true;
+        return game.until(condition, ms);
     }
 
     static Object board(String name) {

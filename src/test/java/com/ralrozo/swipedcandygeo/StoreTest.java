@@ -64,11 +64,7 @@ public class StoreTest {
 
     /** The game at its title screen, with the billing stand-in noting calls. */
     GameDriver start() {
-        // As GameDriver.toTitle, but timed: once loaded, frames run fast and a count of them can end
-        // before the loading screen's timed close.
-        game = new GameDriver();
-        assertTrue(within(game, 60000, () -> GameView.getMode() == 0 && GameView.getMenuMode() == 0));
-        game.runFor(1500);
+        game = new GameDriver().toTitle();
         purchases = new Purchases();
         game.activity.purchaseHelper = purchases;
         return game;
@@ -76,13 +72,7 @@ public class StoreTest {
 
     /** Runs frames until the condition holds or the real time given has passed (the game's clocks are real time). */
     static boolean within(GameDriver game, long ms, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            game.frame();
-            GameDriver.sleep(2);
-        }
-        return true;
+        return game.until(condition, ms);
     }
 
     /** Title screen to the level map (PLAY), faded in and idle. */
