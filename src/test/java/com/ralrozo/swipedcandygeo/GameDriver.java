@@ -33,13 +33,7 @@ public class GameDriver {
 
     public GameDriver() {
         // Statics outlive a test: the holder keeps the first activity it was given.
-        try {
-            java.lang.reflect.Field holder = GameActivityHolder.class.getDeclaredField("instance");
-            holder.setAccessible(true);
-            holder.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        setField(GameActivityHolder.class, "instance", null);
         // and the frame-rate sampler keeps counting from the last test's frames.
         GameView.lowFpsWarning = false;
         GameView.frameCount = 0;
@@ -145,6 +139,28 @@ public class GameDriver {
         frame();
         touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
         frames(3);
+    }
+
+    /** Reads a field the game keeps private (o null for a static one). */
+    public static Object field(Class<?> c, Object o, String name) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a static field the game keeps private. */
+    public static void setField(Class<?> c, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Writes the last frame to target/screens/NN-name.png. */

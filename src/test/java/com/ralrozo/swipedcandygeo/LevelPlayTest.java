@@ -1,5 +1,7 @@
 package com.ralrozo.swipedcandygeo;
 
+import static com.ralrozo.swipedcandygeo.GameDriver.field;
+import static com.ralrozo.swipedcandygeo.GameDriver.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.RectF;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -32,26 +33,6 @@ public class LevelPlayTest {
     }
 
     // ---- shared helpers (also used by the other Level*Test classes) ----
-
-    static Object field(Class<?> c, Object o, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void setField(Class<?> c, String name, Object value) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static int score() {
         return (Integer) field(GameState2.class, null, "score");

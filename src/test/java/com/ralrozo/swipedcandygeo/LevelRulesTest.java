@@ -5,7 +5,7 @@ import static com.ralrozo.swipedcandygeo.LevelPlayTest.count;
 import static com.ralrozo.swipedcandygeo.LevelPlayTest.board;
 import static com.ralrozo.swipedcandygeo.LevelPlayTest.pause;
 import static com.ralrozo.swipedcandygeo.LevelPlayTest.score;
-import static com.ralrozo.swipedcandygeo.LevelPlayTest.setField;
+import static com.ralrozo.swipedcandygeo.GameDriver.setField;
 import static com.ralrozo.swipedcandygeo.LevelPlayTest.shortChain;
 import static com.ralrozo.swipedcandygeo.LevelPlayTest.startLevel;
 import static com.ralrozo.swipedcandygeo.LevelPlayTest.swipe;
@@ -102,7 +102,7 @@ public class LevelRulesTest {
         setField(GameState2.class, "swipesLeft", swipes);
         setField(GameState2.class, "score", points);
         assertTrue(until(game, () -> GameState2.getState() == 14, 5000));
-        return (Integer) LevelPlayTest.field(GameState2.class, null, "stars");
+        return (Integer) GameDriver.field(GameState2.class, null, "stars");
     }
 
     void retry() {

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import com.ralrozo.an.commonlibrary.StrokedText;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -42,9 +41,7 @@ public class MapLivesTest {
             game.runFor(600);
             game.tap(160, 300);
         }
-        Field swipes = GameState2.class.getDeclaredField("swipesLeft");
-        swipes.setAccessible(true);
-        swipes.setInt(null, 0); // the level's swipes are used up
+        GameDriver.setField(GameState2.class, "swipesLeft", 0); // the level's swipes are used up
         assertTrue(MapTest.until(game, () -> GameState2.outOfSwipes && GameState2.boosterPanel.done, 30000));
         game.runFor(500);
         game.tap(GameView.achievementButton); // End Game

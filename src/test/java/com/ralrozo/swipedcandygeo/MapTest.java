@@ -12,7 +12,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +48,7 @@ public class MapTest {
     }
 
     static Object board(String name) {
-        try {
-            Field f = BoardView.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(GameView.gameData);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return GameDriver.field(BoardView.class, GameView.gameData, name);
     }
 
     @SuppressWarnings("unchecked")

@@ -11,7 +11,6 @@ import android.media.MediaPlayer;
 import com.ralrozo.an.commonlibrary.MusicController;
 import com.ralrozo.an.commonlibrary.MusicService;
 import com.sun.net.httpserver.HttpServer;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +40,7 @@ abstract class MenusBaseTest {
 
     /** The game through its loading screen to the title screen, with no music service left from an earlier test. */
     GameDriver title() throws Exception {
-        Field instance = MusicController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        GameDriver.setField(MusicController.class, "instance", null);
         game = new GameDriver().toTitle();
         return game;
     }
@@ -65,9 +62,7 @@ abstract class MenusBaseTest {
 
     /** The R.raw track the music controller plays, 0 when none. */
     static int track() throws Exception {
-        Field player = MusicController.class.getDeclaredField("player");
-        player.setAccessible(true);
-        MediaPlayer p = (MediaPlayer) player.get(MusicController.getInstance());
+        MediaPlayer p = (MediaPlayer) GameDriver.field(MusicController.class, MusicController.getInstance(), "player");
         return p == null || !MusicService.isPlaying() ? 0 : shadowOf(p).getSourceResId();
     }
 
@@ -93,9 +88,7 @@ abstract class MenusBaseTest {
 
     /** Drags a chain of three through the board: a candy with two neighbours of its kind. */
     void dragChain() throws Exception {
-        Field f = GameState2.class.getDeclaredField("board");
-        f.setAccessible(true);
-        int[][] board = (int[][]) f.get(null);
+        int[][] board = (int[][]) GameDriver.field(GameState2.class, null, "board");
         for (int c = 0; c < 8; c++)
             for (int r = 0; r < 8; r++) {
                 Point first = null;
@@ -117,12 +110,6 @@ abstract class MenusBaseTest {
 
     /** Reads a private static flag of a class. */
     static boolean flag(Class<?> owner, String name) {
-        try {
-            Field f = owner.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.getBoolean(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (Boolean) GameDriver.field(owner, null, name);
     }
 }
