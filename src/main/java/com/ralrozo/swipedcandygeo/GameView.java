@@ -754,13 +754,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     switch(i%3)
                     {
                         case 0:
-                            GamePaints.kronikaFont.drawText(canvas, "1",
+                            GamePaints.kronikaFont.drawText(canvas, "5",
                                     blankSwipeButtons[i].drawX+blankSwipeButtons[i].drawWidth/2,
                                     blankSwipeButtons[i].drawY+blankSwipeButtons[i].drawHeight/2 -5
                                     , 15, Color.WHITE);
                             break;
                         case 1:
-                            GamePaints.kronikaFont.drawText(canvas, "3",
+                            GamePaints.kronikaFont.drawText(canvas, "7",
                                     blankSwipeButtons[i].drawX+blankSwipeButtons[i].drawWidth/2,
                                     blankSwipeButtons[i].drawY+blankSwipeButtons[i].drawHeight/2 -5
                                     , 15, Color.WHITE);
@@ -791,13 +791,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     switch(i%3)
                     {
                         case 0:
-                            GamePaints.kronikaFont.drawText(canvas, "1",
+                            GamePaints.kronikaFont.drawText(canvas, "5",
                                     blankSwipeButtons[i].drawX+blankSwipeButtons[i].drawWidth/2,
                                     blankSwipeButtons[i].drawY+blankSwipeButtons[i].drawHeight/2 -5
                                     , 15, Color.WHITE);
                             break;
                         case 1:
-                            GamePaints.kronikaFont.drawText(canvas, "3",
+                            GamePaints.kronikaFont.drawText(canvas, "7",
                                     blankSwipeButtons[i].drawX+blankSwipeButtons[i].drawWidth/2,
                                     blankSwipeButtons[i].drawY+blankSwipeButtons[i].drawHeight/2 -5
                                     , 15, Color.WHITE);
@@ -825,13 +825,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     switch(i%3)
                     {
                         case 0:
-                            GamePaints.kronikaFont.drawText(canvas, "1",
+                            GamePaints.kronikaFont.drawText(canvas, "5",
                                     blankSwipeButtons[i].drawX+blankSwipeButtons[i].drawWidth/2,
                                     blankSwipeButtons[i].drawY+blankSwipeButtons[i].drawHeight/2 -5
                                     , 15, Color.WHITE);
                             break;
                         case 1:
-                            GamePaints.kronikaFont.drawText(canvas, "3",
+                            GamePaints.kronikaFont.drawText(canvas, "7",
                                     blankSwipeButtons[i].drawX+blankSwipeButtons[i].drawWidth/2,
                                     blankSwipeButtons[i].drawY+blankSwipeButtons[i].drawHeight/2 -5
                                     , 15, Color.WHITE);

@@ -227,6 +227,7 @@ public class LevelPlayTest {
         game.tap(GameView.iconButtons[0]);
         assertTrue(until(game, () -> !GameView.isBonusMode, 5000));
         // With currency: +1 costs 1 of it, closes the offer, and play goes on
+        assertEquals("1 3 10", LevelRulesTest.countsShown(game, 0));
         IGT_GameActivity.billingHelper.add(1, 2);
         game.tap(GameView.blankSwipeButtons[0]);
         assertEquals(1, swipesLeft());

@@ -15,6 +15,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import com.ralrozo.an.commonlibrary.DrawUtil;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +197,7 @@ public class LevelRulesTest {
         assertEquals(0, GameState2.timeLeft);
         game.runFor(800);
         game.save("time-is-up");
+        assertEquals("5 7 10", countsShown(game, 9));
         IGT_GameActivity.billingHelper.add(1, 5);
         game.tap(GameView.blankSwipeButtons[9]);
         assertEquals(0, count(1));
@@ -212,16 +220,45 @@ public class LevelRulesTest {
         startLevel(game);
     }
 
+    /** The counts drawn on the offer's three buttons from the given one, read off the texts of a frame. */
+    static String countsShown(GameDriver game, int first) {
+        List<float[]> at = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        game.view.onDraw(new Canvas(game.frame) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                at.add(new float[] {x, y});
+                super.drawText(text, x, y, paint);
+            }
+        });
+        List<String> counts = new ArrayList<>();
+        for (int i = first; i < first + 3; i++) {
+            AnimatedSprite b = GameView.blankSwipeButtons[i];
+            Set<String> on = new LinkedHashSet<>();
+            for (int t = 0; t < texts.size(); t++) {
+                float x = at.get(t)[0], y = at.get(t)[1];
+                if (!texts.get(t).equals("Swipes") && x >= DrawUtil.scaleX(b.drawX) && x <= DrawUtil.scaleX(b.drawX + b.drawWidth)
+                        && y >= DrawUtil.scaleY(b.drawY) && y <= DrawUtil.scaleY(b.drawY + b.drawHeight)) on.add(texts.get(t));
+            }
+            counts.add(String.join("+", on));
+        }
+        return String.join(" ", counts);
+    }
+
     @Test
     public void theOfferInReducingCandyAddsExtraSwipesAndInSnowCandyPowers() {
         game = buildLevel(6, 0);
         LevelPlayTest.runOutOfSwipes(game);
+        // Each button shows the count that its tap takes from the stock
+        assertEquals("5 7 10", countsShown(game, 3));
         IGT_GameActivity.billingHelper.add(1, 5);
         game.tap(GameView.blankSwipeButtons[3]);
         assertEquals(16, swipesLeft());
         assertEquals(0, count(1));
         rebuild(game, 7);
         LevelPlayTest.runOutOfSwipes(game);
+        assertEquals("5 7 10", countsShown(game, 6));
         IGT_GameActivity.billingHelper.add(1, 5);
         game.tap(GameView.blankSwipeButtons[6]);
         assertEquals(1, swipesLeft());

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import com.ralrozo.an.commonlibrary.MusicController;
 import com.ralrozo.an.commonlibrary.MusicService;
 import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 abstract class MenusBaseTest {
 
     static final String P = "SwipedCandyGeov1.0.0_";
+    /** Where surefire points the game: nothing listens there, so no other fork's game sees this fork's server. */
+    static final String NO_UPDATE_URL = System.getProperty("scg.update.url", "");
     GameDriver game;
     HttpServer server;
 
@@ -31,6 +34,13 @@ abstract class MenusBaseTest {
     public void tearDown() {
         if (game != null) game.stop();
         if (server != null) server.stop(0);
+        System.setProperty("scg.update.url", NO_UPDATE_URL);
+    }
+
+    /** The replacement update server on a free port, and this fork's game asking it. */
+    void serve(int versionCode) throws IOException {
+        server = UpdateServer.start(0, versionCode);
+        System.setProperty("scg.update.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/version");
     }
 
     /** The game's preferences, also before the activity has made them. */

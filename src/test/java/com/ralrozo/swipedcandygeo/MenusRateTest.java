@@ -115,7 +115,7 @@ public class MenusRateTest extends MenusBaseTest {
 
     @Test
     public void updatePromptShowsForANewerVersionAndOpensTheStore() throws Exception {
-        server = UpdateServer.start(18099, 7);
+        serve(7);
         title();
         assertTrue(game.runUntil(() -> GameView.bonusPanel.isUpdateAvailable(), 500));
         game.frames(3);
@@ -131,7 +131,7 @@ public class MenusRateTest extends MenusBaseTest {
     public void updatePromptNotForTheSameVersionWhichClearsTheAskCount() throws Exception {
         int installed = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-        server = UpdateServer.start(18099, installed);
+        serve(installed);
         prefs().edit().putInt("scgupdateaskcount", 3).commit();
         title();
         assertTrue(game.runUntil(() -> IGT_GameActivity.prefs.getInt("scgupdateaskcount", 3) == 0, 500));
@@ -153,7 +153,7 @@ public class MenusRateTest extends MenusBaseTest {
 
     @Test
     public void updatePromptAtMostEveryTwoDaysAndFiveTimes() throws Exception {
-        server = UpdateServer.start(18099, 7);
+        serve(7);
         assertFalse(check(47 * 3600000L, 0).isUpdateAvailable());
         assertFalse(check(49 * 3600000L, 5).isUpdateAvailable());
         assertTrue(check(49 * 3600000L, 4).isUpdateAvailable());
