@@ -18,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.ralrozo.an.commonlibrary.DrawUtil;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -222,28 +221,19 @@ public class LevelRulesTest {
 
     /** The counts drawn on the offer's three buttons from the given one, read off the texts of a frame. */
     static String countsShown(GameDriver game, int first) {
-        List<float[]> at = new ArrayList<>();
-        List<String> texts = new ArrayList<>();
+        List<Set<String>> counts = List.of(new LinkedHashSet<>(), new LinkedHashSet<>(), new LinkedHashSet<>());
         game.view.onDraw(new Canvas(game.frame) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-                at.add(new float[] {x, y});
+                for (int i = 0; i < 3; i++) {
+                    AnimatedSprite b = GameView.blankSwipeButtons[first + i];
+                    if (!text.equals("Swipes") && x >= DrawUtil.scaleX(b.drawX) && x <= DrawUtil.scaleX(b.drawX + b.drawWidth)
+                            && y >= DrawUtil.scaleY(b.drawY) && y <= DrawUtil.scaleY(b.drawY + b.drawHeight)) counts.get(i).add(text);
+                }
                 super.drawText(text, x, y, paint);
             }
         });
-        List<String> counts = new ArrayList<>();
-        for (int i = first; i < first + 3; i++) {
-            AnimatedSprite b = GameView.blankSwipeButtons[i];
-            Set<String> on = new LinkedHashSet<>();
-            for (int t = 0; t < texts.size(); t++) {
-                float x = at.get(t)[0], y = at.get(t)[1];
-                if (!texts.get(t).equals("Swipes") && x >= DrawUtil.scaleX(b.drawX) && x <= DrawUtil.scaleX(b.drawX + b.drawWidth)
-                        && y >= DrawUtil.scaleY(b.drawY) && y <= DrawUtil.scaleY(b.drawY + b.drawHeight)) on.add(texts.get(t));
-            }
-            counts.add(String.join("+", on));
-        }
-        return String.join(" ", counts);
+        return String.join(" ", String.join("+", counts.get(0)), String.join("+", counts.get(1)), String.join("+", counts.get(2)));
     }
 
     @Test
