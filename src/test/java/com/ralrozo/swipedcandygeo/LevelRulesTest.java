@@ -196,10 +196,7 @@ public class LevelRulesTest {
         assertEquals(0, GameState2.timeLeft);
         game.runFor(800);
         game.save("time-is-up");
-        assertEquals("5 7 10", countsShown(game, 9));
-        IGT_GameActivity.billingHelper.add(1, 5);
-        game.tap(GameView.blankSwipeButtons[9]);
-        assertEquals(0, count(1));
+        buyFirstOffer(game, 9);
         assertFalse(GameState2.levelSelectOpen);
         assertTrue(GameState2.timeLeft > 2000 && GameState2.timeLeft <= 3000);
         // A win adds 10 points per whole second left
@@ -236,23 +233,24 @@ public class LevelRulesTest {
         return String.join(" ", String.join("+", counts.get(0)), String.join("+", counts.get(1)), String.join("+", counts.get(2)));
     }
 
+    /** Packs 6 to 8: the offer's buttons from the given one show 5, 7 and 10, and the first, tapped, takes its 5 from the stock. */
+    static void buyFirstOffer(GameDriver game, int first) {
+        assertEquals("5 7 10", countsShown(game, first));
+        IGT_GameActivity.billingHelper.add(1, 5);
+        game.tap(GameView.blankSwipeButtons[first]);
+        assertEquals(0, count(1));
+    }
+
     @Test
     public void theOfferInReducingCandyAddsExtraSwipesAndInSnowCandyPowers() {
         game = buildLevel(6, 0);
         LevelPlayTest.runOutOfSwipes(game);
-        // Each button shows the count that its tap takes from the stock
-        assertEquals("5 7 10", countsShown(game, 3));
-        IGT_GameActivity.billingHelper.add(1, 5);
-        game.tap(GameView.blankSwipeButtons[3]);
+        buyFirstOffer(game, 3);
         assertEquals(16, swipesLeft());
-        assertEquals(0, count(1));
         rebuild(game, 7);
         LevelPlayTest.runOutOfSwipes(game);
-        assertEquals("5 7 10", countsShown(game, 6));
-        IGT_GameActivity.billingHelper.add(1, 5);
-        game.tap(GameView.blankSwipeButtons[6]);
+        buyFirstOffer(game, 6);
         assertEquals(1, swipesLeft());
-        assertEquals(0, count(1));
         for (int item = 3; item <= 5; item++) assertEquals(3, count(item));
     }
 
