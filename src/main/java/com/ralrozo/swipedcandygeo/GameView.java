@@ -2,6 +2,7 @@ package com.ralrozo.swipedcandygeo;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -304,6 +305,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				buttonGameSound.touchDown	= false;
 				buttonSwipe.touchDown		= false;
 				soundButton.touchDown		= false;
+				buttonMusicToggle.touchDown	= false;
 				menuRotation	= 0;
 			}
 		}
@@ -1828,7 +1830,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 DrawUtil.unloadImage(R.drawable.ratitbbg);
                 return;
             }
-            DrawUtil.drawImage(canvas, R.drawable.ratitbbg, i, 148, 288, 184,
+            DrawUtil.drawImage(canvas, R.drawable.ratitbbg, i, 140, 288, 200,
                     GamePaints.ditherPaint);
         }
     }
@@ -5048,7 +5050,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     private static long hintStartTime;
     public void openUrl(String url) {
     	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        appContext.startActivity(intent);
+        try {
+            appContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens the link.
+        }
     }
 	public static Jitter[] jitters;
 	static {
