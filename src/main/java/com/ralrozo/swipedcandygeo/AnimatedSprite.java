@@ -138,10 +138,10 @@ public class AnimatedSprite {
         float cy = y + (wy) / 2F;
         float dx = width - wx;
         float dy = height - wy;
-        drawX = cx + dx / 2.0f;
-        drawY = cy + dy / 2.0f;
-        drawHeight = dy - dx;
-        drawWidth = dx - dy;
+        drawX = cx;
+        drawY = cy;
+        drawHeight = dy;
+        drawWidth = dx;
         DrawUtil.drawImage(canvas, imageId, cx, cy, dx, dy, GamePaints.multiplyPaint);
     }
 

@@ -82,7 +82,7 @@ public class BubbleEffect
 			
 			if(bubbles.get(j).fadeX <= 0)
 			{
-				bubbles.remove(j);
+				bubbles.remove(j--);
 			}
 		}
 	

@@ -16,8 +16,8 @@ public class GameActivityHolder {
     private static GameActivityHolder instance;
 
     public static GameActivityHolder getInstance(final Context context) {
-        // Only the first context is kept; later calls return the same holder.
-        if (instance == null) instance = new GameActivityHolder(context);
+        // A new activity (made again after the last one was destroyed) replaces the one kept.
+        if (instance == null || instance.activity != context) instance = new GameActivityHolder(context);
         return instance;
     }
 

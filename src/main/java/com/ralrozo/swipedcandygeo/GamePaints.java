@@ -338,6 +338,7 @@ public class GamePaints {
 
 	public static synchronized void clearPath() {
 		trailPath.reset();
+		pathMeasure.setPath(trailPath, false);
 		
 	}
 

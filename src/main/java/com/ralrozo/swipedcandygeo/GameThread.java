@@ -55,10 +55,9 @@ public class GameThread extends Thread {
                     // during the onDraw(), the Surface will not be left in
                     // an inconsistent state
                     if (c != null) {
-                        // The frame is still drawn while paused, but posted only when not paused.
-                        if(!paused){
-                            holder.unlockCanvasAndPost(c);
-                        }
+                        // A locked canvas is always posted, also once paused: the surface stays
+                        // locked until it is, and the next lockCanvas would wait for ever.
+                        holder.unlockCanvasAndPost(c);
                     }
                 }
             }

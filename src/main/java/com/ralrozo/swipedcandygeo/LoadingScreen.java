@@ -338,7 +338,7 @@ public class LoadingScreen {
 		// The loop runs until i reaches 3440 and x has passed the right edge. Each step adds 30°
 		// of phase and 2*xOff of width, with a control point 15° past its start.
 		for (int i = (int) waveOffset; i < 3440 || xCur <= startX + width; i += 30) {
-			if (i == waveOffset)
+			if (i == (int) waveOffset)
 				wavePath.moveTo(xCur, yCur);
 			else {
 				yCur = (float) Math.sin(Math.toRadians(i)) * scalar

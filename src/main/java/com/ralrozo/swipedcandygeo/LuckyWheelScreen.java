@@ -207,13 +207,12 @@ public class LuckyWheelScreen {
                 break;
         }
         SwipeEffects.drawTexts(c, resultType, 25, GameView.getFrameDiffValue() / 100f);
-        // Keeps wheelAngle near 0 to 360 so wheelAngle/45 picks a segment. A negative angle snaps
-        // to 360 instead of wrapping.
+        // Keeps wheelAngle near 0 to 360 so wheelAngle/45 picks a segment.
         if (wheelAngle > 360) {
             wheelAngle -= 360;
         }
         if (wheelAngle < 0) {
-            wheelAngle = 360;
+            wheelAngle += 360;
         }
     }
 
@@ -329,6 +328,9 @@ public class LuckyWheelScreen {
             // The wheel follows the finger by the angle swept about the screen center since the
             // previous move event.
             angularSpeed = (float) Math.toDegrees(endAngle - startAngle);
+            // atan2 jumps by 360 degrees where a move crosses the left of the centre.
+            if (angularSpeed > 180) angularSpeed -= 360;
+            else if (angularSpeed < -180) angularSpeed += 360;
             state = 1;
             reverseDirection = false;
             if (angularSpeed < 0)

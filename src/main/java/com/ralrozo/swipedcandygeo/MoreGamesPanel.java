@@ -1,6 +1,7 @@
 package com.ralrozo.swipedcandygeo;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -24,13 +25,14 @@ import java.util.List;
 public class MoreGamesPanel {
 
 	/**
-	 * Returns the text between "?id=" and the next "&". For example, "...details?id=com.a.b&hl=en"
-	 * gives "com.a.b". The URL must contain "?id=" followed later by "&".
+	 * Returns the text between "?id=" and the next "&", or the end. For example,
+	 * "...details?id=com.a.b&hl=en" gives "com.a.b". The URL must contain "?id=".
 	 */
 	private static String extractId(String url) {
 		String url_tmp = url.replace(url.substring(0, url.indexOf("?id=")+4),"");
-		url_tmp = url_tmp.replace(url_tmp.substring((url_tmp.indexOf("&")),
-				url_tmp.length()),"");
+		if (url_tmp.contains("&"))
+			url_tmp = url_tmp.replace(url_tmp.substring((url_tmp.indexOf("&")),
+					url_tmp.length()),"");
 		return url_tmp;
 	}
 	private static boolean shown;
@@ -135,7 +137,12 @@ public class MoreGamesPanel {
 	        	 if (url.contains("play.google")) {
 	                 url = "market://details?id="+extractId(url);
 	                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    	        	 managedContext.startActivity( intent );
+	        	 try {
+	        		 managedContext.startActivity( intent );
+	        	 } catch (ActivityNotFoundException e) {
+	        		 // With no store app the WebView goes on to the store's web page.
+	        		 return;
+	        	 }
 	        		 // Reloads the panel so the WebView leaves the store page.
 	        		 managedWebView.loadUrl(moreGamesUrl);
 

@@ -364,6 +364,7 @@ class RateItDialog {
 					if(isNetworkAvailable()){
 						showThanksPanel = true;
 					}
+					else shouldShow = false;
 				}
 			}
 			// Reset so the next showing lays out and slides in from scratch.

@@ -1,5 +1,6 @@
 package com.ralrozo.swipedcandygeo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -207,7 +208,11 @@ class RateThanksPanel {
 				RateItDialog.playStoreClicked = true;
 				rateClicked = false;
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-				context.startActivity(intent);				
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app on the device opens market links.
+				}
 			}
 			// Reset so the next showing lays out and slides in from scratch.
 			RateItDialog.shouldShow = false;

@@ -339,6 +339,8 @@ public class SparkleEmitter {
 
 		 for (int i = 0; i < particleCount; i++) {
 
+			 if (!particles[i].falling) continue;
+
 			 particles[i].speedY = ((int)particles[i].fadeX / 8.0f);
 
 			 particles[i].accelX = particles[i].speedY + 0.125f;
@@ -468,7 +470,7 @@ public class SparkleEmitter {
 
 		 }
 
-		 if (finalCount == 1)
+		 if (finalCount == 1 && !GameState2.paused)
 
 		 active = false;
 

@@ -372,17 +372,18 @@ public class SwipeEffects
 		DrawUtil.loadImage(R.drawable.bombblast_512x64, 512, 128, false);
 		
 		float tempX, tempY;
-		int dist;
+		int dist, angle;
 		for(int j=0; j< num; j++)
 		{
 			fireParticles.add(new StateData());
 			
 			fireParticles.get(fireParticles.size()-1).fadeX = GameState2.random.nextInt(3)+5;
 			fireParticles.get(fireParticles.size()-1).rotation = 0;
-			tempX = (float) Math.sin(degreeToRadian(GameState2.random.nextInt(360)));
+			angle = GameState2.random.nextInt(360);
+			tempX = (float) Math.sin(degreeToRadian(angle));
 			dist = GameState2.random.nextInt(rad)+(rad/2);
 			fireParticles.get(fireParticles.size()-1).tintColor[0] = tempX * dist + xSpawn;
-			tempY = (float) Math.cos(degreeToRadian(dist));
+			tempY = (float) Math.cos(degreeToRadian(angle));
 			fireParticles.get(fireParticles.size()-1).tintColor[1] = tempY * dist + ySpawn;
 			fireParticles.get(fireParticles.size()-1).tintColor[2] = 0;
 			fireParticles.get(fireParticles.size()-1).baseColor[0] = x;

@@ -1,5 +1,6 @@
 package com.ralrozo.swipedcandygeo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -107,7 +108,11 @@ public class UpdateChecker {
 			{
 				// Opens the store page for this same package.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ctx.getPackageName()));
-                ctx.startActivity(intent);
+                try {
+                    ctx.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device opens market links.
+                }
                 updateAvailable = false;
 			}
 		});

@@ -2,6 +2,7 @@ package com.ralrozo.swipedcandygeo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,14 @@ public class ActivityTest {
         assertEquals(0, GameView.getMenuMode());
         assertTrue(!GameView.gameLogic2.isVisible());
         game.stop();
+    }
+
+    @Test
+    public void anActivityMadeAgainIsTheOneTheGameReaches() {
+        new GameDriver().stop();
+        GameDriver again = new GameDriver();
+        assertSame(again.activity, GameActivityHolder.getActivity());
+        again.stop();
     }
 
     @Test

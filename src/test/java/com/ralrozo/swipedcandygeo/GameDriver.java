@@ -32,9 +32,7 @@ public class GameDriver {
     long lastFrame;
 
     public GameDriver() {
-        // Statics outlive a test: the holder keeps the first activity it was given.
-        setField(GameActivityHolder.class, "instance", null);
-        // and the frame-rate sampler keeps counting from the last test's frames.
+        // Statics outlive a test: the frame-rate sampler keeps counting from the last test's frames.
         GameView.lowFpsWarning = false;
         GameView.frameCount = 0;
         GameView.fpsSum = 0;

@@ -55,6 +55,21 @@ public class MenusRateTest extends MenusBaseTest {
         game.save("rate-thanks");
         assertTrue(IGT_GameActivity.prefs.getBoolean("rate_it_clicked", false));
         assertTrue(RateItDialog.isShouldShow());
+        // Its rate button on a phone with no app for market links closes it all the same
+        game.runFor(800);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        game.tap((AnimatedSprite) GameDriver.field(RateThanksPanel.class, GameView.clock.thanksPanel, "rateButton"));
+        assertTrue(game.runUntil(() -> !RateItDialog.isShouldShow(), 1000));
+    }
+
+    @Test
+    public void fiveStarsOfflineCloseTheDialog() throws Exception {
+        winWithTheRateDialogDue();
+        ConnectivityManager net = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        game.tap(236, 265);
+        assertTrue(game.runUntil(() -> !RateItDialog.isShouldShow(), 1000));
+        assertFalse(RateItDialog.showThanksPanel);
     }
 
     @Test

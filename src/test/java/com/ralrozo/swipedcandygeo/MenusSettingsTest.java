@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import com.ralrozo.an.commonlibrary.MusicService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +141,20 @@ public class MenusSettingsTest extends MenusBaseTest {
         String url = shadowOf(webView(panel)).getLastLoadedUrl();
         assertEquals(url, 1, url.split("src=", -1).length - 1);
         assertTrue(url, url.endsWith("&w=" + IGT_GameActivity.screenWidth));
+        MoreGamesPanel.hide();
+    }
+
+    @Test
+    public void moreGamesStoreLinksOpenTheStoreAppOrStayInThePageWithoutOne() throws Exception {
+        game = new GameDriver();
+        MoreGamesPanel.show();
+        WebView page = webView(game.activity.root);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, "https://play.google.com/store/apps/details?id=com.a.b", null);
+        assertEquals("market://details?id=com.a.b", shadowOf(game.activity).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        client.onPageStarted(page, "https://play.google.com/store/apps/details?id=com.a.b&hl=en", null);
+        assertNull(shadowOf(game.activity).getNextStartedActivity());
         MoreGamesPanel.hide();
     }
 

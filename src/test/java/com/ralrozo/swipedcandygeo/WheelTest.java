@@ -24,6 +24,7 @@ public class WheelTest {
     /** Points round the wheel's centre (160, 240), clockwise. */
     static final float[] CLOCKWISE = {246, 190, 260, 240, 246, 290, 210, 327, 160, 340};
     static final float[] ANTICLOCKWISE = {160, 340, 210, 327, 246, 290, 260, 240, 246, 190};
+    static final float[] LEFT_CLOCKWISE = {74, 290, 60, 240, 74, 190};
 
     GameDriver game;
     StoreTest.Purchases purchases = new StoreTest.Purchases();
@@ -101,7 +102,8 @@ public class WheelTest {
         assertTrue(within(game, 20000, () -> GameView.animator.state == -1));
         assertEquals(1, spins());
 
-        flick(CLOCKWISE);
+        // Clockwise up the wheel's left side, where the angle to the centre passes 180 degrees
+        flick(LEFT_CLOCKWISE);
         assertEquals(4, GameView.animator.state);
         assertEquals(0, spins());
     }
