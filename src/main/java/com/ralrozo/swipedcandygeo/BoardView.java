@@ -65,7 +65,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	/**
 	 * Cleared by drawColumns when an unlock animation finishes.
 	 */
-	public boolean isFlinging;
+	public boolean walkAfterUnlock;
 	private boolean hasMoved;
 	float lastX;
 	float lastY;
@@ -81,7 +81,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	/*
 	 * the list of column identifiers
 	 */
-	private ArrayList<Integer> columnIds = new ArrayList<Integer>();
+	private ArrayList<Integer> mirroredBgIds = new ArrayList<Integer>();
 
 	// Vertical offset of each map section
 	/**
@@ -98,7 +98,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	protected boolean pendingReset;
 	protected RectF bounds;
 
-	private boolean isHintShown;
+	private boolean withinTouchSlop;
 	private Scroller scroller;
 
 	private int sectionCount;
@@ -147,12 +147,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	// section titles (position, colour and subtitle)
 	private ArrayList<TextLabel> classicTitles = new ArrayList<TextLabel>();
 	/**
-	 * Each title list is read by two sections. rankBanners serves 1 and 5, extraSprites 2 and 6,
+	 * Each title list is read by two sections. rankBanners serves 1 and 5, wordManiaTitles 2 and 6,
 	 * frozenTitles 3 and 7, and bringItTitles 4 and 8. An entry's text is only the subtitle,
 	 * because the heading string is fixed by the section drawing it.
 	 */
 	private ArrayList<TextLabel> rankBanners = new ArrayList<TextLabel>();
-	private ArrayList<TextLabel> extraSprites = new ArrayList<TextLabel>();
+	private ArrayList<TextLabel> wordManiaTitles = new ArrayList<TextLabel>();
 	private ArrayList<TextLabel> frozenTitles = new ArrayList<TextLabel>();
 	private ArrayList<TextLabel> bringItTitles = new ArrayList<TextLabel>();
 
@@ -165,24 +165,24 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * One gate-animation flag per section index 0 to 8, cleared here once the animation ends.
 	 * Index 0 is never read because section 0 draws no gate.
 	 */
-	private boolean[] cellFilled = new boolean[9];
+	private boolean[] gateAnimating = new boolean[9];
 	/**
 	 * When set, and no gate animation is playing, the section's gate shows its last frame.
 	 * Otherwise it shows its first frame.
 	 */
-	private boolean[] cellHighlighted = new boolean[9];
+	private boolean[] modeUnlocked = new boolean[9];
 
 
 	private Paint blurPaint;
 
-	private RectF hitRect = new RectF();
+	private RectF lineRect = new RectF();
 	/*
 	 * Taps above this height are ignored
 	 */
 	/**
 	 * onDown, onFling and onScroll compare this against raw touch y in pixels as the top margin.
 	 */
-	public int cellSize2 = 40;
+	public int touchTopMargin = 40;
 
 	/**
 	 * Holds the section count of the latest draw.
@@ -194,7 +194,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * 0 while taps are accepted; set to 1 when a candy is selected.
 	 */
 	/**
-	 * Set to 1 whenever an unlock animation finishes during a fling.
+	 * Set to 1 whenever an unlock animation finishes while walkAfterUnlock is set.
 	 */
 	int frameCount;
 
@@ -202,7 +202,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * This is static and false until something sets it, so it is shared across instances and stays
 	 * set after a BoardView is created again.
 	 */
-	public static boolean glowEnabled;
+	public static boolean lowMemoryMaps;
 	private Camera camera;          // Used for 3D perspective tilt effect
 	/**
 	 * mapRect and mapPoints overwrite their arguments with the mapped values. This must be set
@@ -215,18 +215,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	/**
 	 * Supplies the glow power curve for the looping beds.
 	 */
-	public Tween effectsPlayer;
+	public Tween easeTween;
 	private long lastSaveTime;
 
 	protected boolean finishRequested;
 	public boolean isSelected;
 	private float flingLimitY;         // Max vertical scroll
-	private float dragThreshold;
-	private boolean hasSwapped;
+	private float minScrollX;
+	private boolean skipNextScroll;
 	private boolean dragging;
-	public boolean animating;
-	private float fadeAlpha;
-	private float handY;
+	public boolean handHintActive;
+	private float handHintX;
+	private float handHintY;
 
 	/**
 	 * Board position of the last selected candy, without scroll. For columns 1 to 8, offsetY
@@ -234,10 +234,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 */
 	float offsetX;
 	float offsetY;
-	public boolean isDragging;
+	public boolean arrivalPending;
 	public boolean boxReady;
 	float curveT;
-	GestureHelper audioHelper;
+	GestureHelper tapHelper;
 	protected boolean swipeEnabled;
 	// Animation time of the gate sprite while it is animating
 	private float gateTimer;
@@ -256,15 +256,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	private int count = 0;
 
 	// Gift box animation state
-	private int gridColumn, gridRow;   // Reward type (0 life, 1 hand, 2 lucky wheel) / rewards collected so far
-	private int cellSize;              // Reward count
-	private int pathIndex;             // Gift box sequence step
+	private int rewardType, rewardsCollected;   // Reward type (0 life, 1 hand, 2 lucky wheel) / rewards collected so far
+	private int giftRewardCount;              // Reward count
+	private int giftStep;             // Gift box sequence step
 	private float phaseTime;           // General animation timer
 	private float phaseProgress;       // Secondary animation timer
 
 	// Level node animation state
 	long lastEventTime;
-	private int bonusCount = 0;        // Idle animation step
+	private int idleStep = 0;        // Idle animation step
 
 
 	public BoardView(GameView gameView, Context context) {
@@ -298,7 +298,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		downX = 0;
 		downY = 0;
 
-		effectsPlayer = new Tween(context);
+		easeTween = new Tween(context);
 
 		// The timer starts at construction, so the first interval measured from lastSaveTime
 		// counts from when this view was built.
@@ -724,15 +724,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		downY = (toDesignY(e.getY()));
 		// This is set on every touch and cleared in onScroll only after the finger has moved more
 		// than 4 units. Until then onScroll does not move the board.
-		isHintShown = true;
+		withinTouchSlop = true;
 
 		// do we tap into a candy?
 		// if so, set its state to selected.
 		boolean selected = false;
 
-		// This compares raw pixels with cellSize2. downX, downY and isHintShown are already
+		// This compares raw pixels with touchTopMargin. downX, downY and withinTouchSlop are already
 		// recorded above, so they are set even for touches in the top margin.
-		if (e.getY() < cellSize2) {
+		if (e.getY() < touchTopMargin) {
 			// ignore touches above the top margin
 			return true;
 		}
@@ -975,10 +975,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		if (animating) {
+		if (handHintActive) {
 			return true;
 		}
-		if (e2.getY() < cellSize2) {
+		if (e2.getY() < touchTopMargin) {
 			// ignore touches above the top margin
 			return true;
 		}
@@ -998,9 +998,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		}
 		// The scroller works in pixels, so the start position and the limits are scaled from
 		// design units. Y is bounded to plus or minus flingLimitY, and X to limits built from
-		// dragThreshold.
-		scroller.fling(IGT_GameActivity.scaleX(scrollX), IGT_GameActivity.scaleY(scrollY), (int) velocityX, (int) velocityY, IGT_GameActivity.scaleX(dragThreshold),
-				IGT_GameActivity.scaleX(-dragThreshold),  IGT_GameActivity.scaleY(-flingLimitY),
+		// minScrollX.
+		scroller.fling(IGT_GameActivity.scaleX(scrollX), IGT_GameActivity.scaleY(scrollY), (int) velocityX, (int) velocityY, IGT_GameActivity.scaleX(minScrollX),
+				IGT_GameActivity.scaleX(-minScrollX),  IGT_GameActivity.scaleY(-flingLimitY),
 				IGT_GameActivity.scaleY(flingLimitY));
 
 		return true;
@@ -1013,10 +1013,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		if (animating) {
+		if (handHintActive) {
 			return true;
 		}
-		if (e2.getY() < cellSize2) {
+		if (e2.getY() < touchTopMargin) {
 			// ignore touches above the top margin
 			return true;
 		}
@@ -1034,11 +1034,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
 		// The first scroll event after a swap is swallowed and the flag is cleared, so that event
 		// moves nothing.
-		if (hasSwapped) {
-			hasSwapped = false;
+		if (skipNextScroll) {
+			skipNextScroll = false;
 			return true;
 		}
-		if (isHintShown) {
+		if (withinTouchSlop) {
 			// This is the straight-line distance in design units from the down point. A move of
 			// (3,3) gives 4.24 and releases the board; a move of (2,3) gives 3.6 and keeps it
 			// held.
@@ -1046,11 +1046,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					* (scaleToUnits(e2.getX()) - downX)
 					+ (toDesignY(e2.getY()) - downY)
 					* (toDesignY(e2.getY()) - downY)) > 4) {
-				isHintShown = false;
+				withinTouchSlop = false;
 			}
 		}
 
-		if (isHintShown) {
+		if (withinTouchSlop) {
 			return true;
 		}
 		// distanceX and distanceY are previous minus current position, so subtracting moves the
@@ -1066,7 +1066,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
 	// draws the background of every visible column; odd sections are mirrored
 	private void drawLayers(Canvas c, float x, float y) {
-		// This is refreshed from columnOffsets on every draw, so bgIds and columnIds need at least
+		// This is refreshed from columnOffsets on every draw, so bgIds and mirroredBgIds need at least
 		// as many entries.
 		columnCount = columnOffsets.size();
 		for (int i = 0; i < columnCount; i++) {
@@ -1088,7 +1088,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				}
 
 				// Section 0 takes its image from bgIds at width 320. Other sections take theirs
-				// from columnIds at width 322.
+				// from mirroredBgIds at width 322.
 				if (s == 0) {
 					// draw the background
 					DrawUtil.drawImage(c, bgIds.get(i), x, y
@@ -1112,7 +1112,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						// flip the image and everything underneath.
 						c.scale(-1, 1);
 
-				         DrawUtil.drawImage(c,columnIds.get(i), -(320+sectionX) , y + columnOffsets.get(i),322, 480, false);
+				         DrawUtil.drawImage(c,mirroredBgIds.get(i), -(320+sectionX) , y + columnOffsets.get(i),322, 480, false);
 				        
 				         if(i == (columnCount-1))
 				        	 DrawUtil.drawImage(c, R.drawable.mask_1a, -(320+sectionX) , y + columnOffsets.get(i), 320, 128, false); 
@@ -1122,7 +1122,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				        c.restore();//restore and flip back to draw normally.
 				      }// end s%2==0
 				      if (s % 2 == 1) {
-				        DrawUtil.drawImage(c, columnIds.get(i), sectionX, y +  columnOffsets.get(i),322, 480, false);
+				        DrawUtil.drawImage(c, mirroredBgIds.get(i), sectionX, y +  columnOffsets.get(i),322, 480, false);
 				        if(i == (columnCount-1))
 				        	DrawUtil.drawImage(c, R.drawable.mask_1a, sectionX, y + columnOffsets.get(i), 320, 128, false); 
 				      }// end s%2==1
@@ -1135,21 +1135,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
 	// dims the screen except a circle around the hint position and draws a bobbing hand
 	private void drawHandHint(Canvas canvas, float inX, float inY) {
-		// The sine term keeps alpha within 0..10, so the hand shrinks from 48 to 38 units and
+		// The sine term keeps hintBob within 0..10, so the hand shrinks from 48 to 38 units and
 		// rises by up to 5 units.
-		float alpha = (float) Math.abs(Math.sin(Tween
+		float hintBob = (float) Math.abs(Math.sin(Tween
 				.accumulateTime(250)) * 10.0);
-		// points[0] comes from y and is scaled with scaleHeight, and points[1] comes from x and is
-		// scaled with scaleWidth. points[0] is then used as the horizontal screen coordinate.
-		float y = fadeAlpha + 16 + inX;
+		// points[0] is hintCenterX scaled with scaleByScreenWidth, and points[1] is hintCenterY scaled
+		// with scaleByScreenHeight.
+		float hintCenterX = handHintX + 16 + inX;
 
-		float x = handY + 12 + inY;
-		float points[] = { scaleHeight(y), scaleWidth(x) };
+		float hintCenterY = handHintY + 12 + inY;
+		float points[] = { scaleByScreenWidth(hintCenterX), scaleByScreenHeight(hintCenterY) };
 		matrix.mapPoints(points);
 
 		canvas.save();
 		Path path = new Path();
-		path.addCircle(points[0], points[1], scaleHeight(45), Path.Direction.CW);
+		path.addCircle(points[0], points[1], scaleByScreenWidth(45), Path.Direction.CW);
 		// Only the area outside a 45-unit circle around the hint is dimmed, with black at alpha
 		// 100 of 255.
 		canvas.clipPath(path, Region.Op.DIFFERENCE);
@@ -1160,7 +1160,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		// would otherwise be clipped away.
 		canvas.restore();
 		DrawUtil.drawImageCentered(canvas, R.drawable.hand_hd, points[0], points[1]
-				- scaleWidth(alpha / 2), scaleHeight(48 - alpha), scaleWidth(48 - alpha),
+				- scaleByScreenHeight(hintBob / 2), scaleByScreenWidth(48 - hintBob), scaleByScreenHeight(48 - hintBob),
 				true);
 
 	}
@@ -1171,7 +1171,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * pass, each pass shifted 640 units, which is two sections. With sectionCount 6 the loop runs
 	 * for s=1 and s=2, giving 105 cells.
 	 */
-	private void buildLayer4() {
+	private void buildSection4Track() {
 
 		bringItLevels.clear();
 		bringItLevels.add(new CandyCell(230, 460));
@@ -1260,7 +1260,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * This rebuilds archAltPoints the same way: 45 fixed cells, then 30 more per 640-unit pass, in
 	 * path order.
 	 */
-	private void buildLayer5() {
+	private void buildSection5Track() {
 
 		archAltPoints.clear();
 
@@ -1309,7 +1309,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		archAltPoints.add(new CandyCell(730, 73));
 		archAltPoints.add(new CandyCell(805, 47));
 		archAltPoints.add(new CandyCell(880, 40));
-		// As in buildLayer4, this runs sectionCount / 2 - 1 times, so a sectionCount below 4 adds
+		// As in buildSection4Track, this runs sectionCount / 2 - 1 times, so a sectionCount below 4 adds
 		// nothing.
 		for (int s = 1; s < sectionCount / 2; s++) {
 			archAltPoints.add(new CandyCell(320 + (s * 640), 38));
@@ -1617,7 +1617,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		
 		scrollY=0;
 		scrollX=0;
-		// bgIds, columnIds and columnOffsets are parallel lists, and the same index names one map
+		// bgIds, mirroredBgIds and columnOffsets are parallel lists, and the same index names one map
 		// section. Entries 5 to 8 reuse the map2 to map5 images.
 		bgIds.clear();
 		bgIds.add(R.drawable.map1);
@@ -1629,16 +1629,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		bgIds.add(R.drawable.map3);
 		bgIds.add(R.drawable.map4);
 		bgIds.add(R.drawable.map5);
-		columnIds.clear();
-		columnIds.add(R.drawable.map1_inv);
-		columnIds.add(R.drawable.map2_inv);
-		columnIds.add(R.drawable.map3_inv);
-		columnIds.add(R.drawable.map4_inv);
-		columnIds.add(R.drawable.map5_inv);
-		columnIds.add(R.drawable.map2_inv);
-		columnIds.add(R.drawable.map3_inv);
-		columnIds.add(R.drawable.map4_inv);
-		columnIds.add(R.drawable.map5_inv);
+		mirroredBgIds.clear();
+		mirroredBgIds.add(R.drawable.map1_inv);
+		mirroredBgIds.add(R.drawable.map2_inv);
+		mirroredBgIds.add(R.drawable.map3_inv);
+		mirroredBgIds.add(R.drawable.map4_inv);
+		mirroredBgIds.add(R.drawable.map5_inv);
+		mirroredBgIds.add(R.drawable.map2_inv);
+		mirroredBgIds.add(R.drawable.map3_inv);
+		mirroredBgIds.add(R.drawable.map4_inv);
+		mirroredBgIds.add(R.drawable.map5_inv);
 		// Each section sits 480 further along than the one before it: section i is at -480*i.
 		columnOffsets.clear();
 		columnOffsets.add(0f);
@@ -1657,12 +1657,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		
 		
 		// These bounds must match the length-9 arrays declared above.
-		for (int i = 0; i < 9; i++) cellFilled[i] = false;
-		for (int i = 0; i < 9; i++) cellHighlighted[i] = false;
+		for (int i = 0; i < 9; i++) gateAnimating[i] = false;
+		for (int i = 0; i < 9; i++) modeUnlocked[i] = false;
 		// This needs at least nine offsets, because it reads index 8. It takes the farthest
 		// section's offset with the sign flipped, so the limit is 3840.
 		flingLimitY = -columnOffsets.get(8);
-		hasSwapped = false;
+		skipNextScroll = false;
 		rowOffsets.clear();
 		// Nine rows spaced 40 apart, from 0 to 320.
 		for (int i = 0; i < 9; i++) {
@@ -1671,7 +1671,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		
 		matrix.reset();
 		// The 40-unit base size is rescaled for the current screen.
-		cellSize2 = DrawUtil.scaleSize(40);
+		touchTopMargin = DrawUtil.scaleSize(40);
 		// The 30 tilt is used only on screens taller than 480 with no low-frame-rate warning.
 		// Every other case gets 0.
 		if(!GameView.lowFpsWarning&&IGT_GameActivity.screenHeight>480)
@@ -1680,7 +1680,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			applyTiltMatrix(0,0,IGT_GameActivity.screenWidth,IGT_GameActivity.screenHeight, 0f);
 		new RectF(DrawUtil.scaleX(145), DrawUtil.scaleY(30), DrawUtil.scaleX(175), DrawUtil.scaleY(60));
 		bounds = new RectF(DrawUtil.scaleX(0), DrawUtil.scaleY(100), DrawUtil.scaleX(40), DrawUtil.scaleY(200));
-		   animating=false;
+		   handHintActive=false;
 		
 	}
 
@@ -1694,15 +1694,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		
 		// With sectionCount 10 this is 320 - 3200 = -2880, the same value as columnOffsets index
 		// 6.
-		dragThreshold = 320-(sectionCount*320);
+		minScrollX = 320-(sectionCount*320);
 		
 		// Each build reads the sectionCount value set just above.
 		buildTrackOne();
 		buildOuterRing();
 		buildWavePath();
 		buildTrackTwo();
-		buildLayer4();
-		buildLayer5();
+		buildSection4Track();
+		buildSection5Track();
 		buildTrackThree();
 		buildStarPath();
 		buildInnerRing();
@@ -1756,15 +1756,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 frameCount = 1;
                 // The animation is stopped here, so a finishSwipe call before a new animation
                 // starts will play the end sound.
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
-                // A pressed cell starts in fling mode with frameCount at 0 instead of the usual 1.
+                // A pressed cell waits for its unlock animation with frameCount at 0 instead of the usual 1.
                 if (candyColumn0.get(i).pressed){
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 }else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1787,13 +1787,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 if (archPoints.get(i).pressed){
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 }else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.levelStarted = true;
@@ -1814,14 +1814,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn2.get(i).pressed) {
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 } else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1843,14 +1843,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn3.get(i).pressed) {
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 } else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1871,14 +1871,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (bringItLevels.get(i).pressed) {
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 } else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1898,14 +1898,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (archAltPoints.get(i).pressed) {
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 } else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1925,14 +1925,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn6.get(i).pressed) {
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 } else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1952,14 +1952,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn7.get(i).pressed) {
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 } else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
                 GameState2.startEffect.reset(false);
@@ -1979,14 +1979,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 curveT = 0;
                 animFrame = 0;
                 frameCount = 1;
-                animating = false;
-                isDragging = true;
+                handHintActive = false;
+                arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn8.get(i).pressed){
-                    isFlinging = true;
+                    walkAfterUnlock = true;
                     frameCount = 0;
                 }else {
-                    isFlinging = false;
+                    walkAfterUnlock = false;
 
                 }
 
@@ -2007,7 +2007,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
      * this does nothing.
      */
     public void finishSwipe() {
-        if (column >= 0 && !animating) {
+        if (column >= 0 && !handHintActive) {
             GameState2.endEffect.reset(false);
         }
 
@@ -2021,13 +2021,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
     // Sets up tap handling: a tap on a visible candy selects it, any other tap is passed to onSwipeStep
     public void initGestures(Context context_) {
-        // The GestureHelper is kept in audioHelper; only its single-tap callback is set here.
-        audioHelper = new GestureHelper(context_, new GestureHelper.SwipeListener() {
+        // The GestureHelper is kept in tapHelper; only its single-tap callback is set here.
+        tapHelper = new GestureHelper(context_, new GestureHelper.SwipeListener() {
 
             @Override
             public void onSingleTapUp(MotionEvent e) {
                 // We are leaving a small margin at the top
-                if (!(e.getY() < cellSize2)) {
+                if (!(e.getY() < touchTopMargin)) {
                     // Taps are handled only while frameCount is 0. A selection sets it to 1, so
                     // while a selected candy is pending, every tap, on a candy or not, is dropped
                     // here.
@@ -2063,11 +2063,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                 switch (col) {
                                     case 0:
                                         int i9 = 0;
-                                        boolean stopPlaySound2 = false;
+                                        boolean picked0 = false;
                                         // The scan stops at the first disabled cell, so enabled
                                         // cells after it are never hit-tested. It also stops once
                                         // a candy is selected. An empty list tests nothing.
-                                        while (!stopPlaySound2 && i9 < candyColumn0.size() && candyColumn0.get(i9).isEnabled()) {
+                                        while (!picked0 && i9 < candyColumn0.size() && candyColumn0.get(i9).isEnabled()) {
                                             if (!(candyColumn0.get(i9).getX() + scrollX < -32.0F) || !(candyColumn0.get(i9).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 // Column 0 is placed by scrollX and scrollY alone.
@@ -2117,11 +2117,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // the check at the top; curveT and animFrame restart
                                                         // from 0 for this selection.
                                                         frameCount = 1;
-                                                        // Only column 0 clears animating on a selection;
+                                                        // Only column 0 clears handHintActive on a selection;
                                                         // columns 1 to 8 leave it as it was.
-                                                        animating = false;
-                                                        isDragging = true;
-                                                        isFlinging = false;
+                                                        handHintActive = false;
+                                                        arrivalPending = true;
+                                                        walkAfterUnlock = false;
                                                         GameState2.levelStarted = true;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
@@ -2139,18 +2139,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // column and row given to GameState2, and the sound
                                                         // plays again.
                                                         tapped = true;
-                                                        stopPlaySound2 = true;
+                                                        picked0 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
                                                         GameView.dirty = true;
-                                                        animating = false;
+                                                        handHintActive = false;
                                                         // This break leaves only the while loop; the switch
                                                         // then ends and the outer loop continues with the
                                                         // next column. Since tapped stays false, the same
                                                         // tap can still reach onSwipeStep below. Clearing
-                                                        // animating here makes sure it does, unless the tap
+                                                        // handHintActive here makes sure it does, unless the tap
                                                         // selects a candy in a later column.
                                                         break;
                                                     }
@@ -2163,9 +2163,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                     // column's offset is added to the candy's y in both the hit
                                     // rectangle and the saved offsetY.
                                     case 1:
-                                        boolean stopPlaySound = false;
+                                        boolean picked1 = false;
                                         int i8 = 0;
-                                        while (!stopPlaySound && i8 < archPoints.size() && archPoints.get(i8).isEnabled()) {
+                                        while (!picked1 && i8 < archPoints.size() && archPoints.get(i8).isEnabled()) {
                                             if (!(archPoints.get(i8).getX() + scrollX < -32.0F) || !(archPoints.get(i8).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 // Here the column offset is added to y. A candy at y
@@ -2188,23 +2188,23 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         animFrame = 0;
                                                         frameCount = 1;
                                                         GameState2.levelStarted = true;
-                                                        isDragging = true;
-                                                        isFlinging = false;
+                                                        arrivalPending = true;
+                                                        walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i8);
                                                         if (archPoints.get(i8).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound = true;
+                                                        picked1 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
                                                         GameView.dirty = true;
-                                                        // Unlike column 0, this branch leaves animating
+                                                        // Unlike column 0, this branch leaves handHintActive
                                                         // unchanged. Whether the tap then goes on to
-                                                        // onSwipeStep depends on the value animating already
+                                                        // onSwipeStep depends on the value handHintActive already
                                                         // had.
                                                         break;
                                                     }
@@ -2215,8 +2215,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         break;
                                     case 2:
                                         int i7 = 0;
-                                        boolean stopPlaySound3 = false;
-                                        while (!stopPlaySound3 && i7 < candyColumn2.size() && candyColumn2.get(i7).isEnabled()) {
+                                        boolean picked2 = false;
+                                        while (!picked2 && i7 < candyColumn2.size() && candyColumn2.get(i7).isEnabled()) {
                                             if (!(candyColumn2.get(i7).getX() + scrollX < -32.0F) || !(candyColumn2.get(i7).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(candyColumn2.get(i7).getX() + scrollX),
@@ -2235,16 +2235,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         curveT = 0;
                                                         animFrame = 0;
                                                         frameCount = 1;
-                                                        isDragging = true;
+                                                        arrivalPending = true;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
+                                                        walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i7);
                                                         if (candyColumn2.get(i7).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound3 = true;
+                                                        picked2 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2259,8 +2259,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         break;
                                     case 3:
                                         int i6 = 0;
-                                        boolean stopPlaySound4 = false;
-                                        while (!stopPlaySound4 && i6 < candyColumn3.size() && candyColumn3.get(i6).isEnabled()) {
+                                        boolean picked3 = false;
+                                        while (!picked3 && i6 < candyColumn3.size() && candyColumn3.get(i6).isEnabled()) {
                                             if (!(candyColumn3.get(i6).getX() + scrollX < -32.0F) || !(candyColumn3.get(i6).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(candyColumn3.get(i6).getX() + scrollX),
@@ -2279,16 +2279,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         curveT = 0;
                                                         animFrame = 0;
                                                         frameCount = 1;
-                                                        isDragging = true;
+                                                        arrivalPending = true;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
+                                                        walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i6);
                                                         if (candyColumn3.get(i6).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound4 = true;
+                                                        picked3 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2302,9 +2302,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         }
                                         break;
                                     case 4:
-                                        boolean stopPlaySound5 = false;
+                                        boolean picked4 = false;
                                         int i5 = 0;
-                                        while (!stopPlaySound5 && i5 < bringItLevels.size() && bringItLevels.get(i5).isEnabled()) {
+                                        while (!picked4 && i5 < bringItLevels.size() && bringItLevels.get(i5).isEnabled()) {
                                             if (!(bringItLevels.get(i5).getX() + scrollX < -32.0F) || !(bringItLevels.get(i5).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(bringItLevels.get(i5).getX() + scrollX),
@@ -2323,16 +2323,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         curveT = 0;
                                                         animFrame = 0;
                                                         frameCount = 1;
-                                                        isDragging = true;
+                                                        arrivalPending = true;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
+                                                        walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i5);
                                                         if (bringItLevels.get(i5).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound5 = true;
+                                                        picked4 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2349,8 +2349,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         break;
                                     case 5:
                                         int i4 = 0;
-                                        boolean stopPlaySound6 = false;
-                                        while (!stopPlaySound6 && i4 < archAltPoints.size() && archAltPoints.get(i4).isEnabled()) {
+                                        boolean picked5 = false;
+                                        while (!picked5 && i4 < archAltPoints.size() && archAltPoints.get(i4).isEnabled()) {
                                             if (!(archAltPoints.get(i4).getX() + scrollX < -32.0F) || !(archAltPoints.get(i4).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(archAltPoints.get(i4).getX() + scrollX),
@@ -2369,16 +2369,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         curveT = 0;
                                                         animFrame = 0;
                                                         frameCount = 1;
-                                                        isDragging = true;
+                                                        arrivalPending = true;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
+                                                        walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i4);
                                                         if (archAltPoints.get(i4).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound6 = true;
+                                                        picked5 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2393,8 +2393,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         break;
                                     case 6:
                                         int i22 = 0;
-                                        boolean stopPlaySound8 = false;
-                                        while (!stopPlaySound8 && i22 < candyColumn6.size() && candyColumn6.get(i22).isEnabled()) {
+                                        boolean picked6 = false;
+                                        while (!picked6 && i22 < candyColumn6.size() && candyColumn6.get(i22).isEnabled()) {
                                             if (!(candyColumn6.get(i22).getX() + scrollX < -32.0F) || !(candyColumn6.get(i22).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(candyColumn6.get(i22).getX() + scrollX),
@@ -2414,15 +2414,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         animFrame = 0;
                                                         frameCount = 1;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
-                                                        isDragging = true;
+                                                        walkAfterUnlock = false;
+                                                        arrivalPending = true;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i22);
                                                         if (candyColumn6.get(i22).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound8 = true;
+                                                        picked6 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2437,8 +2437,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         break;
                                     case 7:
                                         int i3 = 0;
-                                        boolean stopPlaySound7 = false;
-                                        while (!stopPlaySound7 && i3 < candyColumn7.size() && candyColumn7.get(i3).isEnabled()) {
+                                        boolean picked7 = false;
+                                        while (!picked7 && i3 < candyColumn7.size() && candyColumn7.get(i3).isEnabled()) {
                                             if (!(candyColumn7.get(i3).getX() + scrollX < -32.0F) || !(candyColumn7.get(i3).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(candyColumn7.get(i3).getX() + scrollX),
@@ -2458,15 +2458,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         animFrame = 0;
                                                         frameCount = 1;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
-                                                        isDragging = true;
+                                                        walkAfterUnlock = false;
+                                                        arrivalPending = true;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i3);
                                                         if (candyColumn7.get(i3).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound7 = true;
+                                                        picked7 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2481,8 +2481,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                         break;
                                     case 8:
                                         int i2 = 0;
-                                        boolean stopPlaySound9 = false;
-                                        while (!stopPlaySound9 && i2 < candyColumn8.size() && candyColumn8.get(i2).isEnabled()) {
+                                        boolean picked8 = false;
+                                        while (!picked8 && i2 < candyColumn8.size() && candyColumn8.get(i2).isEnabled()) {
                                             if (!(candyColumn8.get(i2).getX() + scrollX < -32.0F) || !(candyColumn8.get(i2).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 rect.set(GamePaints.widthToPixels(candyColumn8.get(i2).getX() + scrollX),
@@ -2501,16 +2501,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         curveT = 0;
                                                         animFrame = 0;
                                                         frameCount = 1;
-                                                        isDragging = true;
+                                                        arrivalPending = true;
                                                         GameState2.levelStarted = true;
-                                                        isFlinging = false;
+                                                        walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i2);
                                                         if (candyColumn8.get(i2).marked)
                                                             boxReady = true;
                                                         tapped = true;
-                                                        stopPlaySound9 = true;
+                                                        picked8 = true;
                                                     } else {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
@@ -2529,7 +2529,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                             }
                             // No candy was tapped: pass the tap on
                             if (!tapped) {
-                                if (!animating)
+                                if (!handHintActive)
                                     onSwipeStep(e.getX(), e.getY(), tapped);
                             }
                         }
@@ -2545,7 +2545,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 */
 
     /**
-     * Clears drag and fling state, reloads the saved lock, star and flag values for every level in
+     * Clears drag and walk state, reloads the saved lock, star and flag values for every level in
      * all nine modes, centres the map on the candy man and builds the section titles. Settings
      * mode numbers do not follow the list names: mode 1 is archPoints, 4 is bringItLevels, 5 is
      * archAltPoints, and 6 to 8 are candyColumn6 to candyColumn8. The loops below and the switch
@@ -2553,8 +2553,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
      */
     public void loadLevel(int i, boolean playMelody, boolean determineLocation) {
         frameCount = 0;
-        isDragging = false;
-        isFlinging = false;
+        arrivalPending = false;
+        walkAfterUnlock = false;
         dragging = false;
 
         int j = 0;
@@ -2568,7 +2568,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
         isAnimating = false;
 
-        effectsPlayer.reset(false);
+        easeTween.reset(false);
         SwipeEffects.clearTexts();
 
         int size = candyColumn0.size();
@@ -2584,13 +2584,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
             cell.offset = 0;
             cell.offscreenFrames = 0;
             // If one of the first three levels is unlocked and has no stored star value (the -1
-            // default), animating is set and that cell's x goes into fadeAlpha and its y into
-            // handY. A later match among the three overwrites an earlier one.
+            // default), handHintActive is set and that cell's x goes into handHintX and its y into
+            // handHintY. A later match among the three overwrites an earlier one.
             if (a < 3 && cell.isEnabled() && cell.starLevel == -1) {
-                animating = true;
+                handHintActive = true;
 
-                fadeAlpha = cell.getX();
-                handY = cell.getY();
+                handHintX = cell.getX();
+                handHintY = cell.getY();
             }
             // gift boxes: level 8, then every 15th level after it
             if (a == 8) {
@@ -2627,131 +2627,131 @@ public class BoardView implements GestureDetector.OnGestureListener {
         }
         j = 0;
         size = candyColumn2.size();
-        int size1 = 0;
-        while (size1 < size) {
-            CandyCell cell = candyColumn2.get(size1);
-            cell.setEnabled(GameSettings.getBoolean(2, size1, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(2, size1, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index2 = 0;
+        while (index2 < size) {
+            CandyCell cell = candyColumn2.get(index2);
+            cell.setEnabled(GameSettings.getBoolean(2, index2, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(2, index2, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(2, size1, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(2, index2, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size1 + 1;
+            j = index2 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(2, size1, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(2, index2, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size1++;
+            index2++;
         }
         j = 0;
         size = candyColumn3.size();
-        int size2 = 0;
-        while (size2 < size) {
-            CandyCell cell = candyColumn3.get(size2);
-            cell.setEnabled(GameSettings.getBoolean(3, size2, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(3, size2, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index3 = 0;
+        while (index3 < size) {
+            CandyCell cell = candyColumn3.get(index3);
+            cell.setEnabled(GameSettings.getBoolean(3, index3, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(3, index3, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(3, size2, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(3, index3, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size2 + 1;
+            j = index3 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(3, size2, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(3, index3, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size2++;
+            index3++;
         }
 
         j = 0;
         size = bringItLevels.size();
-        int size3 = 0;
-        while (size3 < size) {
-            CandyCell cell = bringItLevels.get(size3);
-            cell.setEnabled(GameSettings.getBoolean(4, size3, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(4, size3, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index4 = 0;
+        while (index4 < size) {
+            CandyCell cell = bringItLevels.get(index4);
+            cell.setEnabled(GameSettings.getBoolean(4, index4, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(4, index4, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(4, size3, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(4, index4, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size3 + 1;
+            j = index4 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(4, size3, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(4, index4, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size3++;
+            index4++;
         }
 
         j = 0;
         size = archAltPoints.size();
-        int size4 = 0;
-        while (size4 < size) {
-            CandyCell cell = archAltPoints.get(size4);
-            cell.setEnabled(GameSettings.getBoolean(5, size4, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(5, size4, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index5 = 0;
+        while (index5 < size) {
+            CandyCell cell = archAltPoints.get(index5);
+            cell.setEnabled(GameSettings.getBoolean(5, index5, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(5, index5, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(5, size4, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(5, index5, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size4 + 1;
+            j = index5 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(5, size4, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(5, index5, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size4++;
+            index5++;
         }
         j = 0;
         size = candyColumn6.size();
-        int size5 = 0;
-        while (size5 < size) {
-            CandyCell cell = candyColumn6.get(size5);
-            cell.setEnabled(GameSettings.getBoolean(6, size5, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(6, size5, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index6 = 0;
+        while (index6 < size) {
+            CandyCell cell = candyColumn6.get(index6);
+            cell.setEnabled(GameSettings.getBoolean(6, index6, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(6, index6, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(6, size5, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(6, index6, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size5 + 1;
+            j = index6 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(6, size5, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(6, index6, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size5++;
+            index6++;
         }
         j = 0;
         size = candyColumn7.size();
-        int size6 = 0;
-        while (size6 < size) {
-            CandyCell cell = candyColumn7.get(size6);
-            cell.setEnabled(GameSettings.getBoolean(7, size6, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(7, size6, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index7 = 0;
+        while (index7 < size) {
+            CandyCell cell = candyColumn7.get(index7);
+            cell.setEnabled(GameSettings.getBoolean(7, index7, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(7, index7, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(7, size6, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(7, index7, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size6 + 1;
+            j = index7 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(7, size6, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(7, index7, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size6++;
+            index7++;
         }
         j = 0;
         size = candyColumn8.size();
-        int size7 = 0;
-        while (size7 < size) {
-            CandyCell cell = candyColumn8.get(size7);
-            cell.setEnabled(GameSettings.getBoolean(8, size7, "SwipedCandyGeov1.0.0_levellock"));
-            cell.starLevel = GameSettings.getInt(8, size7, "SwipedCandyGeov1.0.0_levelstar", -1);
+        int index8 = 0;
+        while (index8 < size) {
+            CandyCell cell = candyColumn8.get(index8);
+            cell.setEnabled(GameSettings.getBoolean(8, index8, "SwipedCandyGeov1.0.0_levellock"));
+            cell.starLevel = GameSettings.getInt(8, index8, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
-            cell.pressed = GameSettings.getBoolean(8, size7, "SwipedCandyGeov1.0.0_levelupanim", false);
+            cell.pressed = GameSettings.getBoolean(8, index8, "SwipedCandyGeov1.0.0_levelupanim", false);
             cell.scale = 0;
             cell.offset = 0;
             cell.offscreenFrames = 0;
-            j = size7 + 1;
+            j = index8 + 1;
             if (j % 15 == 0) {
-                cell.marked = GameSettings.getBoolean(8, size7, "SwipedCandyGeov1.0.0_levelgiftbox", true);
+                cell.marked = GameSettings.getBoolean(8, index8, "SwipedCandyGeov1.0.0_levelgiftbox", true);
             }
-            size7++;
+            index8++;
         }
         candyManY = 370.0f; // default y location
         candyManX = 50.0f; // default x location
@@ -2775,13 +2775,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
         } else if (scrollY > flingLimitY) {
             scrollY = flingLimitY;
         }
-        // scrollX is kept within dragThreshold to 0. With the candy man at the default (50, 370),
+        // scrollX is kept within minScrollX to 0. With the candy man at the default (50, 370),
         // scrollX = 160 - 50 = 110, which is clamped to 0, and scrollY = 240 - 370 = -130, which
         // is also clamped to 0.
         if (scrollX > 0.0f) {
             scrollX = 0.0f;
-        } else if (scrollX < dragThreshold) {
-            scrollX = dragThreshold;
+        } else if (scrollX < minScrollX) {
+            scrollX = minScrollX;
         }
         // Every one of the nine lists must hold at least one cell here, because get(0) throws
         // IndexOutOfBoundsException on an empty list. Slot j takes the levelupanim flag of the
@@ -2790,35 +2790,35 @@ public class BoardView implements GestureDetector.OnGestureListener {
         while (j < 9) {
             switch (j) {
                 case 0:
-                    cellFilled[j] = candyColumn0.get(0).pressed;
+                    gateAnimating[j] = candyColumn0.get(0).pressed;
                     break;
                 case 1:
-                    cellFilled[j] = archPoints.get(0).pressed;
+                    gateAnimating[j] = archPoints.get(0).pressed;
                     break;
                 case 2:
-                    cellFilled[j] = candyColumn2.get(0).pressed;
+                    gateAnimating[j] = candyColumn2.get(0).pressed;
                     break;
                 case 3:
-                    cellFilled[j] = candyColumn3.get(0).pressed;
+                    gateAnimating[j] = candyColumn3.get(0).pressed;
                     break;
                 case 4:
-                    cellFilled[j] = bringItLevels.get(0).pressed;
+                    gateAnimating[j] = bringItLevels.get(0).pressed;
                     break;
                 case 5:
-                    cellFilled[j] = archAltPoints.get(0).pressed;
+                    gateAnimating[j] = archAltPoints.get(0).pressed;
                     break;
                 case 6:
-                    cellFilled[j] = candyColumn6.get(0).pressed;
+                    gateAnimating[j] = candyColumn6.get(0).pressed;
                     break;
                 case 7:
-                    cellFilled[j] = candyColumn7.get(0).pressed;
+                    gateAnimating[j] = candyColumn7.get(0).pressed;
                     break;
                 case 8:
-                    cellFilled[j] = candyColumn8.get(0).pressed;
+                    gateAnimating[j] = candyColumn8.get(0).pressed;
                     break;
             }
             // Per-mode lock flag, read by mode index 0 to 8, defaulting to false.
-            cellHighlighted[j] = GameSettings.getBoolean(j, "SwipedCandyGeov1.0.0_modelockstats", false);
+            modeUnlocked[j] = GameSettings.getBoolean(j, "SwipedCandyGeov1.0.0_modelockstats", false);
             j += 1;
         }
         gateTimer = 0.0f;
@@ -2828,7 +2828,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
         // list refers to section j.
         classicTitles.clear();
         rankBanners.clear();
-        extraSprites.clear();
+        wordManiaTitles.clear();
         frozenTitles.clear();
         bringItTitles.clear();
         while (j < sectionCount) {
@@ -2836,14 +2836,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 case 0:
                     classicTitles.add(new TextLabel("Beginner", 100.0f, 445.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Beginner", 230.0f, 480.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Beginner", 130.0f, 480.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Beginner", 130.0f, 480.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Beginner", 130.0f, 460.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Beginner", 130.0f, 470.0f, Color.rgb(53, 107, 37)));
                     break;
                 case 1:
                     classicTitles.add(new TextLabel("Learner", (j * 30) + 290, 195.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Learner", (j * 15) + 320, 130.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Learner", (j * 15) + 320, 120.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Learner", (j * 15) + 320, 120.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Learner", (j * 10) + 275, 110.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Learner", 320.0f, 195.0f, Color.rgb(53, 107, 37)));
                     break;
@@ -2854,42 +2854,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     size = j * 320;
                     classicTitles.add(new TextLabel("Good Learner", (float) (size + 0), 340.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Good Learner", (float) (size + 0), 330.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Good Learner", (float) (size + 0), 360.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Good Learner", (float) (size + 0), 360.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Good Learner", (float) (size + 0), 150.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Good Learner", (float) (size + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
                 case 3:
                     classicTitles.add(new TextLabel("Skillful", (float) ((j * 320) + 0), 210.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Skillful", (float) ((j * 320) + 0), 150.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Skillful", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Skillful", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Skillful", (float) ((j * 320) + 0), 170.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Skillful", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
                 case 4:
                     classicTitles.add(new TextLabel("Pro-Gamer", (float) ((j * 320) + 0), 340.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Pro-Gamer", (float) ((j * 320) + 0), 330.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Pro-Gamer", (float) ((j * 320) + 0), 360.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Pro-Gamer", (float) ((j * 320) + 0), 360.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Pro-Gamer", (float) ((j * 320) + 0), 150.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Pro-Gamer", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
                 case 5:
                     classicTitles.add(new TextLabel("Expert", (float) ((j * 320) + 0), 210.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Expert", (float) ((j * 320) + 0), 150.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Expert", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Expert", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Expert", (float) ((j * 320) + 0), 170.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Expert", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
                 case 6:
                     classicTitles.add(new TextLabel("Master", (float) ((j * 320) + 0), 340.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Master", (float) ((j * 320) + 0), 330.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Master", (float) ((j * 320) + 0), 360.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Master", (float) ((j * 320) + 0), 360.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Master", (float) ((j * 320) + 0), 150.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Master", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
                 case 7:
                     classicTitles.add(new TextLabel("Legend", (float) ((j * 320) + 0), 210.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Legend", (float) ((j * 320) + 0), 150.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Legend", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Legend", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Legend", (float) ((j * 320) + 0), 170.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Legend", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
@@ -2901,14 +2901,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     if (j % 2 != 0) {
                         classicTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 210.0f, Color.rgb(47, 86, 12)));
                         rankBanners.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 150.0f, Color.rgb(99, 56, 41)));
-                        extraSprites.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
+                        wordManiaTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 150.0f, Color.rgb(52, 85, 92)));
                         frozenTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 170.0f, Color.rgb(0, 174, 249)));
                         bringItTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                         break;
                     }
                     classicTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 340.0f, Color.rgb(47, 86, 12)));
                     rankBanners.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 330.0f, Color.rgb(99, 56, 41)));
-                    extraSprites.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 360.0f, Color.rgb(52, 85, 92)));
+                    wordManiaTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 360.0f, Color.rgb(52, 85, 92)));
                     frozenTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 150.0f, Color.rgb(0, 174, 249)));
                     bringItTitles.add(new TextLabel("Candy king", (float) ((j * 320) + 0), 195.0f, Color.rgb(53, 107, 37)));
                     break;
@@ -2927,12 +2927,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
      */
     public void loadMapImages() {
         // maxMemory() returns bytes, so dividing by 1048576 gives megabytes. A 48 MB limit gives
-        // 48.0, which is below 50, so no map image is loaded and only glowEnabled is set.
+        // 48.0, which is below 50, so no map image is loaded and only lowMemoryMaps is set.
         if (((float) Runtime.getRuntime().maxMemory()) / 1048576.0f < 50.0f) {
-            glowEnabled = true;
+            lowMemoryMaps = true;
             return;
         }
-        glowEnabled = false;
+        lowMemoryMaps = false;
         DrawUtil.loadImage(R.drawable.map1, 320.0f, 480.0f, false);
         DrawUtil.loadImage(R.drawable.map2, 320.0f, 480.0f, false);
         DrawUtil.loadImage(R.drawable.map3, 320.0f, 480.0f, false);
@@ -2961,9 +2961,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		DrawUtil.loadFrames(R.drawable.gate_8f_hd2, 8, 1, 128, 128, false);
 		// The 8 by 2 layout gives the 16 frames.
 		DrawUtil.loadFrames(R.drawable.changing_bed_16f, 8, 2, 64, 64, false);
-		// glowEnabled is read only here, so set it before preloadImages runs, or the map and mask
+		// lowMemoryMaps is read only here, so set it before preloadImages runs, or the map and mask
 		// images are never loaded.
-		if (glowEnabled) {
+		if (lowMemoryMaps) {
 			DrawUtil.loadImage(R.drawable.map1, 160, 240, false);
 			DrawUtil.loadImage(R.drawable.map2, 160, 240, false);
 			DrawUtil.loadImage(R.drawable.map3, 160, 240, false);
@@ -2986,7 +2986,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * Divides by a 480 reference and multiplies by screenHeight, not screenWidth; for example, 240
 	 * returns half of screenHeight.
 	 */
-	public static float scaleWidth(float x) { // x/480f*screenHeight
+	public static float scaleByScreenHeight(float x) { // x/480f*screenHeight
 		return x / 480.0f * IGT_GameActivity.screenHeight;
 	}
 
@@ -2994,14 +2994,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * Divides by a 320 reference and multiplies by screenWidth; for example, 160 returns half of
 	 * screenWidth.
 	 */
-	public static float scaleHeight(float x) { // x/320f*screenWidth
+	public static float scaleByScreenWidth(float x) { // x/320f*screenWidth
 		return x / 320.0f * IGT_GameActivity.screenWidth;
 	}
 
 	/*
 	 * Draws the level-select board as a vertical stack of sections. Each section is shifted by its
 	 * entry in columnOffsets, and all positions share the unscaled units of getX/getY and
-	 * TextLabel.x/y until widthToPixels, heightToPixels or scaleHeight/scaleWidth convert them.
+	 * TextLabel.x/y until widthToPixels, heightToPixels or scaleByScreenWidth/scaleByScreenHeight convert them.
 	 */
 
 	// Draws the level markers and titles of each section that is in view
@@ -3037,8 +3037,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					if(candyColumn0.get(c).marked){ // gift box marker
 						// The box spans x+5 to x+32 and y-12 to y+17 around the marker. With x 100
 						// and offsetX 0, the left and right edges are 105 and 132 before scaling.
-						RectF destRect = new RectF(scaleHeight(candyColumn0.get(c).getX() + offsetX + 5), scaleWidth(candyColumn0.get(c).getY() + offsetY - 12)
-								, scaleHeight(candyColumn0.get(c).getX()+ offsetX +32), scaleWidth(candyColumn0.get(c).getY() + offsetY +17));			 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn0.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn0.get(c).getY() + offsetY - 12)
+								, scaleByScreenWidth(candyColumn0.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn0.get(c).getY() + offsetY +17));			 
 						// The rectangle is mapped in place, so its width and height below are
 						// already in mapped space.
 						matrix.mapRect(destRect);
@@ -3049,18 +3049,18 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					// is drawn only when it is enabled and starLevel is not -1.
 					if (candyColumn0.get(c).isEnabled()) {
 						if (candyColumn0.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(candyColumn0.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn0.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
 							// The size is taken from the unmapped y before mapPoints overwrites
 							// the array. Swapping these two lines would size the text from an
 							// already mapped position.
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
 							// The label is c + 1, the marker's position in its list, not its starLevel
 							// field. Reordering or inserting markers renumbers every later level
 							// in that section.
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}					
 				}				
@@ -3074,26 +3074,26 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					// The heading is anchored at the title's own x and y, with none of the +16/+6
 					// shift used for level numbers.
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +classicTitles.get(c).x), 
 							GamePaints.heightToPixels(+ classicTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					// The font objects are shared by every title in every section, so colour and
 					// size are set again before each draw rather than relying on the last value.
 					GamePaints.hillockFont.setColor(classicTitles.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "CLASSIC", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "CLASSIC", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +classicTitles.get(c).x), 
 							GamePaints.heightToPixels(+ classicTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
 					// The subtitle sits 15 units below the heading at the same x, in the smaller
 					// 12 size against the heading's 15.
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(classicTitles.get(c).color);
-				    GamePaints.averiaFont.drawText(g, classicTitles.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+				    GamePaints.averiaFont.drawText(g, classicTitles.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 					break;
 				// Section 1 reads the same rankBanners as section 5 but labels them REVEAL IT.
@@ -3109,19 +3109,19 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					if(archPoints.get(c).marked){ // gift box marker
 						// In sections 1 to 8 the box spans y-15 to y+17, three units taller than
 						// in section 0, and its y includes the section offset.
-						RectF destRect = new RectF(scaleHeight(archPoints.get(c).getX() + offsetX + 5), scaleWidth(archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(archPoints.get(c).getX()+ offsetX +32), scaleWidth(archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(archPoints.get(c).getX() + offsetX + 5), scaleByScreenHeight(archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(archPoints.get(c).getX()+ offsetX +32), scaleByScreenHeight(archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0,0.5f, 1f, true);
 					}
 					if (archPoints.get(c).isEnabled()) {
 						if (archPoints.get(c).starLevel != -1) { // level number
-						float[] spriteMovePos = new float[] 
+						float[] textPos = new float[] 
 								{GamePaints.widthToPixels(archPoints.get(c).getX() + offsetX +16), 
 								GamePaints.heightToPixels(+ archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-						GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-						matrix.mapPoints(spriteMovePos);
-						GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+						GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+						matrix.mapPoints(textPos);
+						GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
@@ -3135,22 +3135,22 @@ public class BoardView implements GestureDetector.OnGestureListener {
 							rankBanners.get(c).y + (offsetY +columnOffsets.get(i)) < -40 || rankBanners.get(c).y + (offsetY +columnOffsets.get(i)) > 490)
 						continue;
 					
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +rankBanners.get(c).x), 
 							GamePaints.heightToPixels(+ rankBanners.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					GamePaints.hillockFont.setColor(rankBanners.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "REVEAL IT", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "REVEAL IT", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +rankBanners.get(c).x), 
 							GamePaints.heightToPixels(+ rankBanners.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(rankBanners.get(c).color);
-				    GamePaints.averiaFont.drawText(g, rankBanners.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+				    GamePaints.averiaFont.drawText(g, rankBanners.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 					break;
 				case 2:
@@ -3163,47 +3163,47 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(candyColumn2.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(candyColumn2.get(c).getX() + offsetX + 5), scaleWidth(candyColumn2.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(candyColumn2.get(c).getX()+ offsetX +32), scaleWidth(candyColumn2.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn2.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn2.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn2.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn2.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					if (candyColumn2.get(c).isEnabled()) {
 						if (candyColumn2.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(candyColumn2.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn2.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						} 
 					}
 				}
 				
 				// WORD MANIA titles
-				count = extraSprites.size();
+				count = wordManiaTitles.size();
 				for (int c = 0; c < count; c++){
 					// cull anything beyond screen view
-					if (extraSprites.get(c).x + offsetX < -32 || extraSprites.get(c).x + offsetX > 340 || 
-							extraSprites.get(c).y + (offsetY +columnOffsets.get(i)) < -40 || extraSprites.get(c).y + (offsetY +columnOffsets.get(i)) > 490)
+					if (wordManiaTitles.get(c).x + offsetX < -32 || wordManiaTitles.get(c).x + offsetX > 340 || 
+							wordManiaTitles.get(c).y + (offsetY +columnOffsets.get(i)) < -40 || wordManiaTitles.get(c).y + (offsetY +columnOffsets.get(i)) > 490)
 						continue;
 					
-					float[] spriteMovePos = new float[] 
-							{GamePaints.widthToPixels(offsetX +extraSprites.get(c).x), 
-							GamePaints.heightToPixels(+ extraSprites.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
-					GamePaints.hillockFont.setColor(extraSprites.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "WORD MANIA", spriteMovePos[0], spriteMovePos[1]);
+					float[] textPos = new float[] 
+							{GamePaints.widthToPixels(offsetX +wordManiaTitles.get(c).x), 
+							GamePaints.heightToPixels(+ wordManiaTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
+					GamePaints.hillockFont.setColor(wordManiaTitles.get(c).color);
+				    GamePaints.hillockFont.drawText(g, "WORD MANIA", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
-							{GamePaints.widthToPixels(offsetX +extraSprites.get(c).x), 
-							GamePaints.heightToPixels(+ extraSprites.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
-					GamePaints.averiaFont.setColor(extraSprites.get(c).color);
-				    GamePaints.averiaFont.drawText(g, extraSprites.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+					float[] subtitlePos = new float[] 
+							{GamePaints.widthToPixels(offsetX +wordManiaTitles.get(c).x), 
+							GamePaints.heightToPixels(+ wordManiaTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
+					GamePaints.averiaFont.setColor(wordManiaTitles.get(c).color);
+				    GamePaints.averiaFont.drawText(g, wordManiaTitles.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 				
 					break;
@@ -3217,20 +3217,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(candyColumn3.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(candyColumn3.get(c).getX() + offsetX + 5), scaleWidth(candyColumn3.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(candyColumn3.get(c).getX()+ offsetX +32), scaleWidth(candyColumn3.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn3.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn3.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn3.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn3.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
 					if (candyColumn3.get(c).isEnabled()) {
 						if (candyColumn3.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(candyColumn3.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn3.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
@@ -3243,22 +3243,22 @@ public class BoardView implements GestureDetector.OnGestureListener {
 							frozenTitles.get(c).y + (offsetY +columnOffsets.get(i)) < -40 || frozenTitles.get(c).y + (offsetY +columnOffsets.get(i)) > 490)
 						continue;
 					
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +frozenTitles.get(c).x), 
 							GamePaints.heightToPixels(+ frozenTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					GamePaints.hillockFont.setColor(frozenTitles.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "FROZEN CANDY", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "FROZEN CANDY", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +frozenTitles.get(c).x), 
 							GamePaints.heightToPixels(+ frozenTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(frozenTitles.get(c).color);
-				    GamePaints.averiaFont.drawText(g, frozenTitles.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+				    GamePaints.averiaFont.drawText(g, frozenTitles.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 				
 					break;
@@ -3272,20 +3272,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(bringItLevels.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(bringItLevels.get(c).getX() + offsetX + 5), scaleWidth(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(bringItLevels.get(c).getX()+ offsetX +32), scaleWidth(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(bringItLevels.get(c).getX() + offsetX + 5), scaleByScreenHeight(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(bringItLevels.get(c).getX()+ offsetX +32), scaleByScreenHeight(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
 					if (bringItLevels.get(c).isEnabled()) {
 						if (bringItLevels.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(bringItLevels.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
@@ -3298,22 +3298,22 @@ public class BoardView implements GestureDetector.OnGestureListener {
 							bringItTitles.get(c).y + (offsetY +columnOffsets.get(i)) < -40 || bringItTitles.get(c).y + (offsetY +columnOffsets.get(i)) > 490)
 						continue;
 					
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +bringItTitles.get(c).x), 
 							GamePaints.heightToPixels(+ bringItTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					GamePaints.hillockFont.setColor(bringItTitles.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "BRING IT", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "BRING IT", textPos[0], textPos[1]);
 					
 					// subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +bringItTitles.get(c).x), 
 							GamePaints.heightToPixels(+ bringItTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(bringItTitles.get(c).color);
-				    GamePaints.averiaFont.drawText(g, bringItTitles.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);					
+				    GamePaints.averiaFont.drawText(g, bringItTitles.get(c).text, subtitlePos[0], subtitlePos[1]);					
 				}
 				
 					break;
@@ -3327,21 +3327,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(archAltPoints.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(archAltPoints.get(c).getX() + offsetX + 5), scaleWidth(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(archAltPoints.get(c).getX()+ offsetX +32), scaleWidth(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(archAltPoints.get(c).getX() + offsetX + 5), scaleByScreenHeight(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(archAltPoints.get(c).getX()+ offsetX +32), scaleByScreenHeight(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
 					if (archAltPoints.get(c).isEnabled()) {
 						if (archAltPoints.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(archAltPoints.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
 						
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
@@ -3351,22 +3351,22 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				// 5 itself passes the offset check, and the same holds for the loops in sections 6
 				// to 8.
 				for (int c = 0; c < count; c++){
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +rankBanners.get(c).x), 
 							GamePaints.heightToPixels(+ rankBanners.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					GamePaints.hillockFont.setColor(rankBanners.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "CANDY MANIA", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "CANDY MANIA", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +rankBanners.get(c).x), 
 							GamePaints.heightToPixels(+ rankBanners.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(rankBanners.get(c).color);
-				    GamePaints.averiaFont.drawText(g, rankBanners.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+				    GamePaints.averiaFont.drawText(g, rankBanners.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 					break;
 				case 6:
@@ -3379,45 +3379,45 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(candyColumn6.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(candyColumn6.get(c).getX() + offsetX + 5), scaleWidth(candyColumn6.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(candyColumn6.get(c).getX()+ offsetX +32), scaleWidth(candyColumn6.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn6.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn6.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn6.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn6.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
 					if (candyColumn6.get(c).isEnabled()) {
 						if (candyColumn6.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(candyColumn6.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn6.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
 				
 				// REDUCING CANDY titles
-				count = extraSprites.size();
-				// The text comes from extraSprites, the same entries section 2 shows under WORD
+				count = wordManiaTitles.size();
+				// The text comes from wordManiaTitles, the same entries section 2 shows under WORD
 				// MANIA, drawn here under REDUCING CANDY.
 				for (int c = 0; c < count; c++){
-					float[] spriteMovePos = new float[] 
-							{GamePaints.widthToPixels(offsetX +extraSprites.get(c).x), 
-							GamePaints.heightToPixels(+ extraSprites.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
-					GamePaints.hillockFont.setColor(extraSprites.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "REDUCING CANDY", spriteMovePos[0], spriteMovePos[1]);
+					float[] textPos = new float[] 
+							{GamePaints.widthToPixels(offsetX +wordManiaTitles.get(c).x), 
+							GamePaints.heightToPixels(+ wordManiaTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
+					GamePaints.hillockFont.setColor(wordManiaTitles.get(c).color);
+				    GamePaints.hillockFont.drawText(g, "REDUCING CANDY", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
-							{GamePaints.widthToPixels(offsetX +extraSprites.get(c).x), 
-							GamePaints.heightToPixels(+ extraSprites.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
-					GamePaints.averiaFont.setColor(extraSprites.get(c).color);
-				    GamePaints.averiaFont.drawText(g, extraSprites.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+					float[] subtitlePos = new float[] 
+							{GamePaints.widthToPixels(offsetX +wordManiaTitles.get(c).x), 
+							GamePaints.heightToPixels(+ wordManiaTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
+					GamePaints.averiaFont.setColor(wordManiaTitles.get(c).color);
+				    GamePaints.averiaFont.drawText(g, wordManiaTitles.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 					break;
 				case 7:
@@ -3430,20 +3430,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(candyColumn7.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(candyColumn7.get(c).getX() + offsetX + 5), scaleWidth(candyColumn7.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(candyColumn7.get(c).getX()+ offsetX +32), scaleWidth(candyColumn7.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn7.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn7.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn7.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn7.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
 					if (candyColumn7.get(c).isEnabled()) {
 						if (candyColumn7.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(candyColumn7.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn7.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
@@ -3454,22 +3454,22 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				// is drawn without culling.
 				for (int c = 0; c < count; c++){
 					
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +frozenTitles.get(c).x), 
 							GamePaints.heightToPixels(+ frozenTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					GamePaints.hillockFont.setColor(frozenTitles.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "SNOW CANDY", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "SNOW CANDY", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +frozenTitles.get(c).x), 
 							GamePaints.heightToPixels(+ frozenTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(frozenTitles.get(c).color);
-				    GamePaints.averiaFont.drawText(g, frozenTitles.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);
+				    GamePaints.averiaFont.drawText(g, frozenTitles.get(c).text, subtitlePos[0], subtitlePos[1]);
 				}
 				
 					break;
@@ -3483,20 +3483,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						continue;
 					
 					if(candyColumn8.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleHeight(candyColumn8.get(c).getX() + offsetX + 5), scaleWidth(candyColumn8.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleHeight(candyColumn8.get(c).getX()+ offsetX +32), scaleWidth(candyColumn8.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn8.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn8.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn8.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn8.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
 					if (candyColumn8.get(c).isEnabled()) {
 						if (candyColumn8.get(c).starLevel != -1) { // level number
-							float[] spriteMovePos = new float[] 
+							float[] textPos = new float[] 
 									{GamePaints.widthToPixels(candyColumn8.get(c).getX() + offsetX +16), 
 									GamePaints.heightToPixels(candyColumn8.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
-							GameView.countFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], IGT_GameActivity.scaleX(12)));
-							matrix.mapPoints(spriteMovePos);
-							GameView.countFont.drawText(g, ""+ (c + 1) , spriteMovePos[0], spriteMovePos[1]);
+							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
+							matrix.mapPoints(textPos);
+							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
 						}
 					}
 				}
@@ -3507,22 +3507,22 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				// drawn without culling.
 				for (int c = 0; c < count; c++){
 					
-					float[] spriteMovePos = new float[] 
+					float[] textPos = new float[] 
 							{GamePaints.widthToPixels(offsetX +bringItTitles.get(c).x), 
 							GamePaints.heightToPixels(+ bringItTitles.get(c).y + (offsetY +columnOffsets.get(i)))};
-					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(spriteMovePos[1], DrawUtil.scaleSize(15f)));
-					matrix.mapPoints(spriteMovePos);
+					GamePaints.hillockFont.setTextSize(mapLengthThroughMatrix(textPos[1], DrawUtil.scaleSize(15f)));
+					matrix.mapPoints(textPos);
 					GamePaints.hillockFont.setColor(bringItTitles.get(c).color);
-				    GamePaints.hillockFont.drawText(g, "SCORE PANIC", spriteMovePos[0], spriteMovePos[1]);
+				    GamePaints.hillockFont.drawText(g, "SCORE PANIC", textPos[0], textPos[1]);
 					
 					 // subtitle
-					float[] spriteMovePos2 = new float[] 
+					float[] subtitlePos = new float[] 
 							{GamePaints.widthToPixels(offsetX +bringItTitles.get(c).x), 
 							GamePaints.heightToPixels(+ bringItTitles.get(c).y + (offsetY +columnOffsets.get(i)) + 15)};
-					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(spriteMovePos2[1], DrawUtil.scaleSize(12f)));
-					matrix.mapPoints(spriteMovePos2);
+					GamePaints.averiaFont.setTextSize(mapLengthThroughMatrix(subtitlePos[1], DrawUtil.scaleSize(12f)));
+					matrix.mapPoints(subtitlePos);
 					GamePaints.averiaFont.setColor(bringItTitles.get(c).color);
-				    GamePaints.averiaFont.drawText(g, bringItTitles.get(c).text, spriteMovePos2[0], spriteMovePos2[1]);				
+				    GamePaints.averiaFont.drawText(g, bringItTitles.get(c).text, subtitlePos[0], subtitlePos[1]);				
 				}
 				
 					break;
@@ -3589,7 +3589,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
         else if (scrollY > flingLimitY) scrollY = flingLimitY;
 
         if (scrollX > 0.0f) scrollX = 0.0f;
-        else if (scrollX < dragThreshold) scrollX = dragThreshold;
+        else if (scrollX < minScrollX) scrollX = minScrollX;
 
         // Offsets used for this frame (the level node may move the camera while drawing)
         float viewX = scrollX;
@@ -3613,8 +3613,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
         }
 
         // Top UI bar area
-        if (pathIndex > 4) {
-            // From pathIndex 5 on, the bar is drawn before the node so that rewards flying to
+        if (giftStep > 4) {
+            // From giftStep 5 on, the bar is drawn before the node so that rewards flying to
             // their counters pass over it. Up to 4 it is drawn after the node and covers it.
             DrawUtil.drawImage(canvas, R.drawable.life_tab,
                     0.0f, 0.0f, 320.0f, 64.0f, true);
@@ -3625,7 +3625,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyManX + viewX, candyManY + viewY,   // Screen position of node
                 offsetX + viewX, offsetY + viewY);   // Target level position
 
-        if (pathIndex <= 4) {
+        if (giftStep <= 4) {
             DrawUtil.drawImage(canvas, R.drawable.life_tab,
                     0.0f, 0.0f, 320.0f, 64.0f, true);
             GameView.buttonAction.drawAnimated(canvas);
@@ -3642,7 +3642,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
         GameView.addButtons[0].drawAnimated(canvas);
         GameView.addButtons[1].drawAnimated(canvas);
 
-        if (animating) {
+        if (handHintActive) {
             drawHandHint(canvas, viewX, viewY);
         }
 
@@ -3655,7 +3655,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
     /**
      * The gift box reward sequence.
      *
-     * pathIndex states:
+     * giftStep states:
      *   0 = gift box flies along an arc from the start point to the target
      *   1 = box on center
      *   2 = shaking box
@@ -3666,14 +3666,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
      */
     private void drawRewardPhase(Canvas canvas,
             float startX, float startY, int targetX, int targetY) {
-        switch (pathIndex) {
+        switch (giftStep) {
 
             case 0: {
                 // ── FLYING BOX ──
                 // Gift box flies from the start point to the target
                 float[] screenPos = {
-                        scaleHeight(startX),
-                        scaleWidth(startY)
+                        scaleByScreenWidth(startX),
+                        scaleByScreenHeight(startY)
                 };
                 // The start point is mapped through the tilt so the box leaves from where the node
                 // appears on the tilted map.
@@ -3689,12 +3689,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
                 // Linear interpolation for X
                 boxRect.left = (1.0f - t) * screenPos[0]
-                        + t * scaleHeight(targetX + 5 - boxRect.right / 2.0f);
+                        + t * scaleByScreenWidth(targetX + 5 - boxRect.right / 2.0f);
 
                 // Quadratic Bezier for Y (parabolic arc)
                 boxRect.top = (1.0f - t) * (1.0f - t) * screenPos[1]
-                        + (1.0f - t) * 2.0f * t * scaleWidth(380.0f)
-                        + t * t * scaleWidth(targetY - boxRect.bottom / 2.0f);
+                        + (1.0f - t) * 2.0f * t * scaleByScreenHeight(380.0f)
+                        + t * t * scaleByScreenHeight(targetY - boxRect.bottom / 2.0f);
 
                 // Scale to screen pixels
                 boxRect.right = boxRect.left + DrawUtil.scaleX(boxRect.right);
@@ -3715,7 +3715,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 phaseTime += GameView.getFrameDiffValue() / 1000.0f;
                 if (phaseTime > 1.0f) {
                     phaseTime = 0.0f;
-                    pathIndex = 1;  // → sitting on center
+                    giftStep = 1;  // → sitting on center
 
                     // Trigger box effects
                     GameState2.burstEffect.reset();
@@ -3727,7 +3727,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                             4, 6);
                 }
                 // -1 matches no icon case, so nothing is revealed until case 3 picks a type.
-                gridColumn = -1;
+                rewardType = -1;
                 break;
             }
 
@@ -3738,7 +3738,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                         150.0f, 128.0f, 0.0f, 0.0f, 0.5f, 1.0f, false);
                 // Lasts a single frame. phaseTime is still 0 from case 0, so the shake starts at
                 // sin(0).
-                pathIndex = 2;
+                giftStep = 2;
                 break;
             }
 
@@ -3752,7 +3752,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                         0.0f, 0.0f, 0.5f, 1.0f, false);
 
                 if (phaseTime >= 20.0f) {
-                    pathIndex = 3;  // → opening
+                    giftStep = 3;  // → opening
                     // Reset so the opening sound in case 3 fires on its first frame.
                     phaseTime = 0.0f;
                 }
@@ -3768,7 +3768,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                         0.0f + openPhase, 0.0f,
                         0.5f + openPhase, 1.0f, false);
 
-                gridColumn = -1;
+                rewardType = -1;
 
                 if (phaseTime <= 0.0f) {
                     GameView.playSound(2);
@@ -3777,17 +3777,17 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 phaseTime += GameView.getFrameDiffValue() / 100.0f;
                 if (phaseTime > 1.0f) {
                     phaseTime = 1.0f;
-                    pathIndex = 4;  // → reveal reward
+                    giftStep = 4;  // → reveal reward
 
                     // Randomly choose reward count
                     if (GameState2.random.nextInt(100) < 60) {
-                        gridColumn = 2;         // Lucky wheel
-                        cellSize = 1;           // Count 1
-                        gridRow = 0;
+                        rewardType = 2;         // Lucky wheel
+                        giftRewardCount = 1;           // Count 1
+                        rewardsCollected = 0;
                     } else {
-                        gridColumn = 2;         // Lucky wheel
-                        cellSize = 2;           // Count 2
-                        gridRow = 0;
+                        rewardType = 2;         // Lucky wheel
+                        giftRewardCount = 2;           // Count 2
+                        rewardsCollected = 0;
                     }
                 }
                 break;
@@ -3812,7 +3812,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 GameState2.burstEffect.drawFalling(canvas);
 
                 // Draw reward icon
-                switch (gridColumn) {
+                switch (rewardType) {
                     case 0:
                         DrawUtil.drawImageCentered(canvas, R.drawable.life,
                                 160.0f, iconX, iconSize, iconSize, true);
@@ -3828,14 +3828,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 }
 
                 // Draw reward count
-                GamePaints.merkinShadowFont.drawText(canvas, "" + cellSize,
+                GamePaints.merkinShadowFont.drawText(canvas, "" + giftRewardCount,
                         160.0f, iconX - 20.0f - iconSize / 3.0f,
                         labelY, -1);
 
                 if (phaseProgress >= 1.0f) {
                     // Reset so case 5 starts its timing, and its sound, from 0.
                     phaseProgress = 0.0f;
-                    pathIndex = 5;  // → collect rewards
+                    giftStep = 5;  // → collect rewards
                     SwipeEffects.clearTexts();
 
                     // Re-draw top bar
@@ -3851,7 +3851,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 float scatterT;
                 if (phaseProgress < 3.0f) {
                     // Box shrinks away
-                    float boxY = effectsPlayer.easeOut(phaseProgress, 128.0f, 0.0f, 3.0f);
+                    float boxY = easeTween.easeOut(phaseProgress, 128.0f, 0.0f, 3.0f);
                     DrawUtil.drawRegionCentered(canvas, R.drawable.giftbox_2,
                             170.0f, 240.0f,
                             22.0f + boxY, boxY,
@@ -3859,17 +3859,17 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 }
 
                 // Each reward flies on its own timing
-                int remaining = cellSize;
+                int remaining = giftRewardCount;
                 scatterT = 0.0f;
 
-                // Counts down from cellSize to one above the rewards already collected. Reward n
-                // lands once phaseProgress passes n + 3, and gridRow++ makes sure each one is
-                // added only once. With cellSize 2, reward 1 lands after 4 and reward 2 after 5.
-                while (remaining > gridRow) {
+                // Counts down from giftRewardCount to one above the rewards already collected. Reward n
+                // lands once phaseProgress passes n + 3, and rewardsCollected++ makes sure each one is
+                // added only once. With giftRewardCount 2, reward 1 lands after 4 and reward 2 after 5.
+                while (remaining > rewardsCollected) {
                     if (phaseProgress > remaining + 3) {
                         // Arrived — collect reward
-                        gridRow++;
-                        switch (gridColumn) {
+                        rewardsCollected++;
+                        switch (rewardType) {
                             case 0: IGT_GameActivity.billingHelper.add(0, 1); break;  // +1 life
                             case 1: IGT_GameActivity.billingHelper.add(1, 1); break;  // +1 hand
                             default: IGT_GameActivity.billingHelper.add(2, 1); break; // +1 lucky wheel
@@ -3881,30 +3881,30 @@ public class BoardView implements GestureDetector.OnGestureListener {
                         GameView.playSound(33);
                     } else {
                         // In-flight animation
-                        switch (gridColumn) {
+                        switch (rewardType) {
                             case 0: {
                                 // The ease duration, remaining + 3, matches the landing test
                                 // above, so each icon reaches its counter exactly when it is
                                 // collected.
-                                scatterT = effectsPlayer.easeIn(phaseProgress, 160.0f, 87.0f, remaining + 3.0f);
-                                float scY = effectsPlayer.easeOut(phaseProgress, 160.0f, 30.0f, remaining + 3.0f);
-                                float sz = effectsPlayer.easeIn(phaseProgress, 64.0f, 16.0f, remaining + 3.0f);
+                                scatterT = easeTween.easeIn(phaseProgress, 160.0f, 87.0f, remaining + 3.0f);
+                                float scY = easeTween.easeOut(phaseProgress, 160.0f, 30.0f, remaining + 3.0f);
+                                float sz = easeTween.easeIn(phaseProgress, 64.0f, 16.0f, remaining + 3.0f);
                                 DrawUtil.drawImageCentered(canvas, R.drawable.life,
                                         scatterT, scY, sz, sz, true);
                                 break;
                             }
                             case 1: {
-                                scatterT = effectsPlayer.easeIn(phaseProgress, 160.0f, 190.0f, remaining + 3.0f);
-                                float scY = effectsPlayer.easeOut(phaseProgress, 160.0f, 30.0f, remaining + 3.0f);
-                                float sz = effectsPlayer.easeIn(phaseProgress, 64.0f, 16.0f, remaining + 3.0f);
+                                scatterT = easeTween.easeIn(phaseProgress, 160.0f, 190.0f, remaining + 3.0f);
+                                float scY = easeTween.easeOut(phaseProgress, 160.0f, 30.0f, remaining + 3.0f);
+                                float sz = easeTween.easeIn(phaseProgress, 64.0f, 16.0f, remaining + 3.0f);
                                 DrawUtil.drawImageCentered(canvas, R.drawable.hand_hd,
                                         scatterT, scY, sz, sz, true);
                                 break;
                             }
                             case 2: {
-                                scatterT = effectsPlayer.easeIn(phaseProgress, 160.0f, 25.0f, remaining + 3.0f);
-                                float scY = effectsPlayer.easeOut(phaseProgress, 160.0f, 30.0f, remaining + 3.0f);
-                                float sz = effectsPlayer.easeIn(phaseProgress, 64.0f, 16.0f, remaining + 3.0f);
+                                scatterT = easeTween.easeIn(phaseProgress, 160.0f, 25.0f, remaining + 3.0f);
+                                float scY = easeTween.easeOut(phaseProgress, 160.0f, 30.0f, remaining + 3.0f);
+                                float sz = easeTween.easeIn(phaseProgress, 64.0f, 16.0f, remaining + 3.0f);
                                 DrawUtil.drawImageCentered(canvas, R.drawable.btn_luckeywheel,
                                         scatterT, scY, sz, sz, true);
                                 break;
@@ -3922,7 +3922,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 phaseProgress += GameView.getFrameDiffValue() / 200.0f;
 
                 // Particles flying to the matching counter
-                switch (gridColumn) {
+                switch (rewardType) {
                     case 0: SwipeEffects.drawTexts(canvas, 80.0f, 25.0f, GameView.getFrameDiffValue() / 150.0f); break;
                     case 1: SwipeEffects.drawTexts(canvas, 185.0f, 25.0f, GameView.getFrameDiffValue() / 150.0f); break;
                     case 2: SwipeEffects.drawTexts(canvas, 20.0f, 25.0f, GameView.getFrameDiffValue() / 150.0f); break;
@@ -3933,12 +3933,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     frameCount = 4;  // Level node is no longer drawn
                     boxReady = false;
                 } else if (scatterT == 0.0f) {
-                    pathIndex = 6;   // → finish
+                    giftStep = 6;   // → finish
                 }
 
                 // Clearing boxReady once every reward is counted is what lets case 6 leave the
                 // map.
-                if (cellSize == gridRow) {
+                if (giftRewardCount == rewardsCollected) {
                     boxReady = false;
                 }
                 break;
@@ -3951,7 +3951,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     GameView.setMode(1);
                     GameState2.setState(12);
                     // Reset so the next gift box starts from the flying step.
-                    pathIndex = 0;
+                    giftStep = 0;
                     frameCount = 0;
                     GameView.rewardReady = false;
                 }
@@ -3977,9 +3977,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
             float fromX, float fromY, float toX, float toY) {
 
 
-        // All node and reward state advances only inside this method. Returning during a fling
-        // therefore pauses any walk or reward where it is; only the idle node keeps animating.
-        if (isFlinging && frameCount > 0) return;
+        // All node and reward state advances only inside this method. Returning while walkAfterUnlock
+        // is set therefore pauses any walk or reward where it is; only the idle node keeps animating.
+        if (walkAfterUnlock && frameCount > 0) return;
 
         // Off-screen nodes are skipped unless walking
         if((fromY > 610.0f || fromY < 0.0f) && (toY > 610.0f || toY < 0.0f)){
@@ -4015,7 +4015,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 // 8-frame strip, so each frame is 0.125 of the texture width.
                 float texOffset = bounceFrame / 8.0f;
 
-                switch (bonusCount) {
+                switch (idleStep) {
                     case 0:  // Advance to frame 2
                         animFrame += GameView.getFrameDiffValue() / 400.0f;
                         // The 1000 ms hold at frame 2 is timed from the last frame spent at or
@@ -4025,7 +4025,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                             animFrame = 2.0f;
                             if (GameView.frameTime - lastEventTime > 1000L) {
                                 // Randomly pick the next sequence
-                                bonusCount = GameState2.random.nextBoolean() ? 6 : 2;
+                                idleStep = GameState2.random.nextBoolean() ? 6 : 2;
                                 lastEventTime = System.currentTimeMillis();
                             }
                         }
@@ -4035,7 +4035,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                         animFrame -= GameView.getFrameDiffValue() / 400.0f;
                         if (animFrame <= 0.0f) {
                             animFrame = 0.0f;
-                            bonusCount = 5;
+                            idleStep = 5;
                             lastEventTime = System.currentTimeMillis();
                         }
                         break;
@@ -4044,7 +4044,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                         animFrame += GameView.getFrameDiffValue() / 400.0f;
                         if (animFrame >= 5.0f) {
                             animFrame = 5.0f;
-                            bonusCount = 3;
+                            idleStep = 3;
                             lastEventTime = System.currentTimeMillis();
                         }
                         break;
@@ -4054,7 +4054,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                             animFrame += GameView.getFrameDiffValue() / 400.0f;
                             if (animFrame >= 6.0f) {
                                 animFrame = 6.0f;
-                                bonusCount = 4;
+                                idleStep = 4;
                                 lastEventTime = GameView.frameTime;
                             }
                         }
@@ -4067,7 +4067,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                 // After frame 7 it snaps back to 2 and takes the hold-then-reverse
                                 // path.
                                 animFrame = 2.0f;
-                                bonusCount = 6;
+                                idleStep = 6;
                                 lastEventTime = GameView.frameTime;
                             }
                         }
@@ -4076,14 +4076,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     case 5:  // Wait, then restart
                         if (GameView.frameTime - lastEventTime > 2000L) {
                             lastEventTime = GameView.frameTime;
-                            bonusCount = 0;
+                            idleStep = 0;
                         }
                         break;
 
                     case 6:  // Wait, then play back
                         if (GameView.frameTime - lastEventTime > 2000L) {
                             lastEventTime = GameView.frameTime;
-                            bonusCount = 1;
+                            idleStep = 1;
                         }
                         break;
                 }
@@ -4157,7 +4157,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     // The arc only starts at sprite frame 8. Between 8 and 23, easeOut covers its
                     // full 15-unit duration, so curveT reaches 1 exactly when animFrame is held at
                     // 23.
-                    curveT = effectsPlayer.easeOut(animFrame - 8.0f, 0.0f, 1.0f, 15.0f);
+                    curveT = easeTween.easeOut(animFrame - 8.0f, 0.0f, 1.0f, 15.0f);
                 }
 
                 animFrame += GameView.getFrameDiffValue() / 70.0f;
@@ -4182,15 +4182,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     candyManY = offsetY;
                     curveT = 1.0f;
 
-                    // The arrival transition runs only once, because isDragging is cleared here.
-                    if (isDragging) {
-                        isDragging = false;
+                    // The arrival transition runs only once, because arrivalPending is cleared here.
+                    if (arrivalPending) {
+                        arrivalPending = false;
 
                         if (boxReady) {
                             // Reached a gift box → trigger reward box sequence
                             frameCount = 3;
                             phaseTime = 0.0f;
-                            pathIndex = 0;
+                            giftStep = 0;
                             phaseProgress = 0.0f;
 
                             // Clear the level's gift box flag
@@ -4280,7 +4280,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			float drawTranslationYTemp = translateY + columnOffsets.get(i);
 			// A section is drawn only while its top lies in [-480, 480) on screen. Its cells and
 			// gate are then culled one by one. A skipped section also skips its gate, so its
-			// cellFilled flag stays set and gateTimer is not advanced for it until the section is
+			// gateAnimating flag stays set and gateTimer is not advanced for it until the section is
 			// back in range.
 			if (drawTranslationYTemp < -480 || drawTranslationYTemp >= 480) {
 				continue;
@@ -4295,10 +4295,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = candyColumn0.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = candyColumn0.get(j).getX() + translateX;
-						float textLocY = candyColumn0.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn0.get(j).getX() + translateX;
+						float bedY = candyColumn0.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						// Only beds that pass the bounds test get offscreenFrames reset, so a bed
@@ -4310,15 +4310,15 @@ public class BoardView implements GestureDetector.OnGestureListener {
 						if (!candyColumn0.get(j).isEnabled() && candyColumn0.get(j).starLevel == -1) {
 							// A locked bed with no stars shows the whole grey texture and takes no
 							// animation state.
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							// A pressed bed is drawn at 28 px instead of 32 and centred 2 px lower
 							// (y + 8 instead of y + 6).
 							if (candyColumn0.get(j).starLevel != -1) {
 								if (candyColumn0.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								// pictVal keeps only the whole-frame part of frame, which selects
@@ -4338,7 +4338,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									// Each of the 8 columns is 0.125 wide in u.
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									// The change animation holds on its current frame until 500 ms
 									// after animStartTime. It is still drawn during the wait.
 									if (System.currentTimeMillis() - candyColumn0.get(j).animStartTime > 500) {
@@ -4365,10 +4365,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										// System.currentTimeMillis().
 										candyColumn0.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn0.get(j).glowPhase = 0;
-										// An unlock that finishes during a fling clears isFlinging
+										// An unlock that finishes while walkAfterUnlock is set clears it
 										// and sets frameCount to 1.
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										// The first argument is the section index and must match
@@ -4383,9 +4383,9 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								// truncates to 5, so u 0.625 to 0.75.
 								float bedTexU = pictVal / 8;
 								if (candyColumn0.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								// The idle loop runs at 1/100 of the frame difference per draw and
 								// wraps to 0 at 8, so it never indexes past the 8th frame.
@@ -4397,7 +4397,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (System.currentTimeMillis() - candyColumn0.get(j).animStartTime > 700) {
 									// Section 0 runs a 3-unit glow cycle, reset at >= 3. The other
 									// sections use 2 units, reset at > 2.
-									float power = effectsPlayer.linear(candyColumn0.get(j).glowPhase, 128.0f, 0, 3);
+									float power = easeTween.linear(candyColumn0.get(j).glowPhase, 128.0f, 0, 3);
 									candyColumn0.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn0.get(j).glowPhase >= 3) {
 										candyColumn0.get(j).animStartTime = GameView.frameTime + 700;
@@ -4409,7 +4409,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									GamePaints.smoothBitmapPaint.setAlpha((int) (60 + 1.5f * power));
 									// The glow shrinks as power grows. Example: power 0 draws 56 ×
 									// 28 and power 128 draws 24 × 12.
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							// Each star is 13 px wide, so levels 0, 1 and 2 draw 13, 26 and 39 px
@@ -4418,13 +4418,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
 							// value draw no stars.
 							switch (candyColumn0.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
@@ -4436,21 +4436,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = archPoints.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = archPoints.get(j).getX() + translateX;
-						float textLocY = archPoints.get(j).getY() + drawTranslationYTemp;
+						float bedX = archPoints.get(j).getX() + translateX;
+						float bedY = archPoints.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						archPoints.get(j).offscreenFrames = 0;
 						if (!archPoints.get(j).isEnabled() && archPoints.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (archPoints.get(j).starLevel != -1) {
 								if (archPoints.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) archPoints.get(j).frame;
@@ -4463,7 +4463,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - archPoints.get(j).animStartTime > 500) {
 										if (archPoints.get(j).frame <= 0) {
 											GameView.playSound(39);
@@ -4475,8 +4475,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										archPoints.get(j).frame = 0xF;
 										archPoints.get(j).animStartTime = GameView.frameTime + 700;
 										archPoints.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(1, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -4490,13 +4490,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (archPoints.get(j).frame >= 8)
 									archPoints.get(j).frame = 0;
 								if (archPoints.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - archPoints.get(j).animStartTime > 700) {
 									// Glow cycle of 2 units, unlike the 3 used by section 0.
-									float power = effectsPlayer.linear(archPoints.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(archPoints.get(j).glowPhase, 128.0f, 0, 2);
 									archPoints.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (archPoints.get(j).glowPhase > 2) {
 										archPoints.get(j).glowPhase = 0;
@@ -4505,38 +4505,38 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									// Alpha here is 2 × power with no base. Example: power 100
 									// gives 200 and power 0 hides the glow.
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (archPoints.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
-					// Gate frame: animated while the gate flag is set, last frame when highlighted, first frame otherwise
+					// Gate frame: animated while the gate flag is set, last frame when the mode is unlocked, first frame otherwise
 					float gateU;
 					// gateTimer is a single field shared by every section, so each visible section
-					// whose cellFilled flag is set advances it once per draw. It is not reset when
+					// whose gateAnimating flag is set advances it once per draw. It is not reset when
 					// a flag clears.
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						// The 8-frame gate sheet is one row, so frame k starts at u = k/8.
 						// Example: gateTimer 3.6 truncates to 3, giving u 0.375 to 0.5.
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						// Once gateTimer reaches 8 the flag clears and the gate drops back to the
-						// highlighted or first frame on the next draw.
+						// unlocked or first frame on the next draw.
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						// 0.875 is 7/8, the last of the 8 gate frames.
 						gateU = 0.875f;
 					} else {
@@ -4553,21 +4553,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = candyColumn2.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = candyColumn2.get(j).getX() + translateX;
-						float textLocY = candyColumn2.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn2.get(j).getX() + translateX;
+						float bedY = candyColumn2.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						candyColumn2.get(j).offscreenFrames = 0;
 						if (!candyColumn2.get(j).isEnabled() && candyColumn2.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (candyColumn2.get(j).starLevel != -1) {
 								if (candyColumn2.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) candyColumn2.get(j).frame;
@@ -4580,7 +4580,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - candyColumn2.get(j).animStartTime > 500) {
 										if (candyColumn2.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -4591,8 +4591,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn2.get(j).frame = 0xF;
 										candyColumn2.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn2.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(2, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -4604,42 +4604,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (candyColumn2.get(j).frame >= 8)
 									candyColumn2.get(j).frame = 0;
 								if (candyColumn2.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - candyColumn2.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(candyColumn2.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(candyColumn2.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn2.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn2.get(j).glowPhase > 2) {
 										candyColumn2.get(j).glowPhase = 0;
 										candyColumn2.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (candyColumn2.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -4654,21 +4654,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = candyColumn3.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = candyColumn3.get(j).getX() + translateX;
-						float textLocY = candyColumn3.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn3.get(j).getX() + translateX;
+						float bedY = candyColumn3.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						candyColumn3.get(j).offscreenFrames = 0;
 						if (!candyColumn3.get(j).isEnabled() && candyColumn3.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (candyColumn3.get(j).starLevel != -1) {
 								if (candyColumn3.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) candyColumn3.get(j).frame;
@@ -4681,7 +4681,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - candyColumn3.get(j).animStartTime > 500) {
 										if (candyColumn3.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -4692,8 +4692,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn3.get(j).frame = 0xF;
 										candyColumn3.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn3.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(3, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -4705,42 +4705,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (candyColumn3.get(j).frame >= 8)
 									candyColumn3.get(j).frame = 0;
 								if (candyColumn3.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - candyColumn3.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(candyColumn3.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(candyColumn3.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn3.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn3.get(j).glowPhase > 2) {
 										candyColumn3.get(j).glowPhase = 0;
 										candyColumn3.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (candyColumn3.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -4755,21 +4755,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = bringItLevels.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = bringItLevels.get(j).getX() + translateX;
-						float textLocY = bringItLevels.get(j).getY() + drawTranslationYTemp;
+						float bedX = bringItLevels.get(j).getX() + translateX;
+						float bedY = bringItLevels.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						bringItLevels.get(j).offscreenFrames = 0;
 						if (!bringItLevels.get(j).isEnabled() && bringItLevels.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (bringItLevels.get(j).starLevel != -1) {
 								if (bringItLevels.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) bringItLevels.get(j).frame;
@@ -4782,7 +4782,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - bringItLevels.get(j).animStartTime > 500) {
 										if (bringItLevels.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -4793,8 +4793,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bringItLevels.get(j).frame = 0xF;
 										bringItLevels.get(j).animStartTime = GameView.frameTime + 700;
 										bringItLevels.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(4, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -4806,42 +4806,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (bringItLevels.get(j).frame >= 8)
 									bringItLevels.get(j).frame = 0;
 								if (bringItLevels.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - bringItLevels.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(bringItLevels.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(bringItLevels.get(j).glowPhase, 128.0f, 0, 2);
 									bringItLevels.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (bringItLevels.get(j).glowPhase > 2) {
 										bringItLevels.get(j).glowPhase = 0;
 										bringItLevels.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (bringItLevels.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -4856,21 +4856,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = archAltPoints.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = archAltPoints.get(j).getX() + translateX;
-						float textLocY = archAltPoints.get(j).getY() + drawTranslationYTemp;
+						float bedX = archAltPoints.get(j).getX() + translateX;
+						float bedY = archAltPoints.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						archAltPoints.get(j).offscreenFrames = 0;
 						if (!archAltPoints.get(j).isEnabled() && archAltPoints.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (archAltPoints.get(j).starLevel != -1) {
 								if (archAltPoints.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) archAltPoints.get(j).frame;
@@ -4883,7 +4883,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - archAltPoints.get(j).animStartTime > 500) {
 										if (archAltPoints.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -4894,8 +4894,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										archAltPoints.get(j).frame = 0xF;
 										archAltPoints.get(j).animStartTime = GameView.frameTime + 700;
 										archAltPoints.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(5, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -4907,42 +4907,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (archAltPoints.get(j).frame >= 8)
 									archAltPoints.get(j).frame = 0;
 								if (archAltPoints.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - archAltPoints.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(archAltPoints.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(archAltPoints.get(j).glowPhase, 128.0f, 0, 2);
 									archAltPoints.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (archAltPoints.get(j).glowPhase > 2) {
 										archAltPoints.get(j).glowPhase = 0;
 										archAltPoints.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (archAltPoints.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -4957,21 +4957,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = candyColumn6.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = candyColumn6.get(j).getX() + translateX;
-						float textLocY = candyColumn6.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn6.get(j).getX() + translateX;
+						float bedY = candyColumn6.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						candyColumn6.get(j).offscreenFrames = 0;
 						if (!candyColumn6.get(j).isEnabled() && candyColumn6.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (candyColumn6.get(j).starLevel != -1) {
 								if (candyColumn6.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) candyColumn6.get(j).frame;
@@ -4984,7 +4984,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - candyColumn6.get(j).animStartTime > 500) {
 										if (candyColumn6.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -4995,8 +4995,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn6.get(j).frame = 0xF;
 										candyColumn6.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn6.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(6, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -5008,42 +5008,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (candyColumn6.get(j).frame >= 8)
 									candyColumn6.get(j).frame = 0;
 								if (candyColumn6.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - candyColumn6.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(candyColumn6.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(candyColumn6.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn6.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn6.get(j).glowPhase > 2) {
 										candyColumn6.get(j).glowPhase = 0;
 										candyColumn6.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (candyColumn6.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -5058,21 +5058,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = candyColumn7.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = candyColumn7.get(j).getX() + translateX;
-						float textLocY = candyColumn7.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn7.get(j).getX() + translateX;
+						float bedY = candyColumn7.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						candyColumn7.get(j).offscreenFrames = 0;
 						if (!candyColumn7.get(j).isEnabled() && candyColumn7.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (candyColumn7.get(j).starLevel != -1) {
 								if (candyColumn7.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) candyColumn7.get(j).frame;
@@ -5085,7 +5085,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - candyColumn7.get(j).animStartTime > 500) {
 										if (candyColumn7.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -5096,8 +5096,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn7.get(j).frame = 0xF;
 										candyColumn7.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn7.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(7, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -5109,42 +5109,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (candyColumn7.get(j).frame >= 8)
 									candyColumn7.get(j).frame = 0;
 								if (candyColumn7.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - candyColumn7.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(candyColumn7.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(candyColumn7.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn7.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn7.get(j).glowPhase > 2) {
 										candyColumn7.get(j).glowPhase = 0;
 										candyColumn7.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (candyColumn7.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -5159,21 +5159,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					candyCount = candyColumn8.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float textLocX = candyColumn8.get(j).getX() + translateX;
-						float textLocY = candyColumn8.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn8.get(j).getX() + translateX;
+						float bedY = candyColumn8.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
-						if (textLocX < -32 | textLocX > 320 || textLocY < -40 || textLocY > 490) {
+						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
 						candyColumn8.get(j).offscreenFrames = 0;
 						if (!candyColumn8.get(j).isEnabled() && candyColumn8.get(j).starLevel == -1) {
-							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
 							if (candyColumn8.get(j).starLevel != -1) {
 								if (candyColumn8.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 8, 28, 28, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, textLocX + 16, textLocY + 6, 32, 32, 0, 0, 1, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
 								float pictVal = (int) candyColumn8.get(j).frame;
@@ -5186,7 +5186,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										bedLevV = 0.0f;
 									}
 									float bedLevU = pictVal / 8;
-									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, textLocX + 16, textLocY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
 									if (System.currentTimeMillis() - candyColumn8.get(j).animStartTime > 500) {
 										if (candyColumn8.get(j).frame <= 0)
 											GameView.playSound(39);
@@ -5197,8 +5197,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn8.get(j).frame = 0xF;
 										candyColumn8.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn8.get(j).glowPhase = 0;
-										if (isFlinging) {
-											isFlinging = false;
+										if (walkAfterUnlock) {
+											walkAfterUnlock = false;
 											frameCount = 1;
 										}
 										GameSettings.setBoolean(8, j, false, "SwipedCandyGeov1.0.0_levelupanim");
@@ -5210,42 +5210,42 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								if (candyColumn8.get(j).frame >= 8)
 									candyColumn8.get(j).frame = 0;
 								if (candyColumn8.get(j).matched) {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
-									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, textLocX + 16, textLocY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
+									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
 								if (System.currentTimeMillis() - candyColumn8.get(j).animStartTime > 700) {
-									float power = effectsPlayer.linear(candyColumn8.get(j).glowPhase, 128.0f, 0, 2);
+									float power = easeTween.linear(candyColumn8.get(j).glowPhase, 128.0f, 0, 2);
 									candyColumn8.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
 									if (candyColumn8.get(j).glowPhase > 2) {
 										candyColumn8.get(j).glowPhase = 0;
 										candyColumn8.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
-									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, textLocX + 16, textLocY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
+									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
 							switch (candyColumn8.get(j).starLevel) {
 								case 0:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX + 10, textLocY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
 								case 1:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x1A, 0x0F, 0.0f, 0, 0.696f, 1, true);
 									break;
 								case 2:
-									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, textLocX - 3, textLocY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
+									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX - 3, bedY + 20, 0x27, 0x0F, 0.0f, 0, 1, 1, true);
 									break;
 							}
 						}
 					}
 					float gateU;
-					if (cellFilled[i]) {
+					if (gateAnimating[i]) {
 						gateU = (int)gateTimer / (float)8;
 						gateTimer += GameView.getFrameDiffValue() / (float)200;
 						if (gateTimer >= 8) {
-							cellFilled[i] = false;
+							gateAnimating[i] = false;
 						}
-					} else if (cellHighlighted[i]) {
+					} else if (modeUnlocked[i]) {
 						gateU = 0.875f;
 					} else {
 						gateU = 0.0f;
@@ -5264,8 +5264,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 */
 	
   public void enterGame() {
-    // The map and mask images are only handled when glowEnabled is set
-    if(glowEnabled) {
+    // The map and mask images are only handled when lowMemoryMaps is set
+    if(lowMemoryMaps) {
       com.ralrozo.an.commonlibrary.DrawUtil.loadDrawable(R.drawable.map1);
       com.ralrozo.an.commonlibrary.DrawUtil.loadDrawable(R.drawable.map2);
       com.ralrozo.an.commonlibrary.DrawUtil.loadDrawable(R.drawable.map3);
@@ -5299,13 +5299,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	}
 
   public boolean handleTouch(int x, int y, MotionEvent event) {
-    // A touch inside bounds is left unconsumed and marks hasSwapped, skipping every check below.
+    // A touch inside bounds is left unconsumed and marks skipNextScroll, skipping every check below.
     if(bounds.contains(event.getX(), event.getY())) {
-      hasSwapped = true;
+      skipNextScroll = true;
       return false;
     }
     // While any of these flags is set, every touch is consumed without reaching the gesture
-    // detector or the audio helper.
+    // detector or the tap helper.
     if(!GameView.isBonusMode && !GameView.fallAnimating && !GameView.aboutShown && !GameView.dragBottomActive && !GameView.dragBottomAlt && !GameView.dirty && !GameView.dragMidActive && !inputDisabled) {
       // Created on the first accepted touch and reused afterwards.
       if(gestureDetector == null) {
@@ -5387,7 +5387,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
           }
         }
       }
-      audioHelper.onTouch(event);
+      tapHelper.onTouch(event);
       return gestureDetector.onTouchEvent(event);
     } else {
       return true;
@@ -5402,10 +5402,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
    */
   public float mapLengthThroughMatrix(float height, float length) {
     // A zero-height line at this height, so after mapping only its horizontal extent is used.
-    hitRect.set(0f, height, IGT_GameActivity.screenWidth, height);
-    matrix.mapRect(hitRect);
+    lineRect.set(0f, height, IGT_GameActivity.screenWidth, height);
+    matrix.mapRect(lineRect);
     // Scales by the mapped line's width, e.g. 480 px mapped to 240 px turns length 100 into 50.
-    return length/IGT_GameActivity.screenWidth * (hitRect.right - hitRect.left);
+    return length/IGT_GameActivity.screenWidth * (lineRect.right - lineRect.left);
   }
 
 	/*
@@ -5427,31 +5427,31 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			packCounts.add(GameSettings.getInt(g, "SwipedCandyGeov1.0.0_packlevelcount", 15));
 		}
 		
-		ArrayList<Integer> archCounts = new ArrayList<Integer>();
+		ArrayList<Integer> trackSizes = new ArrayList<Integer>();
 		// Only the largest size is used, so the order of these sizes does not matter.
-		archCounts.add(candyColumn0.size());
-		archCounts.add(archPoints.size());
-		archCounts.add(candyColumn2.size());
-		archCounts.add(candyColumn3.size());
-		archCounts.add(bringItLevels.size());
-		archCounts.add(archAltPoints.size());
-		archCounts.add(candyColumn6.size());
-		archCounts.add(candyColumn7.size());
-		archCounts.add(candyColumn8.size());
+		trackSizes.add(candyColumn0.size());
+		trackSizes.add(archPoints.size());
+		trackSizes.add(candyColumn2.size());
+		trackSizes.add(candyColumn3.size());
+		trackSizes.add(bringItLevels.size());
+		trackSizes.add(archAltPoints.size());
+		trackSizes.add(candyColumn6.size());
+		trackSizes.add(candyColumn7.size());
+		trackSizes.add(candyColumn8.size());
 		
 		// Sorting ascending puts the maximum last, and that is the only element read.
-		Collections.sort(archCounts);
+		Collections.sort(trackSizes);
 		Collections.sort(packCounts);
-		int largestArchCount = 0;
+		int longestTrack = 0;
 		int largestPackCount = 15;
 		if(packCounts.size() >0)largestPackCount = packCounts.get(packCounts.size()-1);
-		if(archCounts.size() >0)largestArchCount = archCounts.get(archCounts.size()-1);
-		else largestArchCount = 135;
+		if(trackSizes.size() >0)longestTrack = trackSizes.get(trackSizes.size()-1);
+		else longestTrack = 135;
 		// Adding 30, one page of cells, keeps the tracks extending until they hold more than 30
 		// cells beyond the largest pack.
 		largestPackCount += 30;
 		// Only extend the tracks when the largest pack no longer fits in them
-		if(largestPackCount>=largestArchCount)
+		if(largestPackCount>=longestTrack)
 		{
 			// Integer division gives 15 levels per width unit, e.g. 45 / 15 = 3 and 70 / 15 = 4.
 			// The width/2 pages that follow then give 30 or 60 cells.
@@ -5790,7 +5790,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			// times.
 			sectionCount = width;
 			// For width 3 this is 320 - 960 = -640.
-			dragThreshold = 320 - width * 320;
+			minScrollX = 320 - width * 320;
 			return;
 		}
 	}
