@@ -15,7 +15,6 @@ import android.graphics.Region;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -36,7 +35,6 @@ import com.ralrozo.an.commonlibrary.ToastHelper;
 
 import common.core.app.dialog.ShareDialog;
 
-import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -87,7 +85,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	static boolean			showFps, surfaceReady, ready;
 	private int				scrollY, lastTouchX, lastTouchY;
 	private SurfaceHolder	surfaceHolder;
-	LoadingScreen			completeScreen;
+	LoadingScreen			loadingScreen;
 
 	// ** CONSTRUCTOR ************************************************************
 	public GameView(Context context) {
@@ -104,9 +102,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		surfaceHolder.addCallback(this);
 
 		ready	     = false;
-		billing      = new LoadingThread(context, this);
+		loadingThread      = new LoadingThread(context, this);
 		gameThread   = new GameThread(surfaceHolder, this);
-		completeScreen  = new LoadingScreen(context);
+		loadingScreen  = new LoadingScreen(context);
 		adsLoaded    = false;
 		isReady      = false;
 	}
@@ -168,11 +166,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		}
 	}
 
-	private void drawMainMenu(Canvas canvas) {
+	private void drawPauseMenu(Canvas canvas) {
 		float i1, i2, sz;
 
 		// The buttons fly out of buttonRight while opening and back into it while closing
-		if (!hintShown) {
+		if (!pauseMenuClosing) {
 			i2 = gameOverPopup.linear(hintTimer, buttonRight.baseY + 20.0f, 328.0f, 3);
 			i1 = gameOverPopup.linear(hintTimer, buttonRight.baseX + 20.0f, 5.0f, 3);
 			// One size, growing from 0 to 40, is shared by all four buttons.
@@ -232,7 +230,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			// 30 ms cap per frame.
 			hintTimer	+= getFrameDiffValue() / 150.0f;
 
-			// Holds the open state, with the buttons upright, until hintShown changes.
+			// Holds the open state, with the buttons upright, until pauseMenuClosing changes.
 			if (hintTimer > 3) {
 				hintTimer	= 3;
 				menuRotation	= 0;
@@ -459,13 +457,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	 * is shared by every instance and outlives any single view.
 	 */
     private boolean isRunning = false;
-    public static int levelIndex;
+    public static int enteredMode;
     private GestureDetector gestureDetector;
     private static boolean dragging2=false;
     private Rect bounds;
     private int midLastY;
 
-    private static int menuScrollOffset=0;
+    private static int selectSoundId=0;
 
     public static boolean musicFlag=false;
     public static int giftSoundId=0;
@@ -473,11 +471,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     public static AnimatedSprite extraButton;
 
     /**
-     * Tears down the running level only when the view is in mode 1. A levelIndex of -1 means there
+     * Tears down the running level only when the view is in mode 1. A enteredMode of -1 means there
      * is nothing to leave.
      */
     private void exitLevel(){
-        int index = levelIndex;
+        int index = enteredMode;
         if(index==-1)return;
         // The progress message and the image preloads are issued before the game is stopped, reset
         // and released.
@@ -490,12 +488,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             GameState2.resetLevel();
             GameState2.releaseLevel();
         }
-        // levelIndex is cleared only if it still equals the current mode.
-        if(index==getMode())levelIndex=-1;
+        // enteredMode is cleared only if it still equals the current mode.
+        if(index==getMode())enteredMode=-1;
     }
 
     /**
-     * Runs once per startup. It takes one from counter 0 of billingHelper, and that same counter
+     * Runs when a level is lost or retried. It takes one from counter 0 of billingHelper, and that same counter
      * is what rewardForVideoAd adds to.
      */
     public static void onStartup() {
@@ -519,17 +517,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
     /**
-     * Clearing adShown sends updateMusic down its last branch. There it fades out whatever is
+     * Clearing delayMusicFade sends updateMusic down its last branch. There it fades out whatever is
      * playing and then starts a track for the current mode, with no 42 second wait.
      */
     public static void requestMusic()
     {
         musicFlag=true;
-        adShown=false;
+        delayMusicFade=false;
     }
     /**
      * Called repeatedly. It does work only while musicFlag is set and no reward is pending, and it
-     * clears musicFlag once a track has been started. bonusPoints marks a fade already issued, so
+     * clears musicFlag once a track has been started. musicFadeIssued marks a fade already issued, so
      * fadeOut is not called again on every pass.
      */
     public static void updateMusic()
@@ -541,34 +539,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         }
         // When nothing is playing, this branch stops any fade within 1000 ms and starts the menu
         // track. It clears every flag even if music was already playing.
-        if(adLoaded)
+        if(menuMusicPending)
         {
             if(!MusicService.isPlaying())
             {
                 MusicController.getInstance().stop(1000);
                 MusicController.getInstance().play(appContext, R.raw.chart_piano_shuffle, 2000);
             }
-            adLoaded=false;
+            menuMusicPending=false;
             musicFlag=false;
-            bonusPoints=false;
+            musicFadeIssued=false;
         }
-        else if(adShown)
+        else if(delayMusicFade)
         {
-            // If nothing is playing or a fade is already running, adShown is dropped. The next
+            // If nothing is playing or a fade is already running, delayMusicFade is dropped. The next
             // call then takes the last branch and starts a new track.
-            if(!MusicService.isPlaying() || bonusPoints)
+            if(!MusicService.isPlaying() || musicFadeIssued)
             {
-                adShown=false;
+                delayMusicFade=false;
             }
             else
             {
                 // let the current track play for at least 42 seconds before fading it out
-                if(frameTime - lastUpdateTime < 42000)
+                if(frameTime - trackStartTime < 42000)
                 {
                     return;
                 }
                 MusicController.getInstance().fadeOut(2000);
-                bonusPoints=true;
+                musicFadeIssued=true;
             }
 
         }
@@ -576,10 +574,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         {
             if(MusicService.isPlaying())
             {
-                if(MusicService.isPlaying() && !bonusPoints)
+                if(MusicService.isPlaying() && !musicFadeIssued)
                 {
                     MusicController.getInstance().fadeOut(2000);
-                    bonusPoints=true;
+                    musicFadeIssued=true;
                 }
             }
             else if(!MusicService.isPlaying())
@@ -620,7 +618,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     }
 
                     musicFlag=false;
-                    bonusPoints=false;
+                    musicFadeIssued=false;
                 }
                 else if(getMode() == 0)
                 {
@@ -629,7 +627,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     if(getMenuMode() == 0)
                     {
                         MusicController.getInstance().play(appContext, R.raw.chart_piano_shuffle, 2000);
-                        lastUpdateTime=frameTime;
+                        trackStartTime=frameTime;
                     }
                     else
                     {
@@ -642,7 +640,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     }
 
                     musicFlag=false;
-                    bonusPoints=false;
+                    musicFadeIssued=false;
                 }
             }
         }
@@ -671,22 +669,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
     /**
      * hintCounter selects the touch branch in onTouchEvent: 0 for menu handling, 1 for in-game
-     * handling. levelIndex is the value exitLevel compares against.
+     * handling. enteredMode is the value exitLevel compares against.
      */
     public static void setMode(int mode)
     {
         hintCounter=mode;
-        levelIndex = mode;
+        enteredMode = mode;
     }
 
-    public static float hintScale=0;
+    public static float titleSwayPhase=0;
 
     /**
-     * The hint timer and hint flag are reset before the menu buttons start tweening in.
+     * The pause menu timer and closing flag are reset before the menu buttons start tweening in.
      */
     public static void placeMenuButtons(){
         hintTimer=0;
-        hintShown=false;
+        pauseMenuClosing=false;
 
         soundButton.startTween(20,312,60,60, true, 0.1f, 10.0f, 2, 0);
         buttonSwipe.startTween(85,352,60,60, true, 0.1f, 10.0f, 3, 0);
@@ -704,12 +702,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
     /**
-     * Setting adShown makes updateMusic wait until the current track has played for 42 seconds
+     * Setting delayMusicFade makes updateMusic wait until the current track has played for 42 seconds
      * before fading it out, instead of cutting it at once.
      */
     public static void forceMusicStart()
     {
-        adShown=true;
+        delayMusicFade=true;
         musicFlag=true;
     }
 
@@ -722,9 +720,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     {
         if(!MusicService.isPlaying())return;
         long now=frameTime;
-        if(now - lastUpdateTime > 44000)
+        if(now - trackStartTime > 44000)
         {
-            lastUpdateTime=now;
+            trackStartTime=now;
         }
 
     }
@@ -734,7 +732,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      * Draws the out-of-swipes offer only in state 12. It appears once the level hint tween has
      * finished and is disabled, while the level is unfinished and swipes are used up.
      */
-    public void setGameVisible(Canvas canvas)
+    public void drawOutOfSwipesOffer(Canvas canvas)
     {
         if(GameState2.getState()!=12)
         {
@@ -951,7 +949,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     // handleTouch.
                     if(gameLogic2.isVisible())
                     {
-                        gameLogic2.onTouch((int)(p.x),(int) (p.y),event.getAction());
+                        gameLogic2.onTouch(p.x,p.y,event.getAction());
                         return true;
                     }
                     break;
@@ -960,8 +958,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
                     // Drags start only on a DOWN inside bounds. Each MOVE adds the y change since
                     // the last event. For example, a DOWN at y 200 and a MOVE to 230 add 30 to
-                    // scrollX or cellX.
-                    gameData.handleTouch((int)(p.x),(int) (p.y),event);
+                    // scrollPosY or midScrollY.
+                    gameData.handleTouch(p.x,p.y,event);
                     if(aboutShown || dragMidActive || dragBottomActive)
                     {
                         switch (event.getAction())
@@ -971,7 +969,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 {
                                     if(aboutShown)
                                     {
-                                        gridY = p.y;
+                                        scrollLastY = p.y;
                                     }
                                     if(dragMidActive || dragBottomActive)
                                     {
@@ -985,13 +983,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 if (dragging2) {
                                     if(aboutShown)
                                     {
-                                        scrollX += p.y - gridY;
-                                        gridY = p.y;
+                                        scrollPosY += p.y - scrollLastY;
+                                        scrollLastY = p.y;
                                     }
 
                                     if(dragMidActive || dragBottomActive) {
 
-                                        cellX += p.y - midLastY;
+                                        midScrollY += p.y - midLastY;
                                         midLastY = p.y;
                                     }
                                 }
@@ -1021,7 +1019,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 {
                                     if(aboutShown)
                                     {
-                                        gridY = p.y;
+                                        scrollLastY = p.y;
                                     }
                                     if(dragMidActive || dragBottomActive)
                                     {
@@ -1035,13 +1033,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 if (dragging2) {
                                     if(aboutShown)
                                     {
-                                        scrollX += p.y - gridY;
-                                        gridY = p.y;
+                                        scrollPosY += p.y - scrollLastY;
+                                        scrollLastY = p.y;
                                     }
 
                                     if(dragMidActive || dragBottomActive) {
 
-                                        cellX += p.y - midLastY;
+                                        midScrollY += p.y - midLastY;
                                         midLastY = p.y;
                                     }
                                 }
@@ -1061,7 +1059,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     // animation, or dirty board is in progress.
                     if(!isBonusMode && !fallAnimating && !clearAnimating && !dirty)
                     {
-                        animator.onTouch((int)(p.x),(int)(p.y), event);
+                        animator.onTouch(p.x,p.y, event);
                     }
                     break;
             }
@@ -1075,7 +1073,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     // A rate dialog that should show takes the touch before anything else.
                     if(RateItDialog.isShouldShow())
                     {
-                        clock.onTouch((int)(p.x),(int) (p.y),event.getAction());
+                        clock.onTouch(p.x,p.y,event.getAction());
                         return true;
                     }
                     if(event.getAction()==MotionEvent.ACTION_DOWN)
@@ -1086,7 +1084,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                             dragging = true;
                         }
                     }
-                    event.getAction();
                     if((event.getAction()) == MotionEvent.ACTION_UP){
                         if(bounds.contains((int)DrawUtil.toGameX(event.getX()), (int)DrawUtil.toGameY(event.getY())))
                         {
@@ -1097,13 +1094,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     break;
 
                 case 12:
-                    if(hintArmed && !hintShown){
-                        // a touch outside the ring around the bottom-left corner closes the hint
+                    if(hintArmed && !pauseMenuClosing){
+                        // a touch outside the ring around the bottom-left corner closes the pause menu
                         float distance = (float) Math.sqrt((0-p.x)*(0-p.x) + (480-p.y)*(480-p.y));
                         if(distance <= 110 || distance >= 170){
                             hintTimer = 0;
                             playSound(0);
-                            hintShown = true;
+                            pauseMenuClosing = true;
                             return true;
                         }
                     }
@@ -1152,7 +1149,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
         // The view's own handler sees only DOWN and UP, never MOVE.
         if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP)
-            handleTouch((int)p.x,(int)p.y,event.getAction());
+            handleTouch(p.x,p.y,event.getAction());
         return true;
     }
 
@@ -1175,12 +1172,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
         public static AnimatedSprite buttonQuit;
         public static AnimatedSprite bonusButton;
-        public static boolean adShown;
+        public static boolean delayMusicFade;
     	public static boolean aboutScrolling;
 
     	public static int frameCounter;
 
-    	public static int genieMode;
+    	public static int gunShootSoundId;
 
     	public static int girlDownSoundId;
 
@@ -1205,11 +1202,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             }
         	else
         	{
-        		// First creation: both the game thread and the billing thread are started once
+        		// First creation: both the game thread and the loading thread are started once
         		// here.
         		gameThread.start();  
-               	billing.setShouldRun(true);
-               	billing.start();
+               	loadingThread.setShouldRun(true);
+               	loadingThread.start();
                	System.out.println("====Surface Created Start");   
         	}
         }
@@ -1536,8 +1533,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	 static StrokedText priceFont;
 	 static StrokedText emphasisFont;
 
- 	public static int currentScreen;
- 	public static boolean bonusPoints;
+ 	public static int levelFailedSoundId;
+ 	public static boolean musicFadeIssued;
 
  	 /**
  	  * Draws the store overlay. facebookTransition drives both directions: while isEnabled() is
@@ -1754,8 +1751,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     public static AnimatedSprite buttonMusicToggle;
     public static int cancelCounter;
     public static AnimatedSprite notificationButton;
-    public static boolean hintShown;
-    public static int bonusType;
+    public static boolean pauseMenuClosing;
+    public static int genieSoundId;
     public static AnimatedSprite buttonStart;
     public static int flagGameFadeIn;
     public static int flagBackgroundAnimation;
@@ -1764,7 +1761,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     public static AnimatedSprite[] cartSlots;
     public static AnimatedSprite buttonTop;
     public static AnimatedSprite socialButtonA;
-    public static int bonusIndex;
+    public static int iceBreakSoundId;
     public static AnimatedSprite socialButtonB;
     public static boolean flagAbout;
     public static AnimatedSprite signInButton;
@@ -2258,7 +2255,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         if (!GameState2.boosterInfoOpen && !GameState2.levelSelectOpen) {
                             // Buttons for this state open only once `hintTimer` reaches 3 and no
                             // hint is shown. After that the touch goes no further.
-                            if (hintArmed && !hintShown && hintTimer >= 3) {
+                            if (hintArmed && !pauseMenuClosing && hintTimer >= 3) {
                                 soundButton.onTouch(x, y, action);
                                 buttonGameSound.onTouch(x, y, action);
                                 buttonSwipe.onTouch(x, y, action);
@@ -2362,7 +2359,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         }
     }
 
-    public static int pendingCount;
+    public static int swipeSpinSoundId;
     static int frameCount;
     static float fpsSum;
     private static int fpsCounter;
@@ -2370,9 +2367,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     static boolean lowFpsWarning;
     static StrokedText priceFont2;
     // --- UI state ---
-    public LoadingThread billing;
+    public LoadingThread loadingThread;
     public static boolean showNewBadge;
-    public static boolean adLoaded;
+    public static boolean menuMusicPending;
     static boolean updatePending;
     /**
      * Indexed 0-11. Buttons 0-2, 3-5 and 9-11 are opened as groups by btn_add. Buttons 6, 7 and 8
@@ -2461,7 +2458,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     private void drawOutOfMovesPanel(Canvas canvas) {
         // This is the panel's resting height, and the entry and exit animations move to and from
         // it.
-        float offsetY = 105.0F;
+        float panelTop = 105.0F;
         int currentLives = IGT_GameActivity.billingHelper.getCount(0);
 
         // ====== BACKGROUND AND POPUP ANIMATION ======
@@ -2472,11 +2469,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 return;
             }
             canvas.drawColor(Color.argb(150, 0, 0, 0));
-            offsetY = gameOverPopup.stepEaseOut(-12.0F * 25.0F, 105.0F, 3.0F);
+            panelTop = gameOverPopup.stepEaseOut(-12.0F * 25.0F, 105.0F, 3.0F);
             // If this step switches the tween into its exit phase, the panel snaps to its resting
             // height of 105.
             if (gameOverPopup.isEnabled()) {
-                offsetY = 105.0F;
+                panelTop = 105.0F;
             }
             // The running flag makes the popup sound play once, and clearing it keeps it from
             // repeating every frame.
@@ -2485,9 +2482,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 gameOverPopup.running = false;
             }
         } else {
-            offsetY = gameOverPopup.stepOvershoot(105.0F, -12.0F * 25.0F, 3.0F);
-            if (offsetY > 0.0F) {
-                if (45.0F + offsetY > 150.0F) {
+            panelTop = gameOverPopup.stepOvershoot(105.0F, -12.0F * 25.0F, 3.0F);
+            if (panelTop > 0.0F) {
+                if (45.0F + panelTop > 150.0F) {
                     canvas.drawColor(Color.argb(150, 0, 0, 0));
                 } else {
                     canvas.drawColor(Color.argb(150, 0, 0, 0));
@@ -2507,14 +2504,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         }
 
         // ====== DRAW POPUP BACKGROUND AND ELEMENTS ======
-        DrawUtil.drawImage(canvas, R.drawable.nomoremoves, 10.0F, offsetY, 25.0F * 12.0F, 270.0F, GamePaints.ditherPaint);
+        DrawUtil.drawImage(canvas, R.drawable.nomoremoves, 10.0F, panelTop, 25.0F * 12.0F, 270.0F, GamePaints.ditherPaint);
         if (!gameOverPopup.isEnabled()) {
             // Layout is set up only in state 1, then the state moves to 2 so bounds and animations
             // are not reset every frame.
             if (gameOverPopup.getState() == 1) {
-                iconButtons[2].setPosition(260.0F, offsetY + 20.0F, 32.0F, 32.0F);
+                iconButtons[2].setPosition(260.0F, panelTop + 20.0F, 32.0F, 32.0F);
 
-                buttonStart.startTween(104.0F, offsetY + 225.0F, 112.0F, 50.0F, true, 0.1F, 10.0F, 2, 4);
+                buttonStart.startTween(104.0F, panelTop + 225.0F, 112.0F, 50.0F, true, 0.1F, 10.0F, 2, 4);
 
                 DrawUtil.loadImage(R.drawable.pricetag, 24.0F * 12.0F, 24.0F * 5.0F + 8.0F, false);
                 for (int i = 0; i < 3; i++) {
@@ -2574,25 +2571,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         // ====== DRAW LIVES COUNT AND MESSAGES ======
         if (currentLives <= 0) {
             GamePaints.kronikaFont.setColor(Color.rgb(0, 104, 244));
-            GamePaints.kronikaFont.drawText(canvas, "No more lives", 160.0F, 35.0F + offsetY, 18.0F, Color.rgb(255, 255, 255));
-            DrawUtil.drawImageCentered(canvas, R.drawable.life, 158.0F, offsetY + 75.0F, glowPulse + 72.0F, glowPulse + 64.0F, true);
-            countFont.drawText(canvas, 160.0F, offsetY + 85.0F, 20.0F, "" + currentLives);
-            GamePaints.kronikaFont.drawText(canvas, "You will get +1 life in", 160.0F, offsetY + 117.0F, 13.0F, -1);
-            drawLifeTimer(canvas, 160.0F, (int) offsetY + 140, 16);
+            GamePaints.kronikaFont.drawText(canvas, "No more lives", 160.0F, 35.0F + panelTop, 18.0F, Color.rgb(255, 255, 255));
+            DrawUtil.drawImageCentered(canvas, R.drawable.life, 158.0F, panelTop + 75.0F, glowPulse + 72.0F, glowPulse + 64.0F, true);
+            countFont.drawText(canvas, 160.0F, panelTop + 85.0F, 20.0F, "" + currentLives);
+            GamePaints.kronikaFont.drawText(canvas, "You will get +1 life in", 160.0F, panelTop + 117.0F, 13.0F, -1);
+            drawLifeTimer(canvas, 160.0F, (int) panelTop + 140, 16);
         } else if (currentLives < 5) {
             GamePaints.kronikaFont.setColor(Color.rgb(0, 104, 244));
-            GamePaints.kronikaFont.drawText(canvas, "Remaining lives", 160.0F, 35.0F + offsetY, 18.0F, Color.rgb(255, 255, 255));
-            DrawUtil.drawImageCentered(canvas, R.drawable.life, 158.0F, offsetY + 75.0F, glowPulse + 72.0F, glowPulse + 64.0F, true);
-            countFont.drawText(canvas, 160.0F, offsetY + 85.0F, 20.0F, "" + currentLives);
-            GamePaints.kronikaFont.drawText(canvas, "You will get +1 life in", 160.0F, offsetY + 117.0F, 13.0F, -1);
-            drawLifeTimer(canvas, 160.0F, (int) offsetY + 140, 16);
+            GamePaints.kronikaFont.drawText(canvas, "Remaining lives", 160.0F, 35.0F + panelTop, 18.0F, Color.rgb(255, 255, 255));
+            DrawUtil.drawImageCentered(canvas, R.drawable.life, 158.0F, panelTop + 75.0F, glowPulse + 72.0F, glowPulse + 64.0F, true);
+            countFont.drawText(canvas, 160.0F, panelTop + 85.0F, 20.0F, "" + currentLives);
+            GamePaints.kronikaFont.drawText(canvas, "You will get +1 life in", 160.0F, panelTop + 117.0F, 13.0F, -1);
+            drawLifeTimer(canvas, 160.0F, (int) panelTop + 140, 16);
         } else {
-            DrawUtil.drawImageCentered(canvas, R.drawable.life, 158.0F, offsetY + 100.0F, glowPulse + 72.0F, glowPulse + 64.0F, true);
-            countFont.drawText(canvas, 160.0F, offsetY + 110.0F, 20.0F, "" + currentLives);
+            DrawUtil.drawImageCentered(canvas, R.drawable.life, 158.0F, panelTop + 100.0F, glowPulse + 72.0F, glowPulse + 64.0F, true);
+            countFont.drawText(canvas, 160.0F, panelTop + 110.0F, 20.0F, "" + currentLives);
             GamePaints.kronikaFont.setColor(Color.rgb(0, 104, 244));
-            GamePaints.kronikaFont.drawText(canvas, "Remaining lives", 160.0F, 35.0F + offsetY, 18.0F, Color.rgb(255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "Remaining lives", 160.0F, 35.0F + panelTop, 18.0F, Color.rgb(255, 255, 255));
             // Shifts the floating "+" symbols down to follow the lowered heart.
-            offsetY += 20.0F;
+            panelTop += 20.0F;
         }
 
         // ====== FLOATING "+" ANIMATION ======
@@ -2603,12 +2600,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             // from 17 to 10 and the symbols rise about 35 units.
             int alpha = (int) (255.0F - 30.0F * (this.animPhase - 3.0F));
             float animOffset = this.animPhase - 3.0F;
-            GamePaints.kronikaFont.drawText(canvas, "+", 160.0F, 90.0F + offsetY - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
-            GamePaints.kronikaFont.drawText(canvas, "+", 170.0F, 70.0F + offsetY - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
-            GamePaints.kronikaFont.drawText(canvas, "+", 153.0F, 80.0F + offsetY - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
-            GamePaints.kronikaFont.drawText(canvas, "+", 165.0F, 77.0F + offsetY - 4.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
-            GamePaints.kronikaFont.drawText(canvas, "+", 145.0F, 75.0F + offsetY - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
-            GamePaints.kronikaFont.drawText(canvas, "+", 175.0F, 80.0F + offsetY - 4.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "+", 160.0F, 90.0F + panelTop - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "+", 170.0F, 70.0F + panelTop - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "+", 153.0F, 80.0F + panelTop - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "+", 165.0F, 77.0F + panelTop - 4.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "+", 145.0F, 75.0F + panelTop - 5.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
+            GamePaints.kronikaFont.drawText(canvas, "+", 175.0F, 80.0F + panelTop - 4.0F * animOffset, 20.0F - this.animPhase, Color.argb(alpha, 255, 255, 255));
         }
 
         // The share dialog may not exist yet, so it is updated only when present.
@@ -2707,26 +2704,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     // Samples the frame rate once per second and flags a low average after 500 frames.
     public static void updateFrameRate(Canvas canvas) {
         long currentTime = frameTime;
-        if (currentTime - hintStartTime > 1000L) {
+        if (currentTime - fpsWindowStart > 1000L) {
             // Frames counted over the window divided by the elapsed milliseconds, times 1000,
             // gives frames per second. For example, 45 frames over 1500 ms gives 30.0.
-            fadeAmount = (double) (fpsCounter * 1000) / (currentTime - hintStartTime);
+            fpsSample = (double) (fpsCounter * 1000) / (currentTime - fpsWindowStart);
             fpsCounter = 0;
-            hintStartTime = currentTime;
+            fpsWindowStart = currentTime;
             // Truncates to two decimals rather than rounding, so 29.876 becomes 29.87.
-            fadeAmount = (int) (100 * fadeAmount) / 100.0;
+            fpsSample = (int) (100 * fpsSample) / 100.0;
         }
         // Counted after the window check, so the frame that closes a window counts toward the next
         // one.
         fpsCounter++;
 
         frameCount++;
-        int fpsInt = (int) (fadeAmount);
+        int fpsInt = (int) (fpsSample);
         displayFps = fpsInt;
 
         // This adds the current one-second sample on every frame, so the average below is taken
         // per frame, not per window.
-        fpsSum += fadeAmount;
+        fpsSum += fpsSample;
         // Nothing here resets frameCount or fpsSum, so once 500 frames have passed the check runs
         // every frame over the whole history.
         if (frameCount >= 500) {
@@ -2740,8 +2737,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
     public static SoundPool sp;
 
-    private static int hintState, powerSoundId;
-    public static int helpRequested, pendingAction, chimpEatSoundId, chimpRunSoundId, scoreH, scoreI, bombSoundId;
+    private static int magicWandSoundId, powerSoundId;
+    public static int sevenUpSoundId, santaSoundId, chimpEatSoundId, chimpRunSoundId, starUpcomingSoundId, yummieSoundId, bombSoundId;
     public static int gameOverSoundId, wheelSpinSoundId, playingSoundStreamId;
     public static int bubbleSoundId, coinSoundId, newLevelSoundId;
 
@@ -2759,37 +2756,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         // the one playSound uses for that code.
         sp = new SoundPool(25, AudioManager.STREAM_MUSIC, 0);
         buttonSoundId = sp.load(appContext, R.raw.button_sud, 1);
-        attemptFlag = sp.load(appContext, R.raw.disappear_sud, 1);
+        disappearSoundId = sp.load(appContext, R.raw.disappear_sud, 1);
         fallingSoundId = sp.load(appContext, R.raw.falling_sud, 1);
-        menuScrollOffset = sp.load(appContext, R.raw.select_sud, 1);
-        bonusIndex = sp.load(appContext, R.raw.icebreak_sud, 1);
+        selectSoundId = sp.load(appContext, R.raw.select_sud, 1);
+        iceBreakSoundId = sp.load(appContext, R.raw.icebreak_sud, 1);
         blastSoundId = sp.load(appContext, R.raw.papperblast_sud, 1);
         powerSoundId = sp.load(appContext, R.raw.powergenerate_sud, 1);
-        scoreH = sp.load(appContext, R.raw.starupcomingsud, 1);
-        scoreI = sp.load(appContext, R.raw.yummie1, 1);
+        starUpcomingSoundId = sp.load(appContext, R.raw.starupcomingsud, 1);
+        yummieSoundId = sp.load(appContext, R.raw.yummie1, 1);
         girlDownSoundId = sp.load(appContext, R.raw.girl_down, 1);
         bombSoundId = sp.load(appContext, R.raw.bombblast_sud, 1);
-        genieMode = sp.load(appContext, R.raw.gunshoot_sud4, 1);
+        gunShootSoundId = sp.load(appContext, R.raw.gunshoot_sud4, 1);
         gameOverSoundId = sp.load(appContext, R.raw.gameover_sud1, 1);
 
-        currentScreen = sp.load(appContext, R.raw.levelfailed_sud, 1);
+        levelFailedSoundId = sp.load(appContext, R.raw.levelfailed_sud, 1);
         bubbleSoundId = sp.load(appContext, R.raw.bubbleblast_sud, 1);
         finishSoundId = sp.load(appContext, R.raw.targetfinishkings, 1);
-        genieCount = sp.load(appContext, R.raw.manwithhammer_sud3, 1);
-        helpRequested = sp.load(appContext, R.raw.sevenupchar_sud2, 1);
-        pendingAction = sp.load(appContext, R.raw.santa_sud5, 1);
+        manWithHammerSoundId = sp.load(appContext, R.raw.manwithhammer_sud3, 1);
+        sevenUpSoundId = sp.load(appContext, R.raw.sevenupchar_sud2, 1);
+        santaSoundId = sp.load(appContext, R.raw.santa_sud5, 1);
         chimpSoundId = sp.load(appContext, R.raw.chimp_sud, 1);
         chimpEatSoundId = sp.load(appContext, R.raw.chimpeating_sud, 1);
         chimpRunSoundId = sp.load(appContext, R.raw.chimprun_sud, 1);
         giftSoundId = sp.load(appContext, R.raw.giftbox_sud, 1);
-        candyCrackCount = sp.load(appContext, R.raw.hammer_sud, 1);
-        bonusType = sp.load(appContext, R.raw.genie_sud, 1);
-        hintState = sp.load(appContext, R.raw.magic_wand_sud, 1);
-        attemptPending = sp.load(appContext, R.raw.superb_sud2, 1);
-        lifeCount = sp.load(appContext, R.raw.windowout_sud2, 1);
+        hammerSoundId = sp.load(appContext, R.raw.hammer_sud, 1);
+        genieSoundId = sp.load(appContext, R.raw.genie_sud, 1);
+        magicWandSoundId = sp.load(appContext, R.raw.magic_wand_sud, 1);
+        superbSoundId = sp.load(appContext, R.raw.superb_sud2, 1);
+        windowOutSoundId = sp.load(appContext, R.raw.windowout_sud2, 1);
         wheelSpinSoundId = sp.load(appContext, R.raw.wheelspin_sud1, 1);
-        pendingCount = sp.load(appContext, R.raw.swipe_spin_sud, 1);
-        loseCount = sp.load(appContext, R.raw.negativehole_sud, 1);
+        swipeSpinSoundId = sp.load(appContext, R.raw.swipe_spin_sud, 1);
+        negativeHoleSoundId = sp.load(appContext, R.raw.negativehole_sud, 1);
         coinSoundId = sp.load(appContext, R.raw.coinadding_sud, 1);
         newLevelSoundId = sp.load(appContext, R.raw.newlevel_sud, 1);
     }
@@ -2840,8 +2837,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
                 gameData.enterMenu();
                 loadImages();
-                hintScale = 0;
-                offsetY = 0;
+                titleSwayPhase = 0;
+                titleBobPhase = 0;
                 // Every return to the menu restarts the music and requests an interstitial ad.
                 requestMusic();
                 Ad_Handler.ad_ints_displayAd();
@@ -2896,21 +2893,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // The dragging flag lets only the first fling of a drag start a scroller. Both
                 // scrollers pin x at 0, so only vertical velocity moves them: the about scroller
-                // between minScrollY and maxScrollY, and the other between bottomScrollY and
-                // bottomLastY.
+                // between minScrollY and maxScrollY, and the other between midMinScrollY and
+                // midMaxScrollY.
                 if (dragging) {
                     dragging = false;
                     if (aboutShown) {
                         if (scroller.isFinished()) {
                             scroller.forceFinished(true);
                         }
-                        scroller.fling(0, scrollX, (int) velocityX, (int) velocityY, 0, 0, minScrollY, maxScrollY);
+                        scroller.fling(0, scrollPosY, (int) velocityX, (int) velocityY, 0, 0, minScrollY, maxScrollY);
                     }
                     if (dragMidActive || dragBottomActive) {
                         if (flingScroller.isFinished()) {
                             flingScroller.forceFinished(true);
                         }
-                        flingScroller.fling(0, cellX, (int) velocityX, (int) velocityY, 0, 0, bottomScrollY, bottomLastY);
+                        flingScroller.fling(0, midScrollY, (int) velocityX, (int) velocityY, 0, 0, midMinScrollY, midMaxScrollY);
                     }
                 }
                 return true;
@@ -3034,13 +3031,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 sp.play(buttonSoundId, 1, 1, 1, 0, 1);
                 break;
             case 1:
-                sp.play(menuScrollOffset, 1, 1, 1, 0, 1);
+                sp.play(selectSoundId, 1, 1, 1, 0, 1);
                 break;
             case 2:
                 sp.play(blastSoundId, 1, 1, 1, 0, 1);
                 break;
             case 3:
-                sp.play(attemptFlag, 1, 1, 1, 0, 1);
+                sp.play(disappearSoundId, 1, 1, 1, 0, 1);
                 break;
             case 7:
                 sp.stop(playingSoundStreamId);
@@ -3049,24 +3046,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 sp.play(fallingSoundId, 1, 1, 1, 0, 1);
                 break;
             case 9:
-                sp.play(genieCount, 1, 1, 1, 0, 1);
+                sp.play(manWithHammerSoundId, 1, 1, 1, 0, 1);
                 break;
             case 10:
                 sp.play(powerSoundId, 1, 1, 1, 0, 1);
                 break;
             case 11:
-                sp.play(helpRequested, 1, 1, 1, 0, 1);
+                sp.play(sevenUpSoundId, 1, 1, 1, 0, 1);
                 break;
             case 12:
-                sp.play(bonusIndex, 1, 1, 1, 0, 1);
+                sp.play(iceBreakSoundId, 1, 1, 1, 0, 1);
                 break;
             case 13:
                 // Only codes 13 and 24 keep their stream id, so code 7 can stop them. Only the
                 // most recent of the two is tracked, and starting one replaces the other's id.
-                playingSoundStreamId = sp.play(hintState, 1, 1, 1, 0, 1);
+                playingSoundStreamId = sp.play(magicWandSoundId, 1, 1, 1, 0, 1);
                 break;
             case 14:
-                sp.play(bonusType, 1, 1, 1, 0, 1);
+                sp.play(genieSoundId, 1, 1, 1, 0, 1);
                 break;
             case 15:
                 sp.play(chimpEatSoundId, 1, 1, 1, 0, 1);
@@ -3075,40 +3072,40 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 sp.play(chimpRunSoundId, 1, 1, 1, 0, 1);
                 break;
             case 17:
-                sp.play(scoreH, 1, 1, 1, 0, 1);
+                sp.play(starUpcomingSoundId, 1, 1, 1, 0, 1);
                 break;
             case 18:
                 sp.play(chimpSoundId, 1, 1, 1, 0, 1);
                 break;
             case 19:
-                sp.play(pendingAction, 1, 1, 1, 0, 1);
+                sp.play(santaSoundId, 1, 1, 1, 0, 1);
                 break;
             case 20:
-                sp.play(scoreI, 1, 1, 1, 0, 1);
+                sp.play(yummieSoundId, 1, 1, 1, 0, 1);
                 break;
             case 21:
                 sp.play(bombSoundId, 1, 1, 1, 0, 1);
                 break;
             case 22:
-                sp.play(candyCrackCount, 1, 1, 1, 0, 1);
+                sp.play(hammerSoundId, 1, 1, 1, 0, 1);
                 break;
             case 23:
-                sp.play(genieMode, 1, 1, 1, 0, 1);
+                sp.play(gunShootSoundId, 1, 1, 1, 0, 1);
                 break;
             case 24:
                 playingSoundStreamId = sp.play(wheelSpinSoundId, 1, 1, 1, 0, 1);
                 break;
             case 25:
-                sp.play(pendingCount, 1, 1, 1, 0, 1);
+                sp.play(swipeSpinSoundId, 1, 1, 1, 0, 1);
                 break;
             case 27:
                 sp.play(gameOverSoundId, 1, 1, 1, 0, 1);
                 break;
             case 29:
-                sp.play(attemptPending, 1, 1, 1, 0, 1);
+                sp.play(superbSoundId, 1, 1, 1, 0, 1);
                 break;
             case 30:
-                sp.play(currentScreen, 1, 1, 1, 0, 1);
+                sp.play(levelFailedSoundId, 1, 1, 1, 0, 1);
                 break;
             case 31:
                 sp.play(bubbleSoundId, 1, 1, 1, 0, 1);
@@ -3126,10 +3123,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 sp.play(girlDownSoundId, 1, 1, 1, 0, 1);
                 break;
             case 37:
-                sp.play(lifeCount, 1, 1, 1, 0, 1);
+                sp.play(windowOutSoundId, 1, 1, 1, 0, 1);
                 break;
             case 38:
-                sp.play(loseCount, 1, 1, 1, 0, 1);
+                sp.play(negativeHoleSoundId, 1, 1, 1, 0, 1);
                 break;
             case 39:
                 sp.play(newLevelSoundId, 1, 1, 1, 0, 1);
@@ -3479,12 +3476,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     public static void startGame()
     {
         MusicService.playMusic(appContext, R.raw.chart_piano_shuffle, 1);
-        adLoaded=true;
-        bonusPoints=false;
+        menuMusicPending=true;
+        musicFadeIssued=false;
         requestMusic();
-        // Resets the model-update clock to now. Without this, the first update after starting
+        // Resets the track clock to now. Without this, the first music check after starting
         // would measure time elapsed since an earlier run or since zero.
-        lastUpdateTime = System.currentTimeMillis();
+        trackStartTime = System.currentTimeMillis();
         DrawUtil.loadImage(R.drawable.life, 72.0f, 64.0f, false);
         DrawUtil.loadImage(R.drawable.hand_hd, 64.0f, 64.0f, false);
         DrawUtil.loadImage(R.drawable.glow, 128.0f, 128.0f, false);
@@ -3517,7 +3514,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     static long lastFrameTime;
     static StrokedText accentFont;
 	private boolean adsLoaded=false;
-    public static float offsetY=0;
+    public static float titleBobPhase=0;
     public static boolean hintNeedsRefresh;
     static RateItDialog clock;
 
@@ -3534,7 +3531,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         frameTime = System.currentTimeMillis();
         switch (getMode()) {
             case 2:
-                completeScreen.draw(canvas);
+                loadingScreen.draw(canvas);
 
                 // The ad message goes out at most once. isReady is only set after the first pass
                 // through this branch, so the message can go no earlier than the second frame of
@@ -3549,7 +3546,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             case 1:
                 GameState2.update(frameTime, lastFrameTime);
                 GameState2.draw(canvas);
-                setGameVisible(canvas);
+                drawOutOfSwipesOffer(canvas);
                 regenerateLives(frameTime);
 
                if (dirty) {
@@ -3557,7 +3554,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                }
                 if(hintArmed)
                 {
-                    drawMainMenu(canvas);
+                    drawPauseMenu(canvas);
                 }
                 if(isBonusMode)
                 {
@@ -3599,14 +3596,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     case 0:
 
                         // With timer1 in milliseconds, the two phases advance one radian every 700
-                        // ms and every 2200 ms. That gives the title a sway of ±3 in hintX, ±4 in
-                        // hintY and 0..6 in hintZ.
+                        // ms and every 2200 ms. That gives the title a sway of ±3 in titleSwayX, ±4 in
+                        // titleSwayY and 0..6 in titleSwayZ.
                         float timer1 =(frameTime- lastFrameTime);
-                        hintScale+= (float) (timer1/700);
-                		float hintX=(float) (3*Math.sin(hintScale)); // radians
-                        offsetY+=(float) (timer1/2200);
-                		float hintY=(float) (4*Math.cos(offsetY));
-                		float hintZ= (float) (6*Math.abs(Math.sin(offsetY)));
+                        titleSwayPhase+= timer1/700;
+                		float titleSwayX=(float) (3*Math.sin(titleSwayPhase)); // radians
+                        titleBobPhase+=timer1/2200;
+                		float titleSwayY=(float) (4*Math.cos(titleBobPhase));
+                		float titleSwayZ= (float) (6*Math.abs(Math.sin(titleBobPhase)));
                 if(hintNeedsRefresh)
                 { 
             	float size = dpToPx(facebookTransition.stepLinear(480, 0, 4));
@@ -3621,7 +3618,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             	canvas.save();
             	canvas.clipRect(0, 0, IGT_GameActivity.screenWidth, size, Region.Op.DIFFERENCE);
                 DrawUtil.drawImage(canvas, R.drawable.poster_hd2, 0, 0, 320,480, GamePaints.ditherPaint);
-                DrawUtil.drawImage(canvas, R.drawable.title_scgeo,(float) (32-(hintX/2)+hintY),  (float)((hintX/4)+16+hintZ) , (float)(256+hintX), (float)(128-(hintX/2)), true );
+                DrawUtil.drawImage(canvas, R.drawable.title_scgeo,32-(titleSwayX/2)+titleSwayY,  (titleSwayX/4)+16+titleSwayZ , 256+titleSwayX, 128-(titleSwayX/2), true );
  
                    canvas.restore();
                 }
@@ -3631,7 +3628,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 DrawUtil.drawImage(canvas, R.drawable.poster_hd2, 0, 0, 320,480, GamePaints.ditherPaint);
                 
                 // draw title
-                DrawUtil.drawImage(canvas, R.drawable.title_scgeo,(float) (32-(hintX/2)+hintY), (float)((hintX/4)+16+hintZ) , (float)(256+hintX), (float)(128-(hintX/2)), true );
+                DrawUtil.drawImage(canvas, R.drawable.title_scgeo,32-(titleSwayX/2)+titleSwayY, (titleSwayX/4)+16+titleSwayZ , 256+titleSwayX, 128-(titleSwayX/2), true );
                 
             	if(!cartOpen)
             	{	
@@ -3655,7 +3652,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 	// from baseX and baseY and would not follow the moving sprite.
                 	if(showNewBadge && !playButton.animating)
                 	{
-                		 DrawUtil.drawImageCentered(canvas, R.drawable.btn_new,playButton.baseX+playButton.width,playButton.baseY+(playButton.height*.75f),34-hintX,24-hintX,true); 
+                		 DrawUtil.drawImageCentered(canvas, R.drawable.btn_new,playButton.baseX+playButton.width,playButton.baseY+(playButton.height*.75f),34-titleSwayX,24-titleSwayX,true); 
                 	}
   
             	}
@@ -3867,8 +3864,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     	// but regenerateLives has not yet added the life.
     	long nextLifeTime = (LIFE_REGMEN_DURATION-elapsedTime)/1000L;
     	if(nextLifeTime<0) nextLifeTime = 0;
-    	long min = (long) (nextLifeTime/60L);
-    	long sec = (long)(nextLifeTime%60L);
+    	long min = nextLifeTime/60L;
+    	long sec = nextLifeTime%60L;
     	countFont.setColor(Color.rgb(151, 83, 0));
     	countFont.drawText(canvas,x,y,maxTextSize,String.format("%d:%02d",min,sec));
     	
@@ -3884,8 +3881,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	public static Tween rewardPopup;
 	public static Tween aboutTransition;
 	private static int fallingSoundId;
-	private static int attemptPending;
-	private static int attemptFlag;
+	private static int superbSoundId;
+	private static int disappearSoundId;
 	public static boolean hintArmed;
 	public static int scoreChainCounter;
 	public static int scoreChainNum;
@@ -3895,14 +3892,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	public static boolean genieHintActive;
 	public static boolean cartOpen;
 	public static boolean livesPopupOpen;
-	public static int lifeCount;
+	public static int windowOutSoundId;
 	public static boolean getLifeOpen;
 	public static int chimpSoundId;
 	public static boolean aboutActive;
-	public static int loseCount;
+	public static int negativeHoleSoundId;
 	public static boolean adHidePending;
-	public static int candyCrackCount;
-	public static int genieCount;
+	public static int hammerSoundId;
+	public static int manWithHammerSoundId;
 	public static AnimatedSprite buttonMore;
 	public static boolean aboutShown;
 	public static AnimatedSprite buttonAction;
@@ -3914,11 +3911,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	protected static Rect boardRect;
 	public GameState2 gameLogic;
 	private Rect clipRect;
-	private int cellX;
-	private int gridY;
-	private int scrollX;
-	private int bottomLastY;
-	private int bottomScrollY;
+	private int midScrollY;
+	private int scrollLastY;
+	private int scrollPosY;
+	private int midMaxScrollY;
+	private int midMinScrollY;
 	private boolean touchLocked;
 
 	/**
@@ -4323,7 +4320,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			for (int i = 0; i < 12; i++) {
 				cellsInRow = i % 3;
 
-				x = (int) (45 + (cellsInRow) * 90);
+				x = 45 + (cellsInRow) * 90;
 
 				// three slots per row, each row 80 lower
 				if (i != 0 && cellsInRow == 0) {
@@ -4353,7 +4350,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				for (int i = 0; i < 3; i++) {
 					cellsInRow = i % 3;
 
-					int x = (int) (45 + cellsInRow * 82);
+					int x = 45 + cellsInRow * 82;
 
 					purchaseButtons[i].startTween(x, 235, 64, 32, false, 0.04f,
 							4.0f, 2, 0);
@@ -4375,7 +4372,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				for (int i = 3; i < 6; i++) {
 					cellsInRow = i % 3;
 
-					int x = (int) (45 + cellsInRow * 82);
+					int x = 45 + cellsInRow * 82;
 
 					purchaseButtons[i].startTween(x, 235, 64, 32, false, 0.04f,
 							4.0f, 2, 0);
@@ -4392,7 +4389,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				for (int i = 9; i < 12; i++) {
 					cellsInRow = i % 3;
 
-					int x = (int) (45 + cellsInRow * 82);
+					int x = 45 + cellsInRow * 82;
 
 					purchaseButtons[i].startTween(x, 235, 64, 32, false, 0.04f,
 							4.0f, 2, 0);
@@ -4880,10 +4877,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				return;
 			}
 
-			// Resetting the hint timer keeps a hint from appearing right after the pause panel
-			// closes.
+			// Resetting the timer and the closing flag makes the pause menu open from its collapsed
+			// position.
 			hintTimer = 0;
-			hintShown = false;
+			pauseMenuClosing = false;
 
 			soundButton.startTween(20, 312, 60, 60, true, 0.1f, 10.0f,
 					2, 0);
@@ -4986,9 +4983,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			   // click.
 			   if (IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_musicsound", true) && MusicService.isPlaying()) 
 		       {
-				   // lastUpdateTime is stamped with the current frame time whenever music is
+				   // trackStartTime is stamped with the current frame time whenever music is
 				   // switched.
-				   lastUpdateTime = frameTime;
+				   trackStartTime = frameTime;
 		           IGT_GameActivity.prefsEditor.putBoolean("SwipedCandyGeov1.0.0_musicsound", false).commit();
 		           MusicController.getInstance().pause(1);
 		           Toast.makeText(appContext, "Music OFF", Toast.LENGTH_SHORT).show();
@@ -4998,7 +4995,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		    	   
 		    	   if (!MusicService.isPlaying())
 		    	   {
-		    		   lastUpdateTime = frameTime;
+		    		   trackStartTime = frameTime;
 		    		   IGT_GameActivity.prefsEditor.putBoolean("SwipedCandyGeov1.0.0_musicsound", true).commit();
 		               
 				       // Resume runs first, then play starts the track for the current mode, so
@@ -5008,7 +5005,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		               if(getMode() == 0)
 		               {
 		            	   MusicController.getInstance().play(appContext, R.raw.chart_piano_shuffle,1);
-		            	   lastUpdateTime = frameTime;
+		            	   trackStartTime = frameTime;
 		               }
 		               else
 		               {
@@ -5047,7 +5044,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
     
     static long frameTime;
-    private static long hintStartTime;
+    private static long fpsWindowStart;
     public void openUrl(String url) {
     	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
@@ -5059,7 +5056,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	public static Jitter[] jitters;
 	static {
         // The slots are filled by init, not here.
-        jitters = new Jitter[12];
+        jitters = new Jitter[NUM_JITTERS];
     }
 
 	private static Context appContext;
@@ -5068,7 +5065,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	public static StrokedText countFont;
 	public static boolean isBonusMode;
 	public static boolean fallAnimating;
-	private static double fadeAmount;
+	private static double fpsSample;
 
 	public static UpdateChecker bonusPanel;
 	public static boolean stateFlag;
@@ -5084,7 +5081,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	private Scroller scroller;
 	private Bitmap backgroundBitmap;
 	static ExitDialog gameLogic2;
-	public static long lastUpdateTime;
+	public static long trackStartTime;
 	public void init(Context context)
 	{
 		setMenuMode(0);
@@ -5116,13 +5113,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		boardRect.bottom =200 ;
 								
 		// Both scroll positions start at the top edge of bounds, 145.
-		cellX = scrollX = bounds.top;
+		midScrollY = scrollPosY = bounds.top;
 		
-		 new ArrayList<>();
-		 new ArrayList<>();
-		 new ArrayList<>();
-		 new ArrayList<>();
-		 new ArrayList<>();
 		 // These flags are static and outlive a view instance, so each init resets them instead of
 		 // relying on field defaults.
 		 cancelPending = false;
@@ -5146,13 +5138,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		 rewardReady = false;
 		 // The bound must match the 12 slots allocated in the static block. Every slot stays null
 		 // until init has run.
-		 for (int i = 0; i < 12; i++)
+		 for (int i = 0; i < NUM_JITTERS; i++)
 			 jitters[i] = new Jitter(200.0F);
 		 
 		 fpsCounter = 0;
-		 fadeAmount=0;
-		 // The hint timer counts from the frame time current at init.
-		 hintStartTime=frameTime;
+		 fpsSample=0;
+		 // The FPS sampling window starts at the frame time current at init.
+		 fpsWindowStart=frameTime;
 		 
 		 countFont = new StrokedText(context,"MERKIN__.ttf", 15.0F, Color.WHITE, 2.0F, Color.BLACK, 1);
 		 accentFont = new StrokedText(context,"MERKIN__.ttf", 20.0F, Color.WHITE, 2.0F, Color.rgb(240,96,0), 1);
@@ -5174,7 +5166,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		animator = new LuckyWheelScreen();
 		gameLogic = new GameState2();
 
-		new Bundle();
 
         // The board is built after the fonts, tweens and game state above exist, and startGame
         // runs before its map images load.
