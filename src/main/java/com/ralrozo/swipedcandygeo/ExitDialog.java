@@ -15,7 +15,7 @@ public class ExitDialog {
      */
     public static boolean visible;
     private static boolean noSelected;
-    private static boolean fadingIn;
+    private static boolean slidingOut;
 
     StrokedText textRenderer;
 
@@ -43,14 +43,14 @@ public class ExitDialog {
             public void onClick(AnimatedSprite sender) {
                 noSelected = true;
                 closing = false;
-                fadingIn = true;
+                slidingOut = true;
                 animTime = 0;
             }
         });
 
         yesButton.setClickListener(new AnimatedSprite.ClickListener() {
             public void onClick(AnimatedSprite sender) {
-                fadingIn = true;
+                slidingOut = true;
                 closing = true;
                 noSelected = false;
                 animTime = 0;
@@ -59,7 +59,7 @@ public class ExitDialog {
 
         closing = false;
         noSelected = false;
-        fadingIn = false;
+        slidingOut = false;
 
     }
 
@@ -73,9 +73,9 @@ public class ExitDialog {
         animTime = 0;
         // Calling show while already visible starts the slide-out instead of a new ease-in.
         if (visible) {
-            fadingIn = true;
+            slidingOut = true;
         } else {
-            fadingIn = false;
+            slidingOut = false;
         }
 
         visible = true;
@@ -96,9 +96,9 @@ public class ExitDialog {
         // vertical offset of the dialog: eases in, or slides out once a button was pressed
         float y;
 
-        // While fadingIn is false the dialog eases up from 240 pixels below to its place. Once a
+        // While slidingOut is false the dialog eases up from 240 pixels below to its place. Once a
         // button is pressed it moves linearly down to 340 pixels. Both take animTime from 0 to 2.
-        if (!fadingIn) {
+        if (!slidingOut) {
             y = easeOutBack(animTime, 240, 0, 2);
         } else {
             y = GameView.aboutTransition.linear(animTime, 0, 340, 2);
@@ -115,9 +115,9 @@ public class ExitDialog {
             animTime = 2;
 
             // finish once the slide-out is complete
-            if (fadingIn) {
+            if (slidingOut) {
                 ExitDialog.visible = false;
-                fadingIn = false;
+                slidingOut = false;
 
                 // Yes: runs the exit handler, then finishes the activity.
                 if (closing) {

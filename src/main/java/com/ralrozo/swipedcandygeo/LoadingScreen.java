@@ -29,9 +29,9 @@ public class LoadingScreen {
 	long dotStartTime, loadStartTime;
 	short stage;
 	Rect boxRect;
-	float barProgress, tagProgress;
+	float barProgress, dotBounceTime;
 	float dotSize;
-	float progressTextY;
+	float tagTop;
 	Paint strokePaint, fillPaint;
 	private float waveOffset;
 	private Path wavePath = new Path();
@@ -41,7 +41,7 @@ public class LoadingScreen {
 	public LoadingScreen(Context context) {
 
 		loadStartTime = 0;
-		progressTextY = 0;
+		tagTop = 0;
 		boxWidth = GameView.scaleToScreen(160);
 		boxHeight = GameView.dpToPx(100);
 		dotSize = GameView.scaleToScreen(16);
@@ -76,7 +76,7 @@ public class LoadingScreen {
 		dotProgress = 0;
 		stage = 0;
 		barProgress = 0;
-		tagProgress = 0;
+		dotBounceTime = 0;
 		boxRect = new Rect();
 		boxRect.left = (int) (IGT_GameActivity.screenWidth / 2.0f - boxWidth
 				/ 2.0f);
@@ -106,14 +106,14 @@ public class LoadingScreen {
 		// the whole text is measured.
 		fillPaint.getTextBounds("LOADING...", 0, 10, textBounds);
 
-		progressTextY = (int) (boxRect.top + boxHeight / 2.0f + boxHeight / 3.0f);
+		tagTop = (int) (boxRect.top + boxHeight / 2.0f + boxHeight / 3.0f);
 	}
 
 	public void draw(Canvas c) {
 
 		c.drawBitmap(
 				bgBitmap,
-				new Rect(0, 0, (int) bgBitmap.getWidth(), (int) bgBitmap
+				new Rect(0, 0, bgBitmap.getWidth(), bgBitmap
 						.getHeight()), new RectF(0, 0, IGT_GameActivity.screenWidth,
 						IGT_GameActivity.screenHeight), bitmapPaint);
 
@@ -159,7 +159,7 @@ public class LoadingScreen {
 			c.clipRect(revealMask);
 			c.drawBitmap(
 					logoBitmap,
-					new Rect(0, 0, (int) logoBitmap.getWidth(), (int) logoBitmap
+					new Rect(0, 0, logoBitmap.getWidth(), logoBitmap
 							.getHeight()), boxRect, bitmapPaint);
 			c.restore();
 		}
@@ -187,13 +187,13 @@ public class LoadingScreen {
 
 		case 1: {
 
-			// This uses tagProgress before it is advanced. The bounce fades toward zero as
-			// tagProgress nears its cap of 10.
-			float offset = bounceOffset(tagProgress);
+			// This uses dotBounceTime before it is advanced. The bounce fades toward zero as
+			// dotBounceTime nears its cap of 10.
+			float offset = bounceOffset(dotBounceTime);
 			offset = GameView.dpToPx(offset);
 
-			if ((tagProgress += GameView.getFrameDiffValue() / 900.0f) > 10)
-				tagProgress = 10;
+			if ((dotBounceTime += GameView.getFrameDiffValue() / 900.0f) > 10)
+				dotBounceTime = 10;
 			c.drawBitmap(dotBitmap, new Rect(0, 0, dotBitmap.getWidth(),
 
 			dotBitmap.getHeight()), new Rect((int) dotX, (int) (dotY - offset),
@@ -205,7 +205,7 @@ public class LoadingScreen {
 					(int) (tagBitmap.getWidth() * (barProgress / 96.0f)),
 
 					tagBitmap.getHeight()), new RectF(GameView.scaleToScreen(80),
-					progressTextY, GameView.scaleToScreen(240), progressTextY
+					tagTop, GameView.scaleToScreen(240), tagTop
 							+ GameView.dpToPx(16)), bitmapPaint);
 
 			if ((barProgress += GameView.getFrameDiffValue() / 12.0f) > 96) {
@@ -322,7 +322,7 @@ public class LoadingScreen {
 			float count, float max) {
 
 		wavePath.reset();
-		float scalar = (GameView.dpToPx(1.8f));
+		float waveAmplitude = (GameView.dpToPx(1.8f));
 		float xOff = (GameView.scaleToScreen(1.2f));
 		// Wrapping keeps the loop's starting phase below 360.
 		waveOffset %= 360;
@@ -341,10 +341,10 @@ public class LoadingScreen {
 			if (i == (int) waveOffset)
 				wavePath.moveTo(xCur, yCur);
 			else {
-				yCur = (float) Math.sin(Math.toRadians(i)) * scalar
+				yCur = (float) Math.sin(Math.toRadians(i)) * waveAmplitude
 						+ (startY + yOff);
 				xCur += xOff;
-				float y2 = (float) Math.sin(Math.toRadians(i + 15)) * scalar
+				float y2 = (float) Math.sin(Math.toRadians(i + 15)) * waveAmplitude
 						+ (startY + yOff);
 				xCur += xOff;
 				wavePath.quadTo(xCur - xOff, yCur, xCur, y2);

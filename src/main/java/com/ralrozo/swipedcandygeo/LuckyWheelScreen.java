@@ -45,7 +45,7 @@ public class LuckyWheelScreen {
      */
     private static final int STATE_INIT = -1;
     private static final int STATE_SLOWKILL = 3;
-    private static final int STATE_UNLOCK = 4;
+    private static final int STATE_SPINNING = 4;
     private static final int STATE_WRONGDIRECTION = 2;
     private static final int STATE_RESULT_ANIMATION = 5;
 
@@ -88,7 +88,7 @@ public class LuckyWheelScreen {
                 2 * controlY * (1 - handProgress) * handProgress +
                 endY * handProgress * handProgress;
         DrawUtil.drawImage(c,R.drawable.hand_hd,x,y,64,64,true);
-        handProgress += (float) GameView.getFrameDiffValue() / 850f;
+        handProgress += GameView.getFrameDiffValue() / 850f;
         if(handProgress>1f){
             handProgress=0f;
             // hintTime 0 marks the first pass after reset, so the visible period starts timing
@@ -114,7 +114,7 @@ public class LuckyWheelScreen {
         drawHandHint(c);
         // Centers the pointer vertically on the bottom edge of the wheel.
         DrawUtil.drawImageAbsolute(c, R.drawable.pointer2, pointerBounds.left, IGT_GameActivity.screenHeight / 2f + DrawUtil.scale(256f) / 2 - pointerBounds.height() / 2, pointerBounds.width(), pointerBounds.height(), true);
-        float diff = (float) GameView.getFrameDiffValue() / 1000f;
+        float diff = GameView.getFrameDiffValue() / 1000f;
         switch (state) {
             case STATE_SLOWKILL:
                 // Per-frame decay: wrong direction brakes three times diff, slow twice, and a paid
@@ -170,7 +170,7 @@ public class LuckyWheelScreen {
                 wheelAngle += angularSpeed;
                 break;
 
-            case STATE_UNLOCK:
+            case STATE_SPINNING:
                 angularSpeed -= angularSpeed * diff;
                 int segment = (int) (wheelAngle / 45f);
                 if (lastSegment != segment) {
@@ -299,7 +299,7 @@ public class LuckyWheelScreen {
 
     public void onTouch(int w, int h, MotionEvent event) {
         // Touches are ignored while spinning or showing the result.
-        if (state >= 4) {
+        if (state >= STATE_SPINNING) {
             return;
         }
         if(h <= 50){
@@ -314,7 +314,7 @@ public class LuckyWheelScreen {
             touchDownTick = GameView.frameTime;
 
             angularSpeed = 0;
-            state = -1;
+            state = STATE_INIT;
         }
 
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -377,7 +377,7 @@ public class LuckyWheelScreen {
                         GameView.purchaseButtons[i].startTween(45+(i%3)*82,235,64,32,false,0.04f,4,2,0);
                     return;
                 }
-                state = STATE_UNLOCK;
+                state = STATE_SPINNING;
                 GameView.playSound(24);
                 IGT_GameActivity.billingHelper.spend(2,1);
             }

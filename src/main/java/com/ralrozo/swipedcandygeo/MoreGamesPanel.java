@@ -57,23 +57,23 @@ public class MoreGamesPanel {
 	     parentLayout = game_root_layout;
 	     
 	     // On 480x800 this gives a 403x672 content area with margins of 38 and 64 px.
-	     int contentWidth = Math.round(widthRatio * displayWidth);
-	     int contentHeight = Math.round(widthRatio * displayHeight);
+	     int contentWidth = Math.round(contentRatio * displayWidth);
+	     int contentHeight = Math.round(contentRatio * displayHeight);
 	     int leftMargin = Math.round(marginRatio * displayWidth);
 	     int topMargin = Math.round(marginRatio * displayHeight);
 
 	     appContext = context;
 	     container = new RelativeLayout(context);
 	     contentLayout = new RelativeLayout(context);
-	     logoView = new ImageView(context);
+	     bannerView = new ImageView(context);
 	     closeButton = new Button(context);
 	     // The button is 0.09375 of the width (30 px on a 320-wide screen), centred on the
 	     // content's top-right corner.
-	     int footerButtonSize = Math.round(0.09375f*displayWidth);
+	     int closeButtonSide = Math.round(0.09375f*displayWidth);
 	     closeButton.setBackgroundResource(closeButtonResource);
-	     RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(footerButtonSize, footerButtonSize);
-	     buttonParams.leftMargin = leftMargin + contentWidth - Math.round(footerButtonSize / 2);
-	     buttonParams.topMargin = topMargin - Math.round(footerButtonSize / 2);
+	     RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(closeButtonSide, closeButtonSide);
+	     buttonParams.leftMargin = leftMargin + contentWidth - Math.round(closeButtonSide / 2);
+	     buttonParams.topMargin = topMargin - Math.round(closeButtonSide / 2);
 
 	     closeButton.setOnClickListener(new View.OnClickListener() {
 	         @Override
@@ -108,7 +108,7 @@ public class MoreGamesPanel {
 	     int bannerHeight = Math.round(0.072916664f * displayHeight);
 	     
 	     int bannerLeft = contentWidth / 2 - bannerWidth / 2;
-	     logoView.setImageResource(bannerResource);
+	     bannerView.setImageResource(bannerResource);
 	     RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
 	     bannerParams.leftMargin = leftMargin + bannerLeft;
 	     bannerParams.topMargin = topMargin - bannerHeight;
@@ -123,8 +123,6 @@ public class MoreGamesPanel {
 	     moreGamesUrl += "&insts="+installedApps+"&w="+displayWidth;
 	     webView.loadUrl(moreGamesUrl);
 
-	     final Context managedContext = context;
-	     final WebView managedWebView = webView;
 	     webView.setWebViewClient(new WebViewClient() {
 	         @Override
 	         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -138,13 +136,13 @@ public class MoreGamesPanel {
 	                 url = "market://details?id="+extractId(url);
 	                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	        	 try {
-	        		 managedContext.startActivity( intent );
+	        		 context.startActivity( intent );
 	        	 } catch (ActivityNotFoundException e) {
 	        		 // With no store app the WebView goes on to the store's web page.
 	        		 return;
 	        	 }
 	        		 // Reloads the panel so the WebView leaves the store page.
-	        		 managedWebView.loadUrl(moreGamesUrl);
+	        		 webView.loadUrl(moreGamesUrl);
 
 	             }
 	         }
@@ -165,7 +163,7 @@ public class MoreGamesPanel {
 	     RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(webViewWidth, webViewHeight);
 
 	     contentLayout.addView(webView, webParams);
-	     container.addView(logoView, bannerParams);
+	     container.addView(bannerView, bannerParams);
 	     container.addView(contentLayout, contentParams);
 	     container.addView(closeButton, buttonParams);
 	     
@@ -186,11 +184,11 @@ public class MoreGamesPanel {
 
 	}
    
-	static float widthRatio = 0.84f;
+	static float contentRatio = 0.84f;
 	static float marginRatio = 0.08f;
 	private static RelativeLayout container;
 	private static RelativeLayout contentLayout;
-	private static ImageView logoView;
+	private static ImageView bannerView;
 	static RelativeLayout parentLayout;
 	private static Button closeButton;
 	static String moreGamesUrl = "https://gamevendor.example/mobileads/moregames/an/an_moregames_v2.php?";

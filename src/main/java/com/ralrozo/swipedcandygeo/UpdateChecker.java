@@ -69,10 +69,10 @@ public class UpdateChecker {
 	                InputStream is = conn.getInputStream();
 	                InputStreamReader isr = new InputStreamReader(is);
 	                BufferedReader br = new BufferedReader(isr);
-	                String curVer = br.readLine();
+	                String latestVersionLine = br.readLine();
 
-	                if (curVer != null)
-	                	newVersion = Integer.parseInt(curVer);
+	                if (latestVersionLine != null)
+	                	newVersion = Integer.parseInt(latestVersionLine);
 	                // Prompts at most once every 48 h (172,800,000 ms, which fits in an int) and
 	                // at most 5 times in total.
 	                if (currentVersionCode < newVersion) {
