@@ -21,9 +21,9 @@ public class GameSettings {
      * Keys join decimal digits with no separator, so ("lvl",1,12), ("lvl",11,2) and the
      * two-argument ("lvl",112) all read "lvl112".
      */
-    public static int getInt(int offset, int mode, String key, int defaultValue)
+    public static int getInt(int offset, int levelNo, String key, int defaultValue)
     {
-        return settings.getInt(key+offset+mode, defaultValue);
+        return settings.getInt(key+offset+levelNo, defaultValue);
     }
 
     public static void setInt(int offset, int value, String key)
@@ -33,34 +33,34 @@ public class GameSettings {
     }
 
 
-    public static void setInt(int offset, int mode,  int value, String key)
+    public static void setInt(int offset, int levelNo,  int value, String key)
     {
-        editor.putInt(key+offset+mode, value).commit();
+        editor.putInt(key+offset+levelNo, value).commit();
     }
 
     /**
      * The "Default" prefix keeps these keys apart from the int and boolean keys unless a key
      * itself starts with "Default".
      */
-    public static void setDefaultString(int offset, int mode, String value, String tag)
+    public static void setDefaultString(int offset, int levelNo, String value, String tag)
     {
-        editor.putString("Default"+tag+offset+mode, value).commit();
+        editor.putString("Default"+tag+offset+levelNo, value).commit();
 
     }
 
-    public static boolean getBoolean (int offset, int mode, String key)
+    public static boolean getBoolean (int offset, int levelNo, String key)
     {
-        return settings.getBoolean(key+offset+mode, false);
+        return settings.getBoolean(key+offset+levelNo, false);
     }
 
-    public static  boolean getBoolean (int offset, int mode, String key, boolean defaultValue)
+    public static  boolean getBoolean (int offset, int levelNo, String key, boolean defaultValue)
     {
-        return settings.getBoolean(key+offset+mode, defaultValue);
+        return settings.getBoolean(key+offset+levelNo, defaultValue);
     }
 
-    public static void setBoolean(int offset, int mode,  boolean bool, String key)
+    public static void setBoolean(int offset, int levelNo,  boolean bool, String key)
     {
-        editor.putBoolean(key+offset+mode, bool).commit();
+        editor.putBoolean(key+offset+levelNo, bool).commit();
 
 
     }
@@ -70,9 +70,9 @@ public class GameSettings {
         return settings.getInt(key+offset, defaultValue);
     }
 
-    public static String getDefaultString(int offset, int mode, String tag, String defaultVal)
+    public static String getDefaultString(int offset, int levelNo, String tag, String defaultVal)
     {
-        return settings.getString("Default"+tag+offset+mode, defaultVal);
+        return settings.getString("Default"+tag+offset+levelNo, defaultVal);
 
     }
 

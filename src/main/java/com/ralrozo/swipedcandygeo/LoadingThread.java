@@ -7,11 +7,11 @@ import android.content.Context;
  * called before start.
  */
 public class LoadingThread extends Thread {
-    private GameView gameState;
+    private GameView hostView;
     private Context appContext;
     private static boolean shouldRun = false;
-    public LoadingThread(Context context, GameView gameState) {
-        this.gameState = gameState;
+    public LoadingThread(Context context, GameView hostView) {
+        this.hostView = hostView;
         this.appContext = context;
     }
 
@@ -24,9 +24,9 @@ public class LoadingThread extends Thread {
         if (shouldRun) {
             try {
                 GameView.hintCounter = 2;
-                gameState.init(appContext);
-                gameState.loadSounds();
-                gameState.initButtons();
+                hostView.init(appContext);
+                hostView.loadSounds();
+                hostView.initButtons();
                 GameState2.loadState(appContext);
 
             }finally{

@@ -35,7 +35,7 @@ public class StateData {
     float swayPhase;
     int color;
     /**
-     * Fixed lengths: three colour components, an x/y pair and four bounds values, allocated per
+     * Fixed lengths: three components, an x/y pair and four bounds values, allocated per
      * instance.
      */
     float[] tintColor = new float[3];

@@ -18,8 +18,8 @@ public class TouchGeometry {
 	static Point toScreenPoint(int screenWidth, int screenHeight, MotionEvent event)
 	{
 		Point point = new Point();
-		point.x = (int)((float)(320.0f/screenWidth) * event.getX());
-		point.y = (int)((float)(480.0f/screenHeight) * event.getY());
+		point.x = (int)((320.0f/screenWidth) * event.getX());
+		point.y = (int)((480.0f/screenHeight) * event.getY());
 		
 		return point;
 		
