@@ -3,7 +3,6 @@ package com.ralrozo.swipedcandygeo;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import com.ralrozo.an.commonlibrary.DrawUtil;
 
 /**
@@ -29,9 +28,9 @@ public class AnimatedSprite {
     int duration;
     int kind;
     int variant;
-    float bounceTime;
+    float pulseTime;
     float phase;
-    float wobbleTime;
+    float springTime;
     long lastCycleTime;
     boolean chainEnabled;
     int cycleLength;
@@ -42,8 +41,8 @@ public class AnimatedSprite {
     Tween tweenX;
     Tween tweenY;
     float elapsed = 0F;
-    private float wobbleAmount;
-    private float wobbleSpeed;
+    private float pressInset;
+    private float wobbleAmplitude;
     private int idleStyle;
     private int entryMode;
     private int imageId;
@@ -54,8 +53,6 @@ public class AnimatedSprite {
 
     public AnimatedSprite(Context context, int imageId, int kind) {
         this.imageId = imageId;
-        Rect srcRect = new Rect();
-        Rect dstRect = new Rect();
         // Decoded at native pixel size with no sampling or density scaling. The sprite starts
         // hidden and untoggled.
         decodeOptions = new BitmapFactory.Options();
@@ -73,10 +70,10 @@ public class AnimatedSprite {
 
     public void drawPulse(Canvas canvas, float x, float y, float width, float height, float scale, float frequency,
                           float damping, float amplitude) {
-        // bounceTime only grows while below 4, so the pulse decays and then holds still. The
+        // pulseTime only grows while below 4, so the pulse decays and then holds still. The
         // bouncing branch of the draw methods resets it for the next press.
-        if (bounceTime < 4F) {
-            bounceTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
+        if (pulseTime < 4F) {
+            pulseTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
         }
         // Inset by the scale fraction, split evenly between both sides. Width 100 at scale 0.1
         // gives left = x + 5 and innerW = 90.
@@ -89,8 +86,8 @@ public class AnimatedSprite {
         // Damped sine: amplitude * sin(2π·t·frequency) / e^(t·damping). With amplitude 10,
         // frequency 2, damping 1 and t = 0.125, sin is 1 and e^0.125 ≈ 1.13, so the offset is
         // about 8.8.
-        float offset = (float) ((double) amplitude * Math.sin((double) (bounceTime * frequency) * 3.1415926535897931D
-                * 2D) / Math.exp(bounceTime * damping));
+        float offset = (float) ((double) amplitude * Math.sin((double) (pulseTime * frequency) * Math.PI
+                * 2D) / Math.exp(pulseTime * damping));
         // A positive offset shrinks the image and a negative one enlarges it. Shifting by half the
         // offset keeps it centred in the inset rectangle.
         float half = offset / 2F;
@@ -103,8 +100,8 @@ public class AnimatedSprite {
 
     public void drawPulseCentered(Canvas canvas, float x, float y, float width, float height, float scale,
                                   float frequency, float damping, float amplitude) {
-        if (bounceTime < 4F) {
-            bounceTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
+        if (pulseTime < 4F) {
+            pulseTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
         }
         float insetW = width * scale;
         float insetH = height * scale;
@@ -112,8 +109,8 @@ public class AnimatedSprite {
         float top = y + insetH / 2F;
         float innerW = width - insetW;
         float innerH = height - insetH;
-        float offset = (float) ((double) amplitude * Math.sin((double) (bounceTime * frequency) * 3.1415926535897931D
-                * 2D) / Math.exp(bounceTime * damping));
+        float offset = (float) ((double) amplitude * Math.sin((double) (pulseTime * frequency) * Math.PI
+                * 2D) / Math.exp(pulseTime * damping));
         float half = offset / 2F;
         drawX = left + half;
         drawY = top + half;
@@ -134,20 +131,20 @@ public class AnimatedSprite {
     public void drawAt(Canvas canvas, float x, float y, float width, float height, float scale) {
         float wx = width * scale;
         float wy = height * scale;
-        float cx = x + (wx) / 2F;
-        float cy = y + (wy) / 2F;
-        float dx = width - wx;
-        float dy = height - wy;
-        drawX = cx;
-        drawY = cy;
-        drawHeight = dy;
-        drawWidth = dx;
-        DrawUtil.drawImage(canvas, imageId, cx, cy, dx, dy, GamePaints.multiplyPaint);
+        float insetLeft = x + (wx) / 2F;
+        float insetTop = y + (wy) / 2F;
+        float shrunkW = width - wx;
+        float shrunkH = height - wy;
+        drawX = insetLeft;
+        drawY = insetTop;
+        drawHeight = shrunkH;
+        drawWidth = shrunkW;
+        DrawUtil.drawImage(canvas, imageId, insetLeft, insetTop, shrunkW, shrunkH, GamePaints.multiplyPaint);
     }
 
     public void drawSpringCentered(Canvas canvas, float x, float y, float width, float height, float frequency,
                                    float damping, float amplitude) {
-        if (wobbleTime >= 4F) {
+        if (springTime >= 4F) {
             drawX = x;
             drawY = y;
             drawHeight = height;
@@ -157,11 +154,11 @@ public class AnimatedSprite {
             return;
         }
         // The clock advances by frame delta / 400, so the spring settles after 4 units, about 1.6
-        // s. Once wobbleTime reaches 4 the branch above draws at rest size and clears bouncing.
-        float time = wobbleTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
+        // s. Once springTime reaches 4 the branch above draws at rest size and clears bouncing.
+        float time = springTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
         // integer offset keeps the spring in whole pixels
-        int offset = (int) ((double) amplitude * Math.sin((double) (time * frequency) * 3.1415926535897931D * 2D)
-                / Math.exp(wobbleTime * damping));
+        int offset = (int) ((double) amplitude * Math.sin((double) (time * frequency) * Math.PI * 2D)
+                / Math.exp(springTime * damping));
         // offset is an int, so the division truncates: an offset of 5 shifts the image by 2
         // pixels.
         float half = offset / 2;
@@ -174,7 +171,7 @@ public class AnimatedSprite {
 
     public void drawSpring(Canvas canvas, float x, float y, float width, float height, float frequency,
                            float damping, float amplitude) {
-        if (wobbleTime >= 4F) {
+        if (springTime >= 4F) {
             drawX = x;
             drawY = y;
             drawHeight = height;
@@ -183,10 +180,10 @@ public class AnimatedSprite {
             bouncing = false;
             return;
         }
-        float time = wobbleTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
+        float time = springTime += ((float) (GameView.frameTime - GameView.lastFrameTime) / 400F);
         // integer offset keeps the spring in whole pixels
-        int offset = (int) ((double) amplitude * Math.sin((double) (time * frequency) * 3.1415926535897931D * 2D)
-                / Math.exp(wobbleTime * damping));
+        int offset = (int) ((double) amplitude * Math.sin((double) (time * frequency) * Math.PI * 2D)
+                / Math.exp(springTime * damping));
         float half = offset / 2;
         drawX = x - half;
         drawY = y - half;
@@ -197,8 +194,6 @@ public class AnimatedSprite {
 
     public AnimatedSprite(Context context, int imageId, int kind, int variant) {
         this.imageId = imageId;
-        Rect srcRect = new Rect();
-        Rect dstRect = new Rect();
         decodeOptions = new BitmapFactory.Options();
         decodeOptions.inPurgeable = true;
         decodeOptions.inSampleSize = 1;
@@ -295,7 +290,7 @@ public class AnimatedSprite {
             if ((elapsed += step) > duration) {
                 elapsed = 0F;
                 animating = false;
-                bounceTime = 0F;
+                pulseTime = 0F;
                 phase = 0F;
                 drawX = baseX;
             }
@@ -329,16 +324,16 @@ public class AnimatedSprite {
             }
             elapsed += step;
         } else if (touchDown) {
-            drawPulseCentered(canvas, baseX, baseY, width, height, wobbleAmount, 2F, 1F, wobbleSpeed);
-            // Clearing wobbleTime and elapsed here means the spring that plays after release
+            drawPulseCentered(canvas, baseX, baseY, width, height, pressInset, 2F, 1F, wobbleAmplitude);
+            // Clearing springTime and elapsed here means the spring that plays after release
             // always starts from rest.
-            wobbleTime = 0F;
+            springTime = 0F;
             elapsed = 0F;
         } else if (bouncing) {
-            drawSpringCentered(canvas, baseX, baseY, width, height, 2F, 1F, wobbleSpeed);
-            // Clearing bounceTime and phase means the next press pulses from the start and idle
+            drawSpringCentered(canvas, baseX, baseY, width, height, 2F, 1F, wobbleAmplitude);
+            // Clearing pulseTime and phase means the next press pulses from the start and idle
             // motion restarts.
-            bounceTime = 0F;
+            pulseTime = 0F;
             phase = 0F;
         } else {
             // idle animation
@@ -515,8 +510,8 @@ public class AnimatedSprite {
         drawY = y;
         drawHeight = height;
         drawWidth = width;
-        wobbleAmount = amount;
-        wobbleSpeed = speed;
+        pressInset = amount;
+        wobbleAmplitude = speed;
         duration = time;
         elapsed = 0F;
         animStyle = 0;
@@ -538,8 +533,8 @@ public class AnimatedSprite {
         drawY = y;
         drawHeight = height;
         drawWidth = width;
-        wobbleAmount = amount;
-        wobbleSpeed = speed;
+        pressInset = amount;
+        wobbleAmplitude = speed;
         duration = time;
         elapsed = 0F;
         animStyle = 0;
@@ -564,8 +559,8 @@ public class AnimatedSprite {
         drawY = y;
         drawHeight = height;
         drawWidth = width;
-        wobbleAmount = amount;
-        wobbleSpeed = speed;
+        pressInset = amount;
+        wobbleAmplitude = speed;
         duration = time;
         elapsed = 0F;
         animStyle = 0;
@@ -601,15 +596,15 @@ public class AnimatedSprite {
                 // entryMode is 1 only after a startTween call, which selects the damped pulse.
                 // After setPosition the fixed 15% inset of drawAt is used.
                 if (entryMode == 1) {
-                    drawPulse(canvas, baseX, baseY, width, height, wobbleAmount, 2F, 1F, wobbleSpeed);
+                    drawPulse(canvas, baseX, baseY, width, height, pressInset, 2F, 1F, wobbleAmplitude);
                 } else {
                     drawAt(canvas, baseX, baseY, width, height, 0.15F);
                 }
-                wobbleTime = 0;
+                springTime = 0;
                 elapsed = 0;
             } else if (bouncing) {
-                drawSpring(canvas, baseX, baseY, width, height, 2F, 1F, wobbleSpeed);
-                bounceTime = 0;
+                drawSpring(canvas, baseX, baseY, width, height, 2F, 1F, wobbleAmplitude);
+                pulseTime = 0;
             } else {
                 DrawUtil.drawImage(canvas, imageId, baseX, baseY, width, height, true);
             }
@@ -699,20 +694,20 @@ public class AnimatedSprite {
         touchAction = action;
         // kind 5 widens the hit area 50 reference units to the right, and kind 6 widens it 50 to
         // the left.
-        float widthAdjust = baseX + width;
+        float hitRight = baseX + width;
         if (kind == 5) {
-            widthAdjust = (baseX + width) + scaleToScreen(50);
+            hitRight = (baseX + width) + scaleToScreen(50);
         }
-        float xAdjust = baseX;
+        float hitLeft = baseX;
         if (kind == 6) {
             float amount = scaleToScreen(50);
-            xAdjust -= amount;
+            hitLeft -= amount;
         }
         // On release, touchDown is always cleared first, so the pressed pulse stops even when the
         // release lands outside.
         if (touchAction == 1) {
             touchDown = false;
-            if (x < xAdjust || y < baseY || x > widthAdjust || y > baseY + height) {
+            if (x < hitLeft || y < baseY || x > hitRight || y > baseY + height) {
                 touchDown = false;
                 return;
             }
@@ -736,7 +731,7 @@ public class AnimatedSprite {
                 }
             }
         } else if (touchAction == 0) {
-            if (x < xAdjust || y < baseY || x > widthAdjust || y > baseY + height) {
+            if (x < hitLeft || y < baseY || x > hitRight || y > baseY + height) {
                 pressed = false;
                 touchDown = false;
                 return;

@@ -32,10 +32,10 @@ public class BubbleEffect
 	}
 
 	private static float toScreenY(float y) {
-    	return (float)(y/480.0f)*screenHeight;
+    	return (y/480.0f)*screenHeight;
 	}
 	
-	public static void spawnBubbles(float x, float y, int num, int sprd)
+	public static void spawnBubbles(float x, float y, int num, int spread)
 	{
 		
 		
@@ -46,9 +46,9 @@ public class BubbleEffect
 			// nextInt()/10 can take any sign and size, so the direction is effectively random; the
 			// added 0 to 179 barely changes it.
 			float angle = GameState2.random.nextInt() / 10 + GameState2.random.nextInt(180);
-			// The horizontal offset is 10 to sprd+10, and the vertical one is rad-10, so 0 to
-			// sprd.
-			float rad = GameState2.random.nextFloat()*sprd + 10;
+			// The horizontal offset is 10 to spread+10, and the vertical one is rad-10, so 0 to
+			// spread.
+			float rad = GameState2.random.nextFloat()*spread + 10;
 			bubbles.get(bubbles.size()-1).tintColor[0] = (float) (rad * Math.cos(degreeToRadian(angle))) + x;
 			bubbles.get(bubbles.size()-1).tintColor[1] = (float) ((rad - 10) * Math.sin(degreeToRadian(angle))) + y;
 			bubbles.get(bubbles.size()-1).tintColor[2] = 0.0f;
@@ -89,7 +89,7 @@ public class BubbleEffect
 	}
 
 	private static float toScreenX(float x) {
-	    	return (float)(x/320.0f)*screenWidth;
+	    	return (x/320.0f)*screenWidth;
 		}
 	
 	private static double degreeToRadian(double degrees) {

@@ -198,7 +198,7 @@ public class GamePaints {
         ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
         grayscalePaint = new Paint();
         grayscalePaint.setFilterBitmap(true);
-        grayscalePaint.setColorFilter(cf);;
+        grayscalePaint.setColorFilter(cf);
         
         plainBitmapPaint = new Paint();
         plainBitmapPaint.setFilterBitmap(true);
@@ -299,15 +299,11 @@ public class GamePaints {
 	 * 480-wide screen gives 10.5 + 0.5, which becomes 11.
 	 */
 	public static int widthToPixels(float orig_w) {
-		int neww = (int)((orig_w / 320)*IGT_GameActivity.screenWidth+0.5f);
-
-		return neww;
+		return (int)((orig_w / 320)*IGT_GameActivity.screenWidth+0.5f);
 
 	}
 	public static float widthToPixelsF(float orig_w) {
-		float neww = (orig_w / 320)*IGT_GameActivity.screenWidth;
-
-		return neww;
+		return (orig_w / 320)*IGT_GameActivity.screenWidth;
 
 	}
 	/**
@@ -315,15 +311,11 @@ public class GamePaints {
 	 * which becomes 167.
 	 */
 	public static int heightToPixels(float orig_h){
-		int newh = (int)((orig_h / 480)*IGT_GameActivity.screenHeight+0.5f);
-
-		return newh;
+		return (int)((orig_h / 480)*IGT_GameActivity.screenHeight+0.5f);
 
 	}
 	public static float heightToPixelsF(float orig_h) {
-		float newh = (orig_h / 480)*IGT_GameActivity.screenHeight;
-
-		return newh;
+		return (orig_h / 480)*IGT_GameActivity.screenHeight;
 
 	}
 

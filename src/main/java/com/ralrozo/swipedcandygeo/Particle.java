@@ -24,19 +24,18 @@ public class Particle {
         this.random = new Random();
     }
 
-    public void launch(float x, float y, float speed, boolean flag, int spawnSide, int spawnMode) {
+    public void launch(float x, float y, float speed, boolean flag, int angleStep, int spawnMode) {
         // Size is 5 to 9; the spawn offsets below are each 0 to 59 pixels from (x, y).
         this.size = this.random.nextInt(5) + 5;
         int radiusX = this.random.nextInt(60);
         int radiusY = this.random.nextInt(60);
         this.originX = x;
         this.originY = y;
-        double offsetX = radiusX;
-        // spawnSide is read as degrees in steps of 7 and turned into radians, e.g. spawnSide 10
+        // angleStep is read as degrees in steps of 7 and turned into radians, e.g. angleStep 10
         // gives 70 degrees, 70 / 180 * PI, about 1.22 rad.
-        double angle = ((float) (spawnSide * 7)) / 180.0f;
+        double angle = ((float) (angleStep * 7)) / 180.0f;
         double angleRad = angle * Math.PI;
-        this.posX = (float) (offsetX * Math.cos(angleRad) + x);
+        this.posX = (float) (radiusX * Math.cos(angleRad) + x);
         this.posY = (float) (radiusY * Math.sin(angleRad) + y);
         int velRadiusX = this.random.nextInt(60);
         int velRadiusY = this.random.nextInt(60);
@@ -45,11 +44,8 @@ public class Particle {
         // Lifetime is 10 to 24.
         this.lifetime = random.nextInt(15) + 10;
         // These two draws are not used; they only advance the generator
-        int angleRand1 = random.nextInt();
-        int angleRand2 = this.random.nextInt();
-        
-        int angle1 = angleRand1 % 5;
-        int angle2 = angleRand2 % 5;
+        int skippedDraw1 = random.nextInt();
+        int skippedDraw2 = this.random.nextInt();
         
         this.angle = this.random.nextInt(360);
         this.speed = this.random.nextInt(2) + 2;

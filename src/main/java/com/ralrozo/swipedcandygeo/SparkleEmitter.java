@@ -61,11 +61,11 @@ public class SparkleEmitter {
 
 	 void emitBurst(int bitmapIndex, float origin_x, float origin_y,
 
-	 float rotation_rate, float rotation_speed, float scale_rate,
+	 float frameCol, float frameCols, float frameRow,
 
-	 float scale_speed, int minLife, int maxLife, float yFall, int yFadeRange,
+	 float frameRows, int minLife, int maxLife, float minSpriteW, int spriteWRange,
 
-	 float xFall, int xFadeRange) {
+	 float minSpriteH, int spriteHRange) {
 
 	 for (int i = 0; i < particleCount; i++) {
 
@@ -138,30 +138,30 @@ public class SparkleEmitter {
 	 particles[index].bounds[3] = 1;
 
 	 // scaleX is a countdown that loses frameDT/10 each frame. Random.nextInt throws unless
-	 // maxLife, yFadeRange and xFadeRange are positive.
+	 // maxLife, spriteWRange and spriteHRange are positive.
 	 particles[index].scaleX = minLife + random.nextInt(maxLife);
 
 	 particles[index].scaleY = particles[index].scaleX;
 
 	 particles[index].opacity = 255;
 
-	 particles[index].fadeY = yFall + random.nextInt(yFadeRange);
+	 particles[index].fadeY = minSpriteW + random.nextInt(spriteWRange);
 
-	 particles[index].speedX = xFall + random.nextInt(xFadeRange);
+	 particles[index].speedX = minSpriteH + random.nextInt(spriteHRange);
 
 	 particles[index].visible = false;
 
-	 // The draw methods store a frame window in speedY..accelX. With rate 2 and speed 8 this gives
+	 // The draw methods store a frame window in speedY..accelX. With frameCol 2 and frameCols 8 this gives
 	 // 0.25 to 0.375. drawFalling and drawWithPhysics overwrite both values every frame, so these
 	 // only reach drawFading.
-	 particles[index].speedY = rotation_rate / rotation_speed;
+	 particles[index].speedY = frameCol / frameCols;
 
-	 particles[index].accelX = 1 / rotation_speed
+	 particles[index].accelX = 1 / frameCols
 	 + particles[index].speedY;
 
-	 particles[index].accelY = scale_rate / scale_speed;
+	 particles[index].accelY = frameRow / frameRows;
 
-	 particles[index].timer = 1 / scale_speed
+	 particles[index].timer = 1 / frameRows
 	 + particles[index].accelY;
 
 	 // Spin of 5 to 9 degrees per frame while finished is set.
@@ -190,7 +190,7 @@ public class SparkleEmitter {
 
 	void drawFalling(Canvas c) {
 
-		 int finalCount = 1;
+		 int allIdle = 1;
 
 		float frameDT = GameView.frameTime
 				- GameView.lastFrameTime;
@@ -317,14 +317,14 @@ public class SparkleEmitter {
 				 if(particles[i].fadeX >= 8)
 					 particles[i].fadeX = 0;
 
-				 finalCount = 0;
+				 allIdle = 0;
 
 			 }
 
 		 }
 
 		 // Only when no slot was live this frame does the emitter turn itself off.
-		 if (finalCount == 1)
+		 if (allIdle == 1)
 
 		 active = false;
 
@@ -332,7 +332,7 @@ public class SparkleEmitter {
 
 	void drawWithPhysics(Canvas c) {
 
-		 int finalCount = 1;
+		 int allIdle = 1;
 
 		float frameDT = GameView.frameTime
 				- GameView.lastFrameTime;
@@ -462,7 +462,7 @@ public class SparkleEmitter {
 
 				 if (particles[i].falling) {
 
-					 finalCount = 0;
+					 allIdle = 0;
 
 				 }
 
@@ -470,7 +470,7 @@ public class SparkleEmitter {
 
 		 }
 
-		 if (finalCount == 1 && !GameState2.paused)
+		 if (allIdle == 1 && !GameState2.paused)
 
 		 active = false;
 
@@ -485,7 +485,7 @@ public class SparkleEmitter {
 
 	 void drawFading(Canvas c) {
 
-		 int finalCount = 1;
+		 int allIdle = 1;
 
 		 float frameDT = GameView.frameTime
 		 - GameView.lastFrameTime;
@@ -546,49 +546,49 @@ public class SparkleEmitter {
 
 				 }
 
-				 finalCount = 0;
+				 allIdle = 0;
 
 			 }
 
 		 }
 
-		 if (finalCount == 1)
+		 if (allIdle == 1)
 
 		 active = false;
 
 	 }
 
 	void emitStars(float origin_x, float origin_y, int minLife,
-				   int maxLife, float yFall, float xFall, int yFadeRange,
-				   int xFadeRange) {
+				   int maxLife, float minSpriteW, float minSpriteH, int spriteWRange,
+				   int spriteHRange) {
 
-		int[] bindex = new int[5];
+		int[] starImages = new int[5];
 
 		// The bitmaps are loaded again on every call, before any particle refers to them.
-		bindex[0] = R.drawable.cp1;
+		starImages[0] = R.drawable.cp1;
 
-		bindex[1] = R.drawable.cp2;
+		starImages[1] = R.drawable.cp2;
 
-		bindex[2] = R.drawable.cp3;
+		starImages[2] = R.drawable.cp3;
 
-		bindex[3] = R.drawable.cp4;
+		starImages[3] = R.drawable.cp4;
 
-		bindex[4] = R.drawable.cp5;
+		starImages[4] = R.drawable.cp5;
 
-		for(int i = 0; i < bindex.length; i++)
+		for(int i = 0; i < starImages.length; i++)
 
-			DrawUtil.loadImage(bindex[i], 8.0f, 16.0f, false);
+			DrawUtil.loadImage(starImages[i], 8.0f, 16.0f, false);
 
-		int[] bthrindex = new int[3];
+		int[] stringSheets = new int[3];
 
-		bthrindex[0] = R.drawable.goldstring;
-		bthrindex[1] = R.drawable.silverstr;
-		bthrindex[2] = R.drawable.redstr;
+		stringSheets[0] = R.drawable.goldstring;
+		stringSheets[1] = R.drawable.silverstr;
+		stringSheets[2] = R.drawable.redstr;
 
-		for(int i = 0; i < bthrindex.length; i++)
+		for(int i = 0; i < stringSheets.length; i++)
 
 
-			DrawUtil.loadFrames(bthrindex[i], 8, 1, 16, 32, false);
+			DrawUtil.loadFrames(stringSheets[i], 8, 1, 16, 32, false);
 
 		for (int i = 0; i < particleCount; i++) {
 
@@ -623,7 +623,7 @@ public class SparkleEmitter {
 			particles[index].falling = true;
 
 			// The sprite is picked by slot index, not by emission order.
-			particles[index].column = bindex[index % bindex.length];
+			particles[index].column = starImages[index % starImages.length];
 
 			particles[index].row = i;
 
@@ -670,9 +670,9 @@ public class SparkleEmitter {
 
 			particles[index].opacity = 255;
 
-			particles[index].fadeY = yFall + random.nextInt(yFadeRange);
+			particles[index].fadeY = minSpriteW + random.nextInt(spriteWRange);
 
-			particles[index].speedX = xFall + random.nextInt(xFadeRange);
+			particles[index].speedX = minSpriteH + random.nextInt(spriteHRange);
 
 			particles[index].visible = false;
 
@@ -705,8 +705,8 @@ public class SparkleEmitter {
 			 true;
 
 			 particles[index].index =
-			 bthrindex
-			 [index%bthrindex.length];
+			 stringSheets
+			 [index%stringSheets.length];
 
 			 }
 			 else {

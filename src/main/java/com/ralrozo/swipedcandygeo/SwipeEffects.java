@@ -265,7 +265,6 @@ public class SwipeEffects
 	public static void setScreenSize(int x, int y)
 	{
 		
-		ArrayList<StateData> sparkles = new ArrayList<StateData>();
 		screenWidth = x; 
 		screenHeight = y;
 		
@@ -273,47 +272,47 @@ public class SwipeEffects
 	}
 	
 	/**
-	 * Takes the first free slot for each burst and stops silently when all 500 are busy. glides is
+	 * Takes the first free slot for each burst and stops silently when all 500 are busy. burstSize is
 	 * both the drawn size and the lifetime.
 	 */
-	public static void spawnBursts(float x, float y, int glides, int num)
+	public static void spawnBursts(float x, float y, int burstSize, int num)
 	{
 		for( int j=0; j<num; j++)
 		{
-			int bindex;
-			bindex = -1;
+			int burstSlot;
+			burstSlot = -1;
 			for( int i=0; i<500; i++)
 			{	
 				if( !bursts[i].swapping)
 				{
 					
-					bindex = i;
+					burstSlot = i;
 					break;
 				}
 			}
 			
-			if (bindex < 0)
+			if (burstSlot < 0)
 			{
 				break;
 			}
 			
 			int angle = GameState2.random.nextInt(360);
-			bursts[bindex].swapping = true;
-			bursts[bindex].baseColor[0] = (float) Math.sin(degreeToRadian(angle));
-			bursts[bindex].baseColor[1] = (float) Math.cos(degreeToRadian(angle));
-			bursts[bindex].baseColor[2] = 0;
+			bursts[burstSlot].swapping = true;
+			bursts[burstSlot].baseColor[0] = (float) Math.sin(degreeToRadian(angle));
+			bursts[burstSlot].baseColor[1] = (float) Math.cos(degreeToRadian(angle));
+			bursts[burstSlot].baseColor[2] = 0;
 			
-			bursts[bindex].tintColor[0] = x;
-			bursts[bindex].tintColor[1] = y;
-			bursts[bindex].tintColor[2] = 0;
-			bursts[bindex].offsetY = (float)GameState2.random.nextInt(2) + 1;
-			bursts[bindex].fadeX = glides;
+			bursts[burstSlot].tintColor[0] = x;
+			bursts[burstSlot].tintColor[1] = y;
+			bursts[burstSlot].tintColor[2] = 0;
+			bursts[burstSlot].offsetY = (float)GameState2.random.nextInt(2) + 1;
+			bursts[burstSlot].fadeX = burstSize;
 			// Half the size is added to the position, and the rotation pivots on that same point.
-			bursts[bindex].alpha = glides/2.0f;
-			bursts[bindex].startX = 0;
+			bursts[burstSlot].alpha = burstSize/2.0f;
+			bursts[burstSlot].startX = 0;
 			// Java's remainder keeps the sign of the dividend, so the spin is -9 to 9 degrees per
 			// frame in either direction.
-			bursts[bindex].startY = (float)(GameState2.random.nextInt()%10);
+			bursts[burstSlot].startY = (float)(GameState2.random.nextInt()%10);
 		}
 	}
 	
@@ -321,12 +320,12 @@ public class SwipeEffects
 	    * Maps logical y (0 to 480) to pixels; 240 on a 1920-pixel screen gives 960.
 	    */
 	   private static float toScreenY(float y) {
-	    	return (float)(y/480.0f)*screenHeight;
+	    	return (y/480.0f)*screenHeight;
 		}
 	
 	/**
 	 * The position step is not scaled by frame time. Speed bottoms out at 0.01 so bursts keep
-	 * drifting, and the size shrinks 12 per time unit, so glides 24 lasts 2 units.
+	 * drifting, and the size shrinks 12 per time unit, so burstSize 24 lasts 2 units.
 	 */
 	public static void drawBursts(Canvas c, int image, float frameTimeDif)
 	{
@@ -371,7 +370,7 @@ public class SwipeEffects
 		DrawUtil.loadImage(R.drawable.fire_hd, 128, 128, false);
 		DrawUtil.loadImage(R.drawable.bombblast_512x64, 512, 128, false);
 		
-		float tempX, tempY;
+		float dirX, dirY;
 		int dist, angle;
 		for(int j=0; j< num; j++)
 		{
@@ -380,11 +379,11 @@ public class SwipeEffects
 			fireParticles.get(fireParticles.size()-1).fadeX = GameState2.random.nextInt(3)+5;
 			fireParticles.get(fireParticles.size()-1).rotation = 0;
 			angle = GameState2.random.nextInt(360);
-			tempX = (float) Math.sin(degreeToRadian(angle));
+			dirX = (float) Math.sin(degreeToRadian(angle));
 			dist = GameState2.random.nextInt(rad)+(rad/2);
-			fireParticles.get(fireParticles.size()-1).tintColor[0] = tempX * dist + xSpawn;
-			tempY = (float) Math.cos(degreeToRadian(angle));
-			fireParticles.get(fireParticles.size()-1).tintColor[1] = tempY * dist + ySpawn;
+			fireParticles.get(fireParticles.size()-1).tintColor[0] = dirX * dist + xSpawn;
+			dirY = (float) Math.cos(degreeToRadian(angle));
+			fireParticles.get(fireParticles.size()-1).tintColor[1] = dirY * dist + ySpawn;
 			fireParticles.get(fireParticles.size()-1).tintColor[2] = 0;
 			fireParticles.get(fireParticles.size()-1).baseColor[0] = x;
 			fireParticles.get(fireParticles.size()-1).baseColor[1] = y;
@@ -449,7 +448,7 @@ public class SwipeEffects
 	 * Maps logical x (0 to 320) to pixels; 160 on a 1080-pixel screen gives 540.
 	 */
 	private static float toScreenX(float x) {
-    	return (float)(x/320.0f)*screenWidth;
+    	return (x/320.0f)*screenWidth;
 	}
 	
 	private static double degreeToRadian(double degrees) {
@@ -460,7 +459,7 @@ public class SwipeEffects
 	 * value 0 gives min and value range gives max. range 0 divides by zero.
 	 */
 	public static float lerp(float value, float min, float max, float range) {
-	    return (float) ((max-min)*value/range + min);
+	    return ((max-min)*value/range + min);
 	}
 	
 }

@@ -209,8 +209,8 @@ public class Tween {
 	 * elapsedTime is never reset here and grows by the frame gap divided by the argument.
 	 */
 	public static float accumulateTime(float durationInSeconds) {
-	    long curTime = GameView.frameTime - GameView.lastFrameTime;
-	    return (elapsedTime += (curTime / durationInSeconds));
+	    long frameGap = GameView.frameTime - GameView.lastFrameTime;
+	    return (elapsedTime += (frameGap / durationInSeconds));
 	}
 
 	/**
