@@ -112,7 +112,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 */
 	/**
 	 * The switch in drawSections fixes which list each section index uses: 0 candyColumn0, 1
-	 * archPoints, 2 candyColumn2, 3 candyColumn3, 4 bringItLevels, 5 archAltPoints, and 6 to 8
+	 * candyColumn1, 2 candyColumn2, 3 candyColumn3, 4 candyColumn4, 5 candyColumn5, and 6 to 8
 	 * candyColumn6 to candyColumn8. The field order here does not follow that mapping.
 	 */
 	/**
@@ -121,14 +121,14 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * GameState2.setLevel.
 	 */
 	private ArrayList<CandyCell> candyColumn0 = new ArrayList<CandyCell>();
-	private ArrayList<CandyCell> archPoints = new ArrayList<CandyCell>();
+	private ArrayList<CandyCell> candyColumn1 = new ArrayList<CandyCell>();
 	private ArrayList<CandyCell> candyColumn2 = new ArrayList<CandyCell>();
 	private ArrayList<CandyCell> candyColumn3 = new ArrayList<CandyCell>();
 	/**
-	 * Uses the same coordinates as archPoints.
+	 * Uses the same coordinates as candyColumn1.
 	 */
-	private ArrayList<CandyCell> archAltPoints = new ArrayList<CandyCell>();
-	private ArrayList<CandyCell> bringItLevels = new ArrayList<CandyCell>();
+	private ArrayList<CandyCell> candyColumn5 = new ArrayList<CandyCell>();
+	private ArrayList<CandyCell> candyColumn4 = new ArrayList<CandyCell>();
 	/**
 	 * Uses the same coordinates as candyColumn3.
 	 */
@@ -138,7 +138,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 */
 	private ArrayList<CandyCell> candyColumn6 = new ArrayList<CandyCell>();
 	/**
-	 * Uses the same coordinates as bringItLevels.
+	 * Uses the same coordinates as candyColumn4.
 	 */
 	private ArrayList<CandyCell> candyColumn8 = new ArrayList<CandyCell>();
 	
@@ -196,7 +196,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	/**
 	 * Set to 1 whenever an unlock animation finishes while walkAfterUnlock is set.
 	 */
-	int frameCount;
+	int nodeState;
 
 	/**
 	 * This is static and false until something sets it, so it is shared across instances and stays
@@ -312,60 +312,60 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
 
 	/**
-	 * Rebuilds archPoints from scratch. It needs sectionCount set beforehand, because with 0 or 1
+	 * Rebuilds candyColumn1 from scratch. It needs sectionCount set beforehand, because with 0 or 1
 	 * only the fixed first block is added. The result always has 45 base points plus 30 for each
 	 * extra section.
 	 */
 	private void buildOuterRing() {
 		// Clearing first lets the path be rebuilt, for example after sectionCount changes, without
 		// adding points to the old list.
-		archPoints.clear();
-             archPoints.add(new CandyCell (225f, 540f) );
-             archPoints.add(new CandyCell (180f, 510f) );
-             archPoints.add(new CandyCell (117f, 505f) );
-             archPoints.add(new CandyCell (57f, 495f) );
-             archPoints.add(new CandyCell (57f, 425f) );
-             archPoints.add(new CandyCell (100f, 390f) );	
-             archPoints.add(new CandyCell (160f, 362f) );
-             archPoints.add(new CandyCell (212f, 330f) );
-             archPoints.add(new CandyCell (195f, 265f) );
-             archPoints.add(new CandyCell (140f, 244f) );
-             archPoints.add(new CandyCell (80f, 233f) );
-             archPoints.add(new CandyCell (55f, 182f) );
-             archPoints.add(new CandyCell (93f, 133f) );
-             archPoints.add(new CandyCell (148f, 92f) );	
-             archPoints.add(new CandyCell (205f, 60f) );
-             archPoints.add(new CandyCell (280f, 40f) );
-             archPoints.add(new CandyCell (355f, 35f) );
-             archPoints.add(new CandyCell (435f, 45f) );
-             archPoints.add(new CandyCell (510f, 70f) );
-             archPoints.add(new CandyCell (555f, 130f) );
+		candyColumn1.clear();
+             candyColumn1.add(new CandyCell (225f, 540f) );
+             candyColumn1.add(new CandyCell (180f, 510f) );
+             candyColumn1.add(new CandyCell (117f, 505f) );
+             candyColumn1.add(new CandyCell (57f, 495f) );
+             candyColumn1.add(new CandyCell (57f, 425f) );
+             candyColumn1.add(new CandyCell (100f, 390f) );	
+             candyColumn1.add(new CandyCell (160f, 362f) );
+             candyColumn1.add(new CandyCell (212f, 330f) );
+             candyColumn1.add(new CandyCell (195f, 265f) );
+             candyColumn1.add(new CandyCell (140f, 244f) );
+             candyColumn1.add(new CandyCell (80f, 233f) );
+             candyColumn1.add(new CandyCell (55f, 182f) );
+             candyColumn1.add(new CandyCell (93f, 133f) );
+             candyColumn1.add(new CandyCell (148f, 92f) );	
+             candyColumn1.add(new CandyCell (205f, 60f) );
+             candyColumn1.add(new CandyCell (280f, 40f) );
+             candyColumn1.add(new CandyCell (355f, 35f) );
+             candyColumn1.add(new CandyCell (435f, 45f) );
+             candyColumn1.add(new CandyCell (510f, 70f) );
+             candyColumn1.add(new CandyCell (555f, 130f) );
       
-             archPoints.add(new CandyCell (495f, 168f) );
-             archPoints.add(new CandyCell (420f, 195f) );
-             archPoints.add(new CandyCell (363f, 245f) );
-             archPoints.add(new CandyCell (357f, 315f) );
-             archPoints.add(new CandyCell (366f, 390f) );
-             archPoints.add(new CandyCell (420f, 437f) );
-             archPoints.add(new CandyCell (490f, 420f) );
-             archPoints.add(new CandyCell (527f, 370f) );
-             archPoints.add(new CandyCell (529f, 300f) );
-             archPoints.add(new CandyCell (560f, 250f) );
-             archPoints.add(new CandyCell (635f, 235f) );
-             archPoints.add(new CandyCell (700f, 260f) );
-             archPoints.add(new CandyCell (720f, 325f) );
-             archPoints.add(new CandyCell (733f, 395f) );
-             archPoints.add(new CandyCell (790f, 435f) );
-             archPoints.add(new CandyCell (863f, 420f) );
-             archPoints.add(new CandyCell (887f, 358f) );
-             archPoints.add(new CandyCell (892f, 290f) );
-             archPoints.add(new CandyCell (870f, 225f) );
-             archPoints.add(new CandyCell (810f, 192f) );
-             archPoints.add(new CandyCell (740f, 165f) );
-             archPoints.add(new CandyCell (690f, 120f) );
-             archPoints.add(new CandyCell (730f, 73f) );
-             archPoints.add(new CandyCell (805f, 47f) );
-             archPoints.add(new CandyCell (880f, 40f) );
+             candyColumn1.add(new CandyCell (495f, 168f) );
+             candyColumn1.add(new CandyCell (420f, 195f) );
+             candyColumn1.add(new CandyCell (363f, 245f) );
+             candyColumn1.add(new CandyCell (357f, 315f) );
+             candyColumn1.add(new CandyCell (366f, 390f) );
+             candyColumn1.add(new CandyCell (420f, 437f) );
+             candyColumn1.add(new CandyCell (490f, 420f) );
+             candyColumn1.add(new CandyCell (527f, 370f) );
+             candyColumn1.add(new CandyCell (529f, 300f) );
+             candyColumn1.add(new CandyCell (560f, 250f) );
+             candyColumn1.add(new CandyCell (635f, 235f) );
+             candyColumn1.add(new CandyCell (700f, 260f) );
+             candyColumn1.add(new CandyCell (720f, 325f) );
+             candyColumn1.add(new CandyCell (733f, 395f) );
+             candyColumn1.add(new CandyCell (790f, 435f) );
+             candyColumn1.add(new CandyCell (863f, 420f) );
+             candyColumn1.add(new CandyCell (887f, 358f) );
+             candyColumn1.add(new CandyCell (892f, 290f) );
+             candyColumn1.add(new CandyCell (870f, 225f) );
+             candyColumn1.add(new CandyCell (810f, 192f) );
+             candyColumn1.add(new CandyCell (740f, 165f) );
+             candyColumn1.add(new CandyCell (690f, 120f) );
+             candyColumn1.add(new CandyCell (730f, 73f) );
+             candyColumn1.add(new CandyCell (805f, 47f) );
+             candyColumn1.add(new CandyCell (880f, 40f) );
              
  	    	// each further section repeats the pattern 640 px to the right
  	    	for (int n = 1; n < sectionCount/2; n++) {
@@ -376,38 +376,38 @@ public class BoardView implements GestureDetector.OnGestureListener {
  			// 1280 = 2160. Each repeat starts at 320 + n*640, which is past the previous block's
  			// last x (880 + (n-1)*640). Points therefore keep moving left to right in the order
  			// they are added.
- 			archPoints.add(new CandyCell (320f+ (n*640), 38f));
- 			archPoints.add(new CandyCell (400f+ (n*640), 42f));
- 			archPoints.add(new CandyCell (480f+ (n*640), 55f));
- 			archPoints.add(new CandyCell (540f+ (n*640), 90f));
-         archPoints.add(new CandyCell (540f+ (n*640), 150f));
-         archPoints.add(new CandyCell (480f+ (n*640), 175f));
-         archPoints.add(new CandyCell (410f+ (n*640), 200f));
+ 			candyColumn1.add(new CandyCell (320f+ (n*640), 38f));
+ 			candyColumn1.add(new CandyCell (400f+ (n*640), 42f));
+ 			candyColumn1.add(new CandyCell (480f+ (n*640), 55f));
+ 			candyColumn1.add(new CandyCell (540f+ (n*640), 90f));
+         candyColumn1.add(new CandyCell (540f+ (n*640), 150f));
+         candyColumn1.add(new CandyCell (480f+ (n*640), 175f));
+         candyColumn1.add(new CandyCell (410f+ (n*640), 200f));
          // From here on, each repeat closely follows the base block's tail from (363, 245) onward,
          // shifted by n*640. Changing one without the other makes the sections differ.
-         archPoints.add(new CandyCell (363f+ (n*640), 245f));
-         archPoints.add(new CandyCell (357f+ (n*640), 315f));
-         archPoints.add(new CandyCell (366f+ (n*640), 390f));
-         archPoints.add(new CandyCell (420f+ (n*640), 437f));
-         archPoints.add(new CandyCell (490f+ (n*640), 420f));
-         archPoints.add(new CandyCell (527f+ (n*640), 370f));
-         archPoints.add(new CandyCell (529f+ (n*640), 300f));
-         archPoints.add(new CandyCell (560f+ (n*640), 250f));
-         archPoints.add(new CandyCell (635f+ (n*640), 235f));
-         archPoints.add(new CandyCell (700f+ (n*640), 260f));
-         archPoints.add(new CandyCell (720f+ (n*640), 325f));
-         archPoints.add(new CandyCell (733f+ (n*640), 395f));
-         archPoints.add(new CandyCell (790f+ (n*640), 435f));
-         archPoints.add(new CandyCell (863f+ (n*640), 420f));
-         archPoints.add(new CandyCell (887f+ (n*640), 358f));
-         archPoints.add(new CandyCell (892f+ (n*640), 290f));
-         archPoints.add(new CandyCell (870f+ (n*640), 225f));
-         archPoints.add(new CandyCell (810f+ (n*640), 192f));
-         archPoints.add(new CandyCell (740f+ (n*640), 165f));
-         archPoints.add(new CandyCell (690f+ (n*640), 120f));
-         archPoints.add(new CandyCell (731f+ (n*640), 70f));
-         archPoints.add(new CandyCell (805f+ (n*640), 47f));
-         archPoints.add(new CandyCell (880f+ (n*640), 40f));
+         candyColumn1.add(new CandyCell (363f+ (n*640), 245f));
+         candyColumn1.add(new CandyCell (357f+ (n*640), 315f));
+         candyColumn1.add(new CandyCell (366f+ (n*640), 390f));
+         candyColumn1.add(new CandyCell (420f+ (n*640), 437f));
+         candyColumn1.add(new CandyCell (490f+ (n*640), 420f));
+         candyColumn1.add(new CandyCell (527f+ (n*640), 370f));
+         candyColumn1.add(new CandyCell (529f+ (n*640), 300f));
+         candyColumn1.add(new CandyCell (560f+ (n*640), 250f));
+         candyColumn1.add(new CandyCell (635f+ (n*640), 235f));
+         candyColumn1.add(new CandyCell (700f+ (n*640), 260f));
+         candyColumn1.add(new CandyCell (720f+ (n*640), 325f));
+         candyColumn1.add(new CandyCell (733f+ (n*640), 395f));
+         candyColumn1.add(new CandyCell (790f+ (n*640), 435f));
+         candyColumn1.add(new CandyCell (863f+ (n*640), 420f));
+         candyColumn1.add(new CandyCell (887f+ (n*640), 358f));
+         candyColumn1.add(new CandyCell (892f+ (n*640), 290f));
+         candyColumn1.add(new CandyCell (870f+ (n*640), 225f));
+         candyColumn1.add(new CandyCell (810f+ (n*640), 192f));
+         candyColumn1.add(new CandyCell (740f+ (n*640), 165f));
+         candyColumn1.add(new CandyCell (690f+ (n*640), 120f));
+         candyColumn1.add(new CandyCell (731f+ (n*640), 70f));
+         candyColumn1.add(new CandyCell (805f+ (n*640), 47f));
+         candyColumn1.add(new CandyCell (880f+ (n*640), 40f));
 			}
 		}
 
@@ -742,12 +742,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			return true;
 		}
 
-		if (frameCount != 0) {
+		if (nodeState != 0) {
 			return true;
 		}
 
-		// The column index ties columnOffsets to a candy list. Index 4 uses bringItLevels, 5 uses
-		// archAltPoints, and indices above 8 have no list.
+		// The column index ties columnOffsets to a candy list. Index 4 uses candyColumn4, 5 uses
+		// candyColumn5, and indices above 8 have no list.
 		for (int i = 0; i < columnOffsets.size(); i++) {
 			// cull columns that are off-screen
 			if ((columnOffsets.get(i) + scrollY) < -481 || (columnOffsets.get(i) + scrollY) > 480) {
@@ -786,24 +786,24 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				}
 				break;
 			case 1:
-				for (int l = 0; l < archPoints.size(); l++) {
-					if (!archPoints.get(l).isEnabled()) {
+				for (int l = 0; l < candyColumn1.size(); l++) {
+					if (!candyColumn1.get(l).isEnabled()) {
 						break;
 					}
-					if ((archPoints.get(l).getX() + scrollX) < -32 && (archPoints.get(l).getX() + scrollX) > 320 + 32) {
+					if ((candyColumn1.get(l).getX() + scrollX) < -32 && (candyColumn1.get(l).getX() + scrollX) > 320 + 32) {
 						continue;
 					}
 
 					RectF rect = new RectF();
 					
 					
-					rect.set(GamePaints.widthToPixels(archPoints.get(l).getX() + scrollX - 5), GamePaints.heightToPixels(archPoints.get(l).getY() + columnOffsets.get(i) + scrollY - 5),
-							GamePaints.widthToPixels(archPoints.get(l).getX() + 32 + scrollX + 5), GamePaints.heightToPixels(archPoints.get(l).getY() + columnOffsets.get(i) + scrollY + 32 + 5));
+					rect.set(GamePaints.widthToPixels(candyColumn1.get(l).getX() + scrollX - 5), GamePaints.heightToPixels(candyColumn1.get(l).getY() + columnOffsets.get(i) + scrollY - 5),
+							GamePaints.widthToPixels(candyColumn1.get(l).getX() + 32 + scrollX + 5), GamePaints.heightToPixels(candyColumn1.get(l).getY() + columnOffsets.get(i) + scrollY + 32 + 5));
 					matrix.mapRect(rect);
 					selected = rect.contains(e.getX(), e.getY());
 
 					if (selected) {
-						archPoints.get(l).matched = true;
+						candyColumn1.get(l).matched = true;
 					}
 				}
 				break;
@@ -853,47 +853,47 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				}
 				break;
 			case 4:
-				for (int l = 0; l < bringItLevels.size(); l++) {
-					if (!bringItLevels.get(l).isEnabled()) {
+				for (int l = 0; l < candyColumn4.size(); l++) {
+					if (!candyColumn4.get(l).isEnabled()) {
 						break;
 					}
-					if ((bringItLevels.get(l).getX() + scrollX) < -32 && (bringItLevels.get(l).getX() + scrollX) > 320 + 32) {
+					if ((candyColumn4.get(l).getX() + scrollX) < -32 && (candyColumn4.get(l).getX() + scrollX) > 320 + 32) {
 						continue;
 					}
 
 					RectF rect = new RectF();
 					
 					
-					rect.set(GamePaints.widthToPixels(bringItLevels.get(l).getX() + scrollX - 5), GamePaints.heightToPixels(bringItLevels.get(l).getY() + columnOffsets.get(i) + scrollY - 5),
-							GamePaints.widthToPixels(bringItLevels.get(l).getX() + 32 + scrollX + 5), GamePaints.heightToPixels(bringItLevels.get(l).getY() + columnOffsets.get(i) + scrollY + 32 + 5));
+					rect.set(GamePaints.widthToPixels(candyColumn4.get(l).getX() + scrollX - 5), GamePaints.heightToPixels(candyColumn4.get(l).getY() + columnOffsets.get(i) + scrollY - 5),
+							GamePaints.widthToPixels(candyColumn4.get(l).getX() + 32 + scrollX + 5), GamePaints.heightToPixels(candyColumn4.get(l).getY() + columnOffsets.get(i) + scrollY + 32 + 5));
 					matrix.mapRect(rect);
 					selected = rect.contains(e.getX(), e.getY());
 
 					if (selected) {
-						bringItLevels.get(l).matched = true;
+						candyColumn4.get(l).matched = true;
 					}
 
 				}
 				break;
 			case 5:
-				for (int l = 0; l < archAltPoints.size(); l++) {
-					if (!archAltPoints.get(l).isEnabled()) {
+				for (int l = 0; l < candyColumn5.size(); l++) {
+					if (!candyColumn5.get(l).isEnabled()) {
 						break;
 					}
-					if ((archAltPoints.get(l).getX() + scrollX) < -32 && (archAltPoints.get(l).getX() + scrollX) > 320 + 32) {
+					if ((candyColumn5.get(l).getX() + scrollX) < -32 && (candyColumn5.get(l).getX() + scrollX) > 320 + 32) {
 						continue;
 					}
 
 					RectF rect = new RectF();
 					
 					
-					rect.set(GamePaints.widthToPixels(archAltPoints.get(l).getX() + scrollX - 5), GamePaints.heightToPixels(archAltPoints.get(l).getY() + columnOffsets.get(i) + scrollY - 5),
-							GamePaints.widthToPixels(archAltPoints.get(l).getX() + 32 + scrollX + 5), GamePaints.heightToPixels(archAltPoints.get(l).getY() + columnOffsets.get(i) + scrollY + 32 + 5));
+					rect.set(GamePaints.widthToPixels(candyColumn5.get(l).getX() + scrollX - 5), GamePaints.heightToPixels(candyColumn5.get(l).getY() + columnOffsets.get(i) + scrollY - 5),
+							GamePaints.widthToPixels(candyColumn5.get(l).getX() + 32 + scrollX + 5), GamePaints.heightToPixels(candyColumn5.get(l).getY() + columnOffsets.get(i) + scrollY + 32 + 5));
 					matrix.mapRect(rect);
 					selected = rect.contains(e.getX(), e.getY());
 
 					if (selected) {
-						archAltPoints.get(l).matched = true;
+						candyColumn5.get(l).matched = true;
 					}
 				}
 				break;
@@ -985,7 +985,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		if (isSelected) {
 			return true;
 		}
-		if (frameCount != 0) {
+		if (nodeState != 0) {
 			return true;
 		}
 
@@ -1023,7 +1023,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		if (isSelected) {
 			return true;
 		}
-		if (frameCount != 0) {
+		if (nodeState != 0) {
 			return true;
 		}
 		if (isAnimating) {
@@ -1167,181 +1167,181 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
 
 	/**
-	 * This rebuilds bringItLevels in path order: 45 fixed cells first, then 30 cells per loop
+	 * This rebuilds candyColumn4 in path order: 45 fixed cells first, then 30 cells per loop
 	 * pass, each pass shifted 640 units, which is two sections. With sectionCount 6 the loop runs
 	 * for s=1 and s=2, giving 105 cells.
 	 */
 	private void buildSection4Track() {
 
-		bringItLevels.clear();
-		bringItLevels.add(new CandyCell(230, 460));
-		bringItLevels.add(new CandyCell(210, 405));
-		bringItLevels.add(new CandyCell(150, 392));
-		bringItLevels.add(new CandyCell(90, 387));
-		bringItLevels.add(new CandyCell(60, 338));
-		bringItLevels.add(new CandyCell(102, 300));
-		bringItLevels.add(new CandyCell(162, 285));
-		bringItLevels.add(new CandyCell(215, 265));
-		bringItLevels.add(new CandyCell(235, 210));
-		bringItLevels.add(new CandyCell(172, 192));
-		bringItLevels.add(new CandyCell(105, 205));
-		bringItLevels.add(new CandyCell(55, 180));
-		bringItLevels.add(new CandyCell(90, 140));
-		bringItLevels.add(new CandyCell(155, 140));
-		bringItLevels.add(new CandyCell(215, 140));
-		bringItLevels.add(new CandyCell(285, 132));
-		bringItLevels.add(new CandyCell(348, 135));
-		bringItLevels.add(new CandyCell(400, 170));
-		bringItLevels.add(new CandyCell(395, 230));
-		bringItLevels.add(new CandyCell(372, 270));
-		bringItLevels.add(new CandyCell(350, 320));
-		bringItLevels.add(new CandyCell(355, 380));
-		bringItLevels.add(new CandyCell(395, 420));
-		bringItLevels.add(new CandyCell(460, 435));
-		bringItLevels.add(new CandyCell(520, 412));
-		bringItLevels.add(new CandyCell(554, 365));
-		bringItLevels.add(new CandyCell(548, 305));
-		bringItLevels.add(new CandyCell(515, 245));
-		bringItLevels.add(new CandyCell(514, 173));
-		bringItLevels.add(new CandyCell(570, 145));
-		bringItLevels.add(new CandyCell(635, 140));
-		bringItLevels.add(new CandyCell(700, 150));
-		bringItLevels.add(new CandyCell(745, 193));
-		bringItLevels.add(new CandyCell(730, 255));
-		bringItLevels.add(new CandyCell(705, 300));
-		bringItLevels.add(new CandyCell(693, 350));
-		bringItLevels.add(new CandyCell(715, 400));
-		bringItLevels.add(new CandyCell(760, 430));
-		bringItLevels.add(new CandyCell(830, 430));
-		bringItLevels.add(new CandyCell(880, 400));
-		bringItLevels.add(new CandyCell(903, 355));
-		bringItLevels.add(new CandyCell(893, 295));
-		bringItLevels.add(new CandyCell(865, 245));
-		bringItLevels.add(new CandyCell(845, 180));
-		bringItLevels.add(new CandyCell(885, 140));
+		candyColumn4.clear();
+		candyColumn4.add(new CandyCell(230, 460));
+		candyColumn4.add(new CandyCell(210, 405));
+		candyColumn4.add(new CandyCell(150, 392));
+		candyColumn4.add(new CandyCell(90, 387));
+		candyColumn4.add(new CandyCell(60, 338));
+		candyColumn4.add(new CandyCell(102, 300));
+		candyColumn4.add(new CandyCell(162, 285));
+		candyColumn4.add(new CandyCell(215, 265));
+		candyColumn4.add(new CandyCell(235, 210));
+		candyColumn4.add(new CandyCell(172, 192));
+		candyColumn4.add(new CandyCell(105, 205));
+		candyColumn4.add(new CandyCell(55, 180));
+		candyColumn4.add(new CandyCell(90, 140));
+		candyColumn4.add(new CandyCell(155, 140));
+		candyColumn4.add(new CandyCell(215, 140));
+		candyColumn4.add(new CandyCell(285, 132));
+		candyColumn4.add(new CandyCell(348, 135));
+		candyColumn4.add(new CandyCell(400, 170));
+		candyColumn4.add(new CandyCell(395, 230));
+		candyColumn4.add(new CandyCell(372, 270));
+		candyColumn4.add(new CandyCell(350, 320));
+		candyColumn4.add(new CandyCell(355, 380));
+		candyColumn4.add(new CandyCell(395, 420));
+		candyColumn4.add(new CandyCell(460, 435));
+		candyColumn4.add(new CandyCell(520, 412));
+		candyColumn4.add(new CandyCell(554, 365));
+		candyColumn4.add(new CandyCell(548, 305));
+		candyColumn4.add(new CandyCell(515, 245));
+		candyColumn4.add(new CandyCell(514, 173));
+		candyColumn4.add(new CandyCell(570, 145));
+		candyColumn4.add(new CandyCell(635, 140));
+		candyColumn4.add(new CandyCell(700, 150));
+		candyColumn4.add(new CandyCell(745, 193));
+		candyColumn4.add(new CandyCell(730, 255));
+		candyColumn4.add(new CandyCell(705, 300));
+		candyColumn4.add(new CandyCell(693, 350));
+		candyColumn4.add(new CandyCell(715, 400));
+		candyColumn4.add(new CandyCell(760, 430));
+		candyColumn4.add(new CandyCell(830, 430));
+		candyColumn4.add(new CandyCell(880, 400));
+		candyColumn4.add(new CandyCell(903, 355));
+		candyColumn4.add(new CandyCell(893, 295));
+		candyColumn4.add(new CandyCell(865, 245));
+		candyColumn4.add(new CandyCell(845, 180));
+		candyColumn4.add(new CandyCell(885, 140));
 		// This is integer division, so a sectionCount below 4 adds no repeats, and a sectionCount
 		// of 5 runs only s=1.
 		for (int s = 1; s < sectionCount / 2; s++) {
-			bringItLevels.add(new CandyCell(310 + (s * 640), 132));
-			bringItLevels.add(new CandyCell(375 + (s * 640), 145));
-			bringItLevels.add(new CandyCell(403 + (s * 640), 195));
-			bringItLevels.add(new CandyCell(382 + (s * 640), 250));
-			bringItLevels.add(new CandyCell(355 + (s * 640), 295));
-			bringItLevels.add(new CandyCell(347 + (s * 640), 350));
-			bringItLevels.add(new CandyCell(370 + (s * 640), 400));
-			bringItLevels.add(new CandyCell(420 + (s * 640), 430));
-			bringItLevels.add(new CandyCell(490 + (s * 640), 425));
-			bringItLevels.add(new CandyCell(535 + (s * 640), 395));
-			bringItLevels.add(new CandyCell(556 + (s * 640), 345));
-			bringItLevels.add(new CandyCell(540 + (s * 640), 285));
-			bringItLevels.add(new CandyCell(512 + (s * 640), 240));
-			bringItLevels.add(new CandyCell(514 + (s * 640), 173));
-			bringItLevels.add(new CandyCell(570 + (s * 640), 145));
-			bringItLevels.add(new CandyCell(635 + (s * 640), 140));
-			bringItLevels.add(new CandyCell(700 + (s * 640), 150));
-			bringItLevels.add(new CandyCell(745 + (s * 640), 193));
-			bringItLevels.add(new CandyCell(730 + (s * 640), 255));
-			bringItLevels.add(new CandyCell(705 + (s * 640), 300));
-			bringItLevels.add(new CandyCell(693 + (s * 640), 350));
-			bringItLevels.add(new CandyCell(715 + (s * 640), 400));
-			bringItLevels.add(new CandyCell(760 + (s * 640), 430));
-			bringItLevels.add(new CandyCell(830 + (s * 640), 430));
-			bringItLevels.add(new CandyCell(880 + (s * 640), 400));
-			bringItLevels.add(new CandyCell(903 + (s * 640), 355));
-			bringItLevels.add(new CandyCell(893 + (s * 640), 295));
-			bringItLevels.add(new CandyCell(865 + (s * 640), 245));
-			bringItLevels.add(new CandyCell(845 + (s * 640), 180));
-			bringItLevels.add(new CandyCell(885 + (s * 640), 140));
+			candyColumn4.add(new CandyCell(310 + (s * 640), 132));
+			candyColumn4.add(new CandyCell(375 + (s * 640), 145));
+			candyColumn4.add(new CandyCell(403 + (s * 640), 195));
+			candyColumn4.add(new CandyCell(382 + (s * 640), 250));
+			candyColumn4.add(new CandyCell(355 + (s * 640), 295));
+			candyColumn4.add(new CandyCell(347 + (s * 640), 350));
+			candyColumn4.add(new CandyCell(370 + (s * 640), 400));
+			candyColumn4.add(new CandyCell(420 + (s * 640), 430));
+			candyColumn4.add(new CandyCell(490 + (s * 640), 425));
+			candyColumn4.add(new CandyCell(535 + (s * 640), 395));
+			candyColumn4.add(new CandyCell(556 + (s * 640), 345));
+			candyColumn4.add(new CandyCell(540 + (s * 640), 285));
+			candyColumn4.add(new CandyCell(512 + (s * 640), 240));
+			candyColumn4.add(new CandyCell(514 + (s * 640), 173));
+			candyColumn4.add(new CandyCell(570 + (s * 640), 145));
+			candyColumn4.add(new CandyCell(635 + (s * 640), 140));
+			candyColumn4.add(new CandyCell(700 + (s * 640), 150));
+			candyColumn4.add(new CandyCell(745 + (s * 640), 193));
+			candyColumn4.add(new CandyCell(730 + (s * 640), 255));
+			candyColumn4.add(new CandyCell(705 + (s * 640), 300));
+			candyColumn4.add(new CandyCell(693 + (s * 640), 350));
+			candyColumn4.add(new CandyCell(715 + (s * 640), 400));
+			candyColumn4.add(new CandyCell(760 + (s * 640), 430));
+			candyColumn4.add(new CandyCell(830 + (s * 640), 430));
+			candyColumn4.add(new CandyCell(880 + (s * 640), 400));
+			candyColumn4.add(new CandyCell(903 + (s * 640), 355));
+			candyColumn4.add(new CandyCell(893 + (s * 640), 295));
+			candyColumn4.add(new CandyCell(865 + (s * 640), 245));
+			candyColumn4.add(new CandyCell(845 + (s * 640), 180));
+			candyColumn4.add(new CandyCell(885 + (s * 640), 140));
 		}
 
 	}
 
 	/**
-	 * This rebuilds archAltPoints the same way: 45 fixed cells, then 30 more per 640-unit pass, in
+	 * This rebuilds candyColumn5 the same way: 45 fixed cells, then 30 more per 640-unit pass, in
 	 * path order.
 	 */
 	private void buildSection5Track() {
 
-		archAltPoints.clear();
+		candyColumn5.clear();
 
-		archAltPoints.add(new CandyCell(235, 540));
-		archAltPoints.add(new CandyCell(180, 510));
-		archAltPoints.add(new CandyCell(117, 515));
-		archAltPoints.add(new CandyCell(57, 495));
-		archAltPoints.add(new CandyCell(57, 425));
-		archAltPoints.add(new CandyCell(100, 390));
-		archAltPoints.add(new CandyCell(160, 362));
-		archAltPoints.add(new CandyCell(212, 330));
-		archAltPoints.add(new CandyCell(195, 265));
-		archAltPoints.add(new CandyCell(140, 244));
-		archAltPoints.add(new CandyCell(80, 233));
-		archAltPoints.add(new CandyCell(55, 182));
-		archAltPoints.add(new CandyCell(93, 133));
-		archAltPoints.add(new CandyCell(148, 92));
-		archAltPoints.add(new CandyCell(205, 60));
-		archAltPoints.add(new CandyCell(280, 40));
-		archAltPoints.add(new CandyCell(355, 33));
-		archAltPoints.add(new CandyCell(435, 45));
-		archAltPoints.add(new CandyCell(510, 70));
-		archAltPoints.add(new CandyCell(555, 130));
-		archAltPoints.add(new CandyCell(495, 168));
-		archAltPoints.add(new CandyCell(420, 195));
-		archAltPoints.add(new CandyCell(363, 245));
-		archAltPoints.add(new CandyCell(357, 315));
-		archAltPoints.add(new CandyCell(366, 390));
-		archAltPoints.add(new CandyCell(420, 437));
-		archAltPoints.add(new CandyCell(490, 420));
-		archAltPoints.add(new CandyCell(527, 370));
-		archAltPoints.add(new CandyCell(529, 300));
-		archAltPoints.add(new CandyCell(560, 250));
-		archAltPoints.add(new CandyCell(635, 235));
-		archAltPoints.add(new CandyCell(700, 260));
-		archAltPoints.add(new CandyCell(720, 325));
-		archAltPoints.add(new CandyCell(733, 395));
-		archAltPoints.add(new CandyCell(790, 435));
-		archAltPoints.add(new CandyCell(863, 420));
-		archAltPoints.add(new CandyCell(887, 358));
-		archAltPoints.add(new CandyCell(892, 290));
-		archAltPoints.add(new CandyCell(870, 225));
-		archAltPoints.add(new CandyCell(810, 192));
-		archAltPoints.add(new CandyCell(740, 165));
-		archAltPoints.add(new CandyCell(690, 120));
-		archAltPoints.add(new CandyCell(730, 73));
-		archAltPoints.add(new CandyCell(805, 47));
-		archAltPoints.add(new CandyCell(880, 40));
+		candyColumn5.add(new CandyCell(235, 540));
+		candyColumn5.add(new CandyCell(180, 510));
+		candyColumn5.add(new CandyCell(117, 515));
+		candyColumn5.add(new CandyCell(57, 495));
+		candyColumn5.add(new CandyCell(57, 425));
+		candyColumn5.add(new CandyCell(100, 390));
+		candyColumn5.add(new CandyCell(160, 362));
+		candyColumn5.add(new CandyCell(212, 330));
+		candyColumn5.add(new CandyCell(195, 265));
+		candyColumn5.add(new CandyCell(140, 244));
+		candyColumn5.add(new CandyCell(80, 233));
+		candyColumn5.add(new CandyCell(55, 182));
+		candyColumn5.add(new CandyCell(93, 133));
+		candyColumn5.add(new CandyCell(148, 92));
+		candyColumn5.add(new CandyCell(205, 60));
+		candyColumn5.add(new CandyCell(280, 40));
+		candyColumn5.add(new CandyCell(355, 33));
+		candyColumn5.add(new CandyCell(435, 45));
+		candyColumn5.add(new CandyCell(510, 70));
+		candyColumn5.add(new CandyCell(555, 130));
+		candyColumn5.add(new CandyCell(495, 168));
+		candyColumn5.add(new CandyCell(420, 195));
+		candyColumn5.add(new CandyCell(363, 245));
+		candyColumn5.add(new CandyCell(357, 315));
+		candyColumn5.add(new CandyCell(366, 390));
+		candyColumn5.add(new CandyCell(420, 437));
+		candyColumn5.add(new CandyCell(490, 420));
+		candyColumn5.add(new CandyCell(527, 370));
+		candyColumn5.add(new CandyCell(529, 300));
+		candyColumn5.add(new CandyCell(560, 250));
+		candyColumn5.add(new CandyCell(635, 235));
+		candyColumn5.add(new CandyCell(700, 260));
+		candyColumn5.add(new CandyCell(720, 325));
+		candyColumn5.add(new CandyCell(733, 395));
+		candyColumn5.add(new CandyCell(790, 435));
+		candyColumn5.add(new CandyCell(863, 420));
+		candyColumn5.add(new CandyCell(887, 358));
+		candyColumn5.add(new CandyCell(892, 290));
+		candyColumn5.add(new CandyCell(870, 225));
+		candyColumn5.add(new CandyCell(810, 192));
+		candyColumn5.add(new CandyCell(740, 165));
+		candyColumn5.add(new CandyCell(690, 120));
+		candyColumn5.add(new CandyCell(730, 73));
+		candyColumn5.add(new CandyCell(805, 47));
+		candyColumn5.add(new CandyCell(880, 40));
 		// As in buildSection4Track, this runs sectionCount / 2 - 1 times, so a sectionCount below 4 adds
 		// nothing.
 		for (int s = 1; s < sectionCount / 2; s++) {
-			archAltPoints.add(new CandyCell(320 + (s * 640), 38));
-			archAltPoints.add(new CandyCell(400 + (s * 640), 42));
-			archAltPoints.add(new CandyCell(480 + (s * 640), 55));
-			archAltPoints.add(new CandyCell(540 + (s * 640), 90));
-			archAltPoints.add(new CandyCell(540 + (s * 640), 150));
-			archAltPoints.add(new CandyCell(480 + (s * 640), 175));
-			archAltPoints.add(new CandyCell(410 + (s * 640), 200));
-			archAltPoints.add(new CandyCell(363 + (s * 640), 245));
-			archAltPoints.add(new CandyCell(357 + (s * 640), 315));
-			archAltPoints.add(new CandyCell(366 + (s * 640), 390));
-			archAltPoints.add(new CandyCell(420 + (s * 640), 437));
-			archAltPoints.add(new CandyCell(490 + (s * 640), 420));
-			archAltPoints.add(new CandyCell(527 + (s * 640), 370));
-			archAltPoints.add(new CandyCell(529 + (s * 640), 300));
-			archAltPoints.add(new CandyCell(560 + (s * 640), 250));
-			archAltPoints.add(new CandyCell(635 + (s * 640), 235));
-			archAltPoints.add(new CandyCell(700 + (s * 640), 260));
-			archAltPoints.add(new CandyCell(720 + (s * 640), 325));
-			archAltPoints.add(new CandyCell(733 + (s * 640), 395));
-			archAltPoints.add(new CandyCell(790 + (s * 640), 435));
-			archAltPoints.add(new CandyCell(863 + (s * 640), 420));
-			archAltPoints.add(new CandyCell(887 + (s * 640), 358));
-			archAltPoints.add(new CandyCell(892 + (s * 640), 290));
-			archAltPoints.add(new CandyCell(870 + (s * 640), 225));
-			archAltPoints.add(new CandyCell(810 + (s * 640), 192));
-			archAltPoints.add(new CandyCell(740 + (s * 640), 165));
-			archAltPoints.add(new CandyCell(690 + (s * 640), 120));
-			archAltPoints.add(new CandyCell(731 + (s * 640), 70));
-			archAltPoints.add(new CandyCell(805 + (s * 640), 47));
-			archAltPoints.add(new CandyCell(880 + (s * 640), 40));
+			candyColumn5.add(new CandyCell(320 + (s * 640), 38));
+			candyColumn5.add(new CandyCell(400 + (s * 640), 42));
+			candyColumn5.add(new CandyCell(480 + (s * 640), 55));
+			candyColumn5.add(new CandyCell(540 + (s * 640), 90));
+			candyColumn5.add(new CandyCell(540 + (s * 640), 150));
+			candyColumn5.add(new CandyCell(480 + (s * 640), 175));
+			candyColumn5.add(new CandyCell(410 + (s * 640), 200));
+			candyColumn5.add(new CandyCell(363 + (s * 640), 245));
+			candyColumn5.add(new CandyCell(357 + (s * 640), 315));
+			candyColumn5.add(new CandyCell(366 + (s * 640), 390));
+			candyColumn5.add(new CandyCell(420 + (s * 640), 437));
+			candyColumn5.add(new CandyCell(490 + (s * 640), 420));
+			candyColumn5.add(new CandyCell(527 + (s * 640), 370));
+			candyColumn5.add(new CandyCell(529 + (s * 640), 300));
+			candyColumn5.add(new CandyCell(560 + (s * 640), 250));
+			candyColumn5.add(new CandyCell(635 + (s * 640), 235));
+			candyColumn5.add(new CandyCell(700 + (s * 640), 260));
+			candyColumn5.add(new CandyCell(720 + (s * 640), 325));
+			candyColumn5.add(new CandyCell(733 + (s * 640), 395));
+			candyColumn5.add(new CandyCell(790 + (s * 640), 435));
+			candyColumn5.add(new CandyCell(863 + (s * 640), 420));
+			candyColumn5.add(new CandyCell(887 + (s * 640), 358));
+			candyColumn5.add(new CandyCell(892 + (s * 640), 290));
+			candyColumn5.add(new CandyCell(870 + (s * 640), 225));
+			candyColumn5.add(new CandyCell(810 + (s * 640), 192));
+			candyColumn5.add(new CandyCell(740 + (s * 640), 165));
+			candyColumn5.add(new CandyCell(690 + (s * 640), 120));
+			candyColumn5.add(new CandyCell(731 + (s * 640), 70));
+			candyColumn5.add(new CandyCell(805 + (s * 640), 47));
+			candyColumn5.add(new CandyCell(880 + (s * 640), 40));
 		}// end for s loop through sections
 
 	}
@@ -1353,7 +1353,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	
 	// First track: a fixed start, then one 640-wide segment per pair of sections
 	private void buildTrackOne(){
-		// Clearing first keeps a repeated startGame from appending a second copy of the track.
+		// Clearing first keeps a repeated buildMap from appending a second copy of the track.
 		candyColumn0.clear();
 		candyColumn0.add(new CandyCell(80, 390));
 		candyColumn0.add(new CandyCell(156, 378));	
@@ -1686,7 +1686,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
 	
 	
-	public void startGame(){
+	public void buildMap(){
 		// This must be set before the track builders run, because their loop counts come from
 		// sectionCount/2.
 		sectionCount=10;
@@ -1730,7 +1730,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
         // A negative selected level is treated as level 0, so each list needs at least one cell.
         int i = GameState2.selectedLevel < 0 ? 0 : GameState2.selectedLevel;
         // The column picks the cell list: 0, 2, 3, 6, 7 and 8 use the candyColumn lists with the
-        // same number, 1 uses archPoints, 4 uses bringItLevels and 5 uses archAltPoints. Any other
+        // same number, 1 uses candyColumn1, 4 uses candyColumn4 and 5 uses candyColumn5. Any other
         // column does nothing.
         switch (GameState2.getSelectedColumn()) {
 
@@ -1753,16 +1753,16 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyColumn0.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 // The animation is stopped here, so a finishSwipe call before a new animation
                 // starts will play the end sound.
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
-                // A pressed cell waits for its unlock animation with frameCount at 0 instead of the usual 1.
+                // A pressed cell waits for its unlock animation with nodeState at 0 instead of the usual 1.
                 if (candyColumn0.get(i).pressed){
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 }else {
                     walkAfterUnlock = false;
 
@@ -1779,19 +1779,19 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 break;
             case 1:
                 if(i == 15){ swipeEnabled = false;}else{
-                offsetX = archPoints.get(i).getX();
-                offsetY = archPoints.get(i).getY()+columnOffsets.get(1);
+                offsetX = candyColumn1.get(i).getX();
+                offsetY = candyColumn1.get(i).getY()+columnOffsets.get(1);
 
                 IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion",   offsetX + "~"+ offsetY).commit();
-                archPoints.get(i).matched = false;
+                candyColumn1.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
-                if (archPoints.get(i).pressed){
+                if (candyColumn1.get(i).pressed){
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 }else {
                     walkAfterUnlock = false;
 
@@ -1800,7 +1800,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 GameState2.startEffect.reset(false);
                 GameState2.setColumn(GameState2.getSelectedColumn());
                 GameState2.setLevel(i);
-                if(archPoints.get(i).marked)
+                if(candyColumn1.get(i).marked)
                     boxReady = true;
                 }
                 break;
@@ -1813,13 +1813,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyColumn2.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn2.get(i).pressed) {
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 } else {
                     walkAfterUnlock = false;
 
@@ -1842,13 +1842,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyColumn3.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn3.get(i).pressed) {
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 } else {
                     walkAfterUnlock = false;
 
@@ -1863,20 +1863,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 break;
             case 4:
                 if(i == 15){ swipeEnabled = false;}else {
-                offsetX = bringItLevels.get(i).getX();
-                offsetY = bringItLevels.get(i).getY() + columnOffsets.get(4);
+                offsetX = candyColumn4.get(i).getX();
+                offsetY = candyColumn4.get(i).getY() + columnOffsets.get(4);
 
                 IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
-                bringItLevels.get(i).matched = false;
+                candyColumn4.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
-                if (bringItLevels.get(i).pressed) {
+                if (candyColumn4.get(i).pressed) {
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 } else {
                     walkAfterUnlock = false;
 
@@ -1884,26 +1884,26 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 GameState2.startEffect.reset(false);
                 GameState2.setColumn(GameState2.getSelectedColumn());
                 GameState2.setLevel(i);
-                if (bringItLevels.get(i).marked)
+                if (candyColumn4.get(i).marked)
                     boxReady = true;
                 }
                 break;
             case 5:
                 if(i == 15){ swipeEnabled = false;}else {
-                offsetX = archAltPoints.get(i).getX();
-                offsetY = archAltPoints.get(i).getY() + columnOffsets.get(5);
+                offsetX = candyColumn5.get(i).getX();
+                offsetY = candyColumn5.get(i).getY() + columnOffsets.get(5);
 
                 IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
-                archAltPoints.get(i).matched = false;
+                candyColumn5.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
-                if (archAltPoints.get(i).pressed) {
+                if (candyColumn5.get(i).pressed) {
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 } else {
                     walkAfterUnlock = false;
 
@@ -1911,7 +1911,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 GameState2.startEffect.reset(false);
                 GameState2.setColumn(GameState2.getSelectedColumn());
                 GameState2.setLevel(i);
-                if (archAltPoints.get(i).marked)
+                if (candyColumn5.get(i).marked)
                     boxReady = true;
                 }
                 break;
@@ -1924,13 +1924,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyColumn6.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn6.get(i).pressed) {
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 } else {
                     walkAfterUnlock = false;
 
@@ -1951,13 +1951,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyColumn7.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn7.get(i).pressed) {
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 } else {
                     walkAfterUnlock = false;
 
@@ -1978,13 +1978,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 candyColumn8.get(i).matched = false;
                 curveT = 0;
                 animFrame = 0;
-                frameCount = 1;
+                nodeState = 1;
                 handHintActive = false;
                 arrivalPending = true;
                 GameState2.levelStarted = true;
                 if (candyColumn8.get(i).pressed){
                     walkAfterUnlock = true;
-                    frameCount = 0;
+                    nodeState = 0;
                 }else {
                     walkAfterUnlock = false;
 
@@ -2028,12 +2028,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
             public void onSingleTapUp(MotionEvent e) {
                 // We are leaving a small margin at the top
                 if (!(e.getY() < touchTopMargin)) {
-                    // Taps are handled only while frameCount is 0. A selection sets it to 1, so
+                    // Taps are handled only while nodeState is 0. A selection sets it to 1, so
                     // while a selected candy is pending, every tap, on a candy or not, is dropped
                     // here.
-                    if (frameCount == 0) {
+                    if (nodeState == 0) {
 
-                        if (frameCount == 0)
+                        if (nodeState == 0)
                         {
                             // Animating lock test
                             boolean tapped = false;
@@ -2055,8 +2055,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                 }
 
                                 // Each column index reads its own list: 0 candyColumn0, 1
-                                // archPoints, 2 candyColumn2, 3 candyColumn3, 4 bringItLevels, 5
-                                // archAltPoints, 6 candyColumn6, 7 candyColumn7, 8 candyColumn8.
+                                // candyColumn1, 2 candyColumn2, 3 candyColumn3, 4 candyColumn4, 5
+                                // candyColumn5, 6 candyColumn6, 7 candyColumn7, 8 candyColumn8.
                                 // An index above 8 reaches the default and is ignored. Reordering
                                 // these lists or columnOffsets changes which candies a tap can
                                 // reach.
@@ -2113,10 +2113,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         candyColumn0.get(i9).matched = false;
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        // Setting frameCount to 1 blocks later taps through
+                                                        // Setting nodeState to 1 blocks later taps through
                                                         // the check at the top; curveT and animFrame restart
                                                         // from 0 for this selection.
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         // Only column 0 clears handHintActive on a selection;
                                                         // columns 1 to 8 leave it as it was.
                                                         handHintActive = false;
@@ -2144,7 +2144,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         handHintActive = false;
                                                         // This break leaves only the while loop; the switch
                                                         // then ends and the outer loop continues with the
@@ -2165,35 +2165,35 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                     case 1:
                                         boolean picked1 = false;
                                         int i8 = 0;
-                                        while (!picked1 && i8 < archPoints.size() && archPoints.get(i8).isEnabled()) {
-                                            if (!(archPoints.get(i8).getX() + scrollX < -32.0F) || !(archPoints.get(i8).getX() + scrollX > 352.0F)) {
+                                        while (!picked1 && i8 < candyColumn1.size() && candyColumn1.get(i8).isEnabled()) {
+                                            if (!(candyColumn1.get(i8).getX() + scrollX < -32.0F) || !(candyColumn1.get(i8).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
                                                 // Here the column offset is added to y. A candy at y
                                                 // 10 in a column with offset 300 and scrollY -50
                                                 // spans 260..292 down before conversion to pixels.
-                                                rect.set(GamePaints.widthToPixels(archPoints.get(i8).getX() + scrollX),
-                                                        GamePaints.heightToPixels(archPoints.get(i8).getY() + columnOffsets.get(col) + scrollY),
-                                                        GamePaints.widthToPixels(archPoints.get(i8).getX() + 32.0F + scrollX),
-                                                        GamePaints.heightToPixels(archPoints.get(i8).getY() + +columnOffsets.get(col) + scrollY + 32.0F));
+                                                rect.set(GamePaints.widthToPixels(candyColumn1.get(i8).getX() + scrollX),
+                                                        GamePaints.heightToPixels(candyColumn1.get(i8).getY() + columnOffsets.get(col) + scrollY),
+                                                        GamePaints.widthToPixels(candyColumn1.get(i8).getX() + 32.0F + scrollX),
+                                                        GamePaints.heightToPixels(candyColumn1.get(i8).getY() + +columnOffsets.get(col) + scrollY + 32.0F));
                                                 matrix.mapRect(rect);
                                                 if (rect.contains(e.getX(), e.getY())) {
                                                     GameView.playSound(0);
                                                     if (IGT_GameActivity.billingHelper.getCount(0) > 0) {
-                                                        archPoints.get(i8).matched = false;
-                                                        offsetX = archPoints.get(i8).getX();
-                                                        offsetY = columnOffsets.get(col) + archPoints.get(i8).getY();
+                                                        candyColumn1.get(i8).matched = false;
+                                                        offsetX = candyColumn1.get(i8).getX();
+                                                        offsetY = columnOffsets.get(col) + candyColumn1.get(i8).getY();
                                                         // Save the tapped position
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         GameState2.levelStarted = true;
                                                         arrivalPending = true;
                                                         walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i8);
-                                                        if (archPoints.get(i8).marked)
+                                                        if (candyColumn1.get(i8).marked)
                                                             boxReady = true;
                                                         tapped = true;
                                                         picked1 = true;
@@ -2201,7 +2201,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         // Unlike column 0, this branch leaves handHintActive
                                                         // unchanged. Whether the tap then goes on to
                                                         // onSwipeStep depends on the value handHintActive already
@@ -2234,7 +2234,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         arrivalPending = true;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
@@ -2249,7 +2249,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2278,7 +2278,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         arrivalPending = true;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
@@ -2293,7 +2293,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2304,32 +2304,32 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                     case 4:
                                         boolean picked4 = false;
                                         int i5 = 0;
-                                        while (!picked4 && i5 < bringItLevels.size() && bringItLevels.get(i5).isEnabled()) {
-                                            if (!(bringItLevels.get(i5).getX() + scrollX < -32.0F) || !(bringItLevels.get(i5).getX() + scrollX > 352.0F)) {
+                                        while (!picked4 && i5 < candyColumn4.size() && candyColumn4.get(i5).isEnabled()) {
+                                            if (!(candyColumn4.get(i5).getX() + scrollX < -32.0F) || !(candyColumn4.get(i5).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
-                                                rect.set(GamePaints.widthToPixels(bringItLevels.get(i5).getX() + scrollX),
-                                                        GamePaints.heightToPixels(bringItLevels.get(i5).getY() + columnOffsets.get(col) + scrollY),
-                                                        GamePaints.widthToPixels(bringItLevels.get(i5).getX() + 32.0F + scrollX),
-                                                        GamePaints.heightToPixels(bringItLevels.get(i5).getY() + columnOffsets.get(col) + scrollY + 32.0F));
+                                                rect.set(GamePaints.widthToPixels(candyColumn4.get(i5).getX() + scrollX),
+                                                        GamePaints.heightToPixels(candyColumn4.get(i5).getY() + columnOffsets.get(col) + scrollY),
+                                                        GamePaints.widthToPixels(candyColumn4.get(i5).getX() + 32.0F + scrollX),
+                                                        GamePaints.heightToPixels(candyColumn4.get(i5).getY() + columnOffsets.get(col) + scrollY + 32.0F));
                                                 matrix.mapRect(rect);
                                                 if (rect.contains(e.getX(), e.getY())) {
                                                     GameView.playSound(0);
                                                     if (IGT_GameActivity.billingHelper.getCount(0) > 0) {
-                                                        bringItLevels.get(i5).matched = false;
-                                                        offsetX = bringItLevels.get(i5).getX();
-                                                        offsetY = columnOffsets.get(col) + bringItLevels.get(i5).getY();
+                                                        candyColumn4.get(i5).matched = false;
+                                                        offsetX = candyColumn4.get(i5).getX();
+                                                        offsetY = columnOffsets.get(col) + candyColumn4.get(i5).getY();
                                                         // Save the tapped position
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         arrivalPending = true;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i5);
-                                                        if (bringItLevels.get(i5).marked)
+                                                        if (candyColumn4.get(i5).marked)
                                                             boxReady = true;
                                                         tapped = true;
                                                         picked4 = true;
@@ -2337,7 +2337,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2350,32 +2350,32 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                     case 5:
                                         int i4 = 0;
                                         boolean picked5 = false;
-                                        while (!picked5 && i4 < archAltPoints.size() && archAltPoints.get(i4).isEnabled()) {
-                                            if (!(archAltPoints.get(i4).getX() + scrollX < -32.0F) || !(archAltPoints.get(i4).getX() + scrollX > 352.0F)) {
+                                        while (!picked5 && i4 < candyColumn5.size() && candyColumn5.get(i4).isEnabled()) {
+                                            if (!(candyColumn5.get(i4).getX() + scrollX < -32.0F) || !(candyColumn5.get(i4).getX() + scrollX > 352.0F)) {
                                                 RectF rect = new RectF();
-                                                rect.set(GamePaints.widthToPixels(archAltPoints.get(i4).getX() + scrollX),
-                                                        GamePaints.heightToPixels(archAltPoints.get(i4).getY() + columnOffsets.get(col) + scrollY),
-                                                        GamePaints.widthToPixels(archAltPoints.get(i4).getX() + 32.0F + scrollX),
-                                                        GamePaints.heightToPixels(archAltPoints.get(i4).getY() + columnOffsets.get(col) + scrollY + 32.0F));
+                                                rect.set(GamePaints.widthToPixels(candyColumn5.get(i4).getX() + scrollX),
+                                                        GamePaints.heightToPixels(candyColumn5.get(i4).getY() + columnOffsets.get(col) + scrollY),
+                                                        GamePaints.widthToPixels(candyColumn5.get(i4).getX() + 32.0F + scrollX),
+                                                        GamePaints.heightToPixels(candyColumn5.get(i4).getY() + columnOffsets.get(col) + scrollY + 32.0F));
                                                 matrix.mapRect(rect);
                                                 if (rect.contains(e.getX(), e.getY())) {
                                                     GameView.playSound(0);
                                                     if (IGT_GameActivity.billingHelper.getCount(0) > 0) {
-                                                        archAltPoints.get(i4).matched = false;
-                                                        offsetX = archAltPoints.get(i4).getX();
-                                                        offsetY = columnOffsets.get(col) + archAltPoints.get(i4).getY();
+                                                        candyColumn5.get(i4).matched = false;
+                                                        offsetX = candyColumn5.get(i4).getX();
+                                                        offsetY = columnOffsets.get(col) + candyColumn5.get(i4).getY();
                                                         // Save the tapped position
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         arrivalPending = true;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
                                                         GameState2.startEffect.reset(false);
                                                         GameState2.setColumn(col);
                                                         GameState2.setLevel(i4);
-                                                        if (archAltPoints.get(i4).marked)
+                                                        if (candyColumn5.get(i4).marked)
                                                             boxReady = true;
                                                         tapped = true;
                                                         picked5 = true;
@@ -2383,7 +2383,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2412,7 +2412,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
                                                         arrivalPending = true;
@@ -2427,7 +2427,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2456,7 +2456,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
                                                         arrivalPending = true;
@@ -2471,7 +2471,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2500,7 +2500,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         IGT_GameActivity.prefsEditor.putString("SwipedCandyGeov1.0.0_candymanpostion", offsetX + "~" + offsetY).commit();
                                                         curveT = 0;
                                                         animFrame = 0;
-                                                        frameCount = 1;
+                                                        nodeState = 1;
                                                         arrivalPending = true;
                                                         GameState2.levelStarted = true;
                                                         walkAfterUnlock = false;
@@ -2515,7 +2515,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                                         // No moves left
                                                         DrawUtil.loadImage(R.drawable.nomoremoves, 300.0F, 270.0F, false);
                                                         GameView.gameOverPopup.reset(false);
-                                                        GameView.dirty = true;
+                                                        GameView.outOfMovesOpen = true;
                                                         break;
                                                     }
                                                 }
@@ -2547,12 +2547,12 @@ public class BoardView implements GestureDetector.OnGestureListener {
     /**
      * Clears drag and walk state, reloads the saved lock, star and flag values for every level in
      * all nine modes, centres the map on the candy man and builds the section titles. Settings
-     * mode numbers do not follow the list names: mode 1 is archPoints, 4 is bringItLevels, 5 is
-     * archAltPoints, and 6 to 8 are candyColumn6 to candyColumn8. The loops below and the switch
+     * mode numbers do not follow the list names: mode 1 is candyColumn1, 4 is candyColumn4, 5 is
+     * candyColumn5, and 6 to 8 are candyColumn6 to candyColumn8. The loops below and the switch
      * further down both rely on this mapping.
      */
     public void loadLevel(int i, boolean playMelody, boolean determineLocation) {
-        frameCount = 0;
+        nodeState = 0;
         arrivalPending = false;
         walkAfterUnlock = false;
         dragging = false;
@@ -2605,10 +2605,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
             }
         }
         j = 0;
-        size = archPoints.size();
+        size = candyColumn1.size();
         int i2 = 0;
         while (i2 < size) {
-            CandyCell cell = archPoints.get(i2);
+            CandyCell cell = candyColumn1.get(i2);
             cell.setEnabled(GameSettings.getBoolean(1, i2, "SwipedCandyGeov1.0.0_levellock"));
             cell.starLevel = GameSettings.getInt(1, i2, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
@@ -2663,10 +2663,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
         }
 
         j = 0;
-        size = bringItLevels.size();
+        size = candyColumn4.size();
         int index4 = 0;
         while (index4 < size) {
-            CandyCell cell = bringItLevels.get(index4);
+            CandyCell cell = candyColumn4.get(index4);
             cell.setEnabled(GameSettings.getBoolean(4, index4, "SwipedCandyGeov1.0.0_levellock"));
             cell.starLevel = GameSettings.getInt(4, index4, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
@@ -2682,10 +2682,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
         }
 
         j = 0;
-        size = archAltPoints.size();
+        size = candyColumn5.size();
         int index5 = 0;
         while (index5 < size) {
-            CandyCell cell = archAltPoints.get(index5);
+            CandyCell cell = candyColumn5.get(index5);
             cell.setEnabled(GameSettings.getBoolean(5, index5, "SwipedCandyGeov1.0.0_levellock"));
             cell.starLevel = GameSettings.getInt(5, index5, "SwipedCandyGeov1.0.0_levelstar", -1);
             cell.animStartTime = System.currentTimeMillis();
@@ -2793,7 +2793,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     gateAnimating[j] = candyColumn0.get(0).pressed;
                     break;
                 case 1:
-                    gateAnimating[j] = archPoints.get(0).pressed;
+                    gateAnimating[j] = candyColumn1.get(0).pressed;
                     break;
                 case 2:
                     gateAnimating[j] = candyColumn2.get(0).pressed;
@@ -2802,10 +2802,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     gateAnimating[j] = candyColumn3.get(0).pressed;
                     break;
                 case 4:
-                    gateAnimating[j] = bringItLevels.get(0).pressed;
+                    gateAnimating[j] = candyColumn4.get(0).pressed;
                     break;
                 case 5:
-                    gateAnimating[j] = archAltPoints.get(0).pressed;
+                    gateAnimating[j] = candyColumn5.get(0).pressed;
                     break;
                 case 6:
                     gateAnimating[j] = candyColumn6.get(0).pressed;
@@ -3100,25 +3100,25 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				// Both read the same x and y, so the titles land at the same spot inside each
 				// section.
 				case 1:
-				count = archPoints.size();
+				count = candyColumn1.size();
 				for (int c = 0; c < count; c++) {
 					// cull anything beyond screen view
-					if (archPoints.get(c).getX() + offsetX < 0 || archPoints.get(c).getX() + offsetX > 320 || 
-							archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) < 0 || archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) > 480)
+					if (candyColumn1.get(c).getX() + offsetX < 0 || candyColumn1.get(c).getX() + offsetX > 320 || 
+							candyColumn1.get(c).getY() + (offsetY +columnOffsets.get(i)) < 0 || candyColumn1.get(c).getY() + (offsetY +columnOffsets.get(i)) > 480)
 						continue;
-					if(archPoints.get(c).marked){ // gift box marker
+					if(candyColumn1.get(c).marked){ // gift box marker
 						// In sections 1 to 8 the box spans y-15 to y+17, three units taller than
 						// in section 0, and its y includes the section offset.
-						RectF destRect = new RectF(scaleByScreenWidth(archPoints.get(c).getX() + offsetX + 5), scaleByScreenHeight(archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleByScreenWidth(archPoints.get(c).getX()+ offsetX +32), scaleByScreenHeight(archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn1.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn1.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn1.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn1.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0,0.5f, 1f, true);
 					}
-					if (archPoints.get(c).isEnabled()) {
-						if (archPoints.get(c).starLevel != -1) { // level number
+					if (candyColumn1.get(c).isEnabled()) {
+						if (candyColumn1.get(c).starLevel != -1) { // level number
 						float[] textPos = new float[] 
-								{GamePaints.widthToPixels(archPoints.get(c).getX() + offsetX +16), 
-								GamePaints.heightToPixels(+ archPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
+								{GamePaints.widthToPixels(candyColumn1.get(c).getX() + offsetX +16), 
+								GamePaints.heightToPixels(+ candyColumn1.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
 						GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
 						matrix.mapPoints(textPos);
 						GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
@@ -3264,25 +3264,25 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					break;
 				case 4:
 
-				count = bringItLevels.size();
+				count = candyColumn4.size();
 				for (int c = 0; c < count; c++) {
 					// cull anything beyond screen view
-					if (bringItLevels.get(c).getX() + offsetX < 0 || bringItLevels.get(c).getX() + offsetX > 320 || 
-							bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) < 0 || bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) > 480)
+					if (candyColumn4.get(c).getX() + offsetX < 0 || candyColumn4.get(c).getX() + offsetX > 320 || 
+							candyColumn4.get(c).getY() + (offsetY +columnOffsets.get(i)) < 0 || candyColumn4.get(c).getY() + (offsetY +columnOffsets.get(i)) > 480)
 						continue;
 					
-					if(bringItLevels.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleByScreenWidth(bringItLevels.get(c).getX() + offsetX + 5), scaleByScreenHeight(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleByScreenWidth(bringItLevels.get(c).getX()+ offsetX +32), scaleByScreenHeight(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+					if(candyColumn4.get(c).marked){ // gift box marker
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn4.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn4.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn4.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn4.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
-					if (bringItLevels.get(c).isEnabled()) {
-						if (bringItLevels.get(c).starLevel != -1) { // level number
+					if (candyColumn4.get(c).isEnabled()) {
+						if (candyColumn4.get(c).starLevel != -1) { // level number
 							float[] textPos = new float[] 
-									{GamePaints.widthToPixels(bringItLevels.get(c).getX() + offsetX +16), 
-									GamePaints.heightToPixels(bringItLevels.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
+									{GamePaints.widthToPixels(candyColumn4.get(c).getX() + offsetX +16), 
+									GamePaints.heightToPixels(candyColumn4.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
 							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
 							matrix.mapPoints(textPos);
 							GameView.countFont.drawText(g, ""+ (c + 1) , textPos[0], textPos[1]);
@@ -3319,25 +3319,25 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					break;
 				case 5:
 
-				count = archAltPoints.size();
+				count = candyColumn5.size();
 				for (int c = 0; c < count; c++) {
 					// cull anything beyond screen view
-					if (archAltPoints.get(c).getX() + offsetX < 0 || archAltPoints.get(c).getX() + offsetX > 320 || 
-							archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) < 0 || archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) > 480)
+					if (candyColumn5.get(c).getX() + offsetX < 0 || candyColumn5.get(c).getX() + offsetX > 320 || 
+							candyColumn5.get(c).getY() + (offsetY +columnOffsets.get(i)) < 0 || candyColumn5.get(c).getY() + (offsetY +columnOffsets.get(i)) > 480)
 						continue;
 					
-					if(archAltPoints.get(c).marked){ // gift box marker
-						RectF destRect = new RectF(scaleByScreenWidth(archAltPoints.get(c).getX() + offsetX + 5), scaleByScreenHeight(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
-								, scaleByScreenWidth(archAltPoints.get(c).getX()+ offsetX +32), scaleByScreenHeight(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
+					if(candyColumn5.get(c).marked){ // gift box marker
+						RectF destRect = new RectF(scaleByScreenWidth(candyColumn5.get(c).getX() + offsetX + 5), scaleByScreenHeight(candyColumn5.get(c).getY() + (offsetY +columnOffsets.get(i)) - 15)
+								, scaleByScreenWidth(candyColumn5.get(c).getX()+ offsetX +32), scaleByScreenHeight(candyColumn5.get(c).getY() + (offsetY +columnOffsets.get(i)) +17));				 
 						matrix.mapRect(destRect);
 						DrawUtil.drawImage(g, R.drawable.giftbox_2, destRect.left, destRect.top, destRect.width(), destRect.height(), 0,0, 0.5f, 1f, true);
 					}
 					
-					if (archAltPoints.get(c).isEnabled()) {
-						if (archAltPoints.get(c).starLevel != -1) { // level number
+					if (candyColumn5.get(c).isEnabled()) {
+						if (candyColumn5.get(c).starLevel != -1) { // level number
 							float[] textPos = new float[] 
-									{GamePaints.widthToPixels(archAltPoints.get(c).getX() + offsetX +16), 
-									GamePaints.heightToPixels(archAltPoints.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
+									{GamePaints.widthToPixels(candyColumn5.get(c).getX() + offsetX +16), 
+									GamePaints.heightToPixels(candyColumn5.get(c).getY() + (offsetY +columnOffsets.get(i)) +6)};
 						
 							GameView.countFont.setTextSize(mapLengthThroughMatrix(textPos[1], IGT_GameActivity.scaleX(12)));
 							matrix.mapPoints(textPos);
@@ -3605,8 +3605,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
         drawColumns(canvas, viewX, viewY);
         canvas.restore();
 
-        if (!dragging && !GameView.hintOverlay && !GameView.dirty && !GameView.isBonusMode
-                && !GameView.dragBottomAlt && !inputDisabled) {
+        if (!dragging && !GameView.shareOpen && !GameView.outOfMovesOpen && !GameView.swipesStoreOpen
+                && !GameView.socialPanelOpen && !inputDisabled) {
             if (!GameView.getLifeOpen) {
                 drawSections(canvas, viewX, viewY);
             }
@@ -3618,7 +3618,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
             // their counters pass over it. Up to 4 it is drawn after the node and covers it.
             DrawUtil.drawImage(canvas, R.drawable.life_tab,
                     0.0f, 0.0f, 320.0f, 64.0f, true);
-            GameView.buttonAction.drawAnimated(canvas);
+            GameView.luckyWheelButton.drawAnimated(canvas);
         }
 
         drawLevelNode(canvas,
@@ -3628,11 +3628,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
         if (giftStep <= 4) {
             DrawUtil.drawImage(canvas, R.drawable.life_tab,
                     0.0f, 0.0f, 320.0f, 64.0f, true);
-            GameView.buttonAction.drawAnimated(canvas);
+            GameView.luckyWheelButton.drawAnimated(canvas);
         }
 
         // Inventory counts
-        GameView.buttonMenu.drawAnimated(canvas);
+        GameView.socialButton.drawAnimated(canvas);
         GameView.countFont.setColor(Color.rgb(151, 83, 0));
         GameView.countFont.drawText(canvas, 220.0f, 30.0f, 15.0f, "" + IGT_GameActivity.billingHelper.getCount(1));
         GameView.countFont.setColor(Color.rgb(198, 0, 54));
@@ -3841,7 +3841,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     // Re-draw top bar
                     DrawUtil.drawImage(canvas, R.drawable.life_tab,
                             0.0f, 0.0f, 320.0f, 64.0f, true);
-                    GameView.buttonAction.drawAnimated(canvas);
+                    GameView.luckyWheelButton.drawAnimated(canvas);
                 }
                 break;
             }
@@ -3930,7 +3930,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
                 // Check if all rewards have been collected
                 if (SwipeEffects.textParticles.size() <= 0 && scatterT == 0.0f) {
-                    frameCount = 4;  // Level node is no longer drawn
+                    nodeState = 4;  // Level node is no longer drawn
                     boxReady = false;
                 } else if (scatterT == 0.0f) {
                     giftStep = 6;   // → finish
@@ -3952,7 +3952,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                     GameState2.setState(12);
                     // Reset so the next gift box starts from the flying step.
                     giftStep = 0;
-                    frameCount = 0;
+                    nodeState = 0;
                     GameView.rewardReady = false;
                 }
                 break;
@@ -3967,7 +3967,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
     // ═════════════════════════════════════════════════════════════════
     //  LEVEL NODE — The animated character on the current level
-    //  frameCount state machine:
+    //  nodeState state machine:
     //    0 = idle on the current level
     //    1 = walking along an arc to the target level
     //    2 = arrived; leave the map and reset to idle
@@ -3979,26 +3979,26 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
         // All node and reward state advances only inside this method. Returning while walkAfterUnlock
         // is set therefore pauses any walk or reward where it is; only the idle node keeps animating.
-        if (walkAfterUnlock && frameCount > 0) return;
+        if (walkAfterUnlock && nodeState > 0) return;
 
         // Off-screen nodes are skipped unless walking
         if((fromY > 610.0f || fromY < 0.0f) && (toY > 610.0f || toY < 0.0f)){
             // Walking must keep running off-screen, because it drives the camera and the arrival
             // transition. Any other state is simply not drawn or advanced while both ends are out
             // of range.
-            if(frameCount != 1){
+            if(nodeState != 1){
                 return;
             }
         }
         if((toX > 400.0f || toX < -100.0f) && (fromX > 400.0f || fromX < -100.0f)){
-            if(frameCount != 1){
+            if(nodeState != 1){
                 return;
             }
         }
 
         RectF nodeRect = new RectF();
 
-        switch (frameCount) {
+        switch (nodeState) {
 
             case 0: {
                 // ── IDLE: character idle animation on the current level ──
@@ -4188,7 +4188,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
                         if (boxReady) {
                             // Reached a gift box → trigger reward box sequence
-                            frameCount = 3;
+                            nodeState = 3;
                             phaseTime = 0.0f;
                             giftStep = 0;
                             phaseProgress = 0.0f;
@@ -4203,17 +4203,17 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                 // Each world index has its own list; a world outside 0–8 keeps its
                                 // mark.
                                 case 0: candyColumn0.get(GameState2.levelNumber - 1).marked = false; break;
-                                case 1: archPoints.get(GameState2.levelNumber - 1).marked = false; break;
+                                case 1: candyColumn1.get(GameState2.levelNumber - 1).marked = false; break;
                                 case 2: candyColumn2.get(GameState2.levelNumber - 1).marked = false; break;
                                 case 3: candyColumn3.get(GameState2.levelNumber - 1).marked = false; break;
-                                case 4: bringItLevels.get(GameState2.levelNumber - 1).marked = false; break;
-                                case 5: archAltPoints.get(GameState2.levelNumber - 1).marked = false; break;
+                                case 4: candyColumn4.get(GameState2.levelNumber - 1).marked = false; break;
+                                case 5: candyColumn5.get(GameState2.levelNumber - 1).marked = false; break;
                                 case 6: candyColumn6.get(GameState2.levelNumber - 1).marked = false; break;
                                 case 7: candyColumn7.get(GameState2.levelNumber - 1).marked = false; break;
                                 case 8: candyColumn8.get(GameState2.levelNumber - 1).marked = false; break;
                             }
                         } else {
-                            frameCount = 2;  // Normal arrival
+                            nodeState = 2;  // Normal arrival
                         }
                         // Restarts the sprite timer for whichever state comes next.
                         animFrame = 0.0f;
@@ -4239,7 +4239,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 GameState2.startLevel(true);
                 GameView.setMode(1);
                 GameState2.setState(12);
-                frameCount = 0;
+                nodeState = 0;
                 GameView.rewardReady = false;
                 break;
             }
@@ -4285,8 +4285,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			if (drawTranslationYTemp < -480 || drawTranslationYTemp >= 480) {
 				continue;
 			}
-			// Section index to list: 0 candyColumn0, 1 archPoints, 2 candyColumn2, 3 candyColumn3,
-			// 4 bringItLevels, 5 archAltPoints, 6 candyColumn6, 7 candyColumn7, 8 candyColumn8.
+			// Section index to list: 0 candyColumn0, 1 candyColumn1, 2 candyColumn2, 3 candyColumn3,
+			// 4 candyColumn4, 5 candyColumn5, 6 candyColumn6, 7 candyColumn7, 8 candyColumn8.
 			// Indexes past 8 match no case and draw nothing.
 			switch (i) {
 				case 0:
@@ -4366,10 +4366,10 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn0.get(j).animStartTime = GameView.frameTime + 700;
 										candyColumn0.get(j).glowPhase = 0;
 										// An unlock that finishes while walkAfterUnlock is set clears it
-										// and sets frameCount to 1.
+										// and sets nodeState to 1.
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										// The first argument is the section index and must match
 										// this case's number. j is the bed's index within the
@@ -4432,31 +4432,31 @@ public class BoardView implements GestureDetector.OnGestureListener {
 					break;
 
 				case 1: {
-					// Section 1 reads archPoints. The setBoolean call below must pass 1.
-					candyCount = archPoints.size();
+					// Section 1 reads candyColumn1. The setBoolean call below must pass 1.
+					candyCount = candyColumn1.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float bedX = archPoints.get(j).getX() + translateX;
-						float bedY = archPoints.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn1.get(j).getX() + translateX;
+						float bedY = candyColumn1.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
 						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
-						archPoints.get(j).offscreenFrames = 0;
-						if (!archPoints.get(j).isEnabled() && archPoints.get(j).starLevel == -1) {
+						candyColumn1.get(j).offscreenFrames = 0;
+						if (!candyColumn1.get(j).isEnabled() && candyColumn1.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (archPoints.get(j).starLevel != -1) {
-								if (archPoints.get(j).matched) {
+							if (candyColumn1.get(j).starLevel != -1) {
+								if (candyColumn1.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
-								float pictVal = (int) archPoints.get(j).frame;
-								if (archPoints.get(j).pressed) {
+								float pictVal = (int) candyColumn1.get(j).frame;
+								if (candyColumn1.get(j).pressed) {
 									float bedLevV;
-									if (archPoints.get(j).frame >= 8) {
+									if (candyColumn1.get(j).frame >= 8) {
 										pictVal -= 8;
 										bedLevV = 0.5f;
 									} else {
@@ -4464,20 +4464,20 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - archPoints.get(j).animStartTime > 500) {
-										if (archPoints.get(j).frame <= 0) {
+									if (System.currentTimeMillis() - candyColumn1.get(j).animStartTime > 500) {
+										if (candyColumn1.get(j).frame <= 0) {
 											GameView.playSound(39);
 										}
-										archPoints.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
+										candyColumn1.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
 									}
-									if (archPoints.get(j).frame >= 16) {
-										archPoints.get(j).pressed = false;
-										archPoints.get(j).frame = 0xF;
-										archPoints.get(j).animStartTime = GameView.frameTime + 700;
-										archPoints.get(j).glowPhase = 0;
+									if (candyColumn1.get(j).frame >= 16) {
+										candyColumn1.get(j).pressed = false;
+										candyColumn1.get(j).frame = 0xF;
+										candyColumn1.get(j).animStartTime = GameView.frameTime + 700;
+										candyColumn1.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(1, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
@@ -4486,21 +4486,21 @@ public class BoardView implements GestureDetector.OnGestureListener {
 								// bedTexU is taken before frame advances, so this draw shows the
 								// same frame as in section 0, where the draw comes first.
 								float bedTexU = pictVal / 8;
-								archPoints.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
-								if (archPoints.get(j).frame >= 8)
-									archPoints.get(j).frame = 0;
-								if (archPoints.get(j).matched) {
+								candyColumn1.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
+								if (candyColumn1.get(j).frame >= 8)
+									candyColumn1.get(j).frame = 0;
+								if (candyColumn1.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - archPoints.get(j).animStartTime > 700) {
+								if (System.currentTimeMillis() - candyColumn1.get(j).animStartTime > 700) {
 									// Glow cycle of 2 units, unlike the 3 used by section 0.
-									float power = easeTween.linear(archPoints.get(j).glowPhase, 128.0f, 0, 2);
-									archPoints.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
-									if (archPoints.get(j).glowPhase > 2) {
-										archPoints.get(j).glowPhase = 0;
-										archPoints.get(j).animStartTime = GameView.frameTime + 700;
+									float power = easeTween.linear(candyColumn1.get(j).glowPhase, 128.0f, 0, 2);
+									candyColumn1.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
+									if (candyColumn1.get(j).glowPhase > 2) {
+										candyColumn1.get(j).glowPhase = 0;
+										candyColumn1.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									// Alpha here is 2 × power with no base. Example: power 100
 									// gives 200 and power 0 hides the glow.
@@ -4508,7 +4508,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (archPoints.get(j).starLevel) {
+							switch (candyColumn1.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4593,7 +4593,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn2.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(2, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
@@ -4694,7 +4694,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn3.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(3, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
@@ -4751,31 +4751,31 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				}
 
 				case 4: {
-					// Section 4 reads bringItLevels. The setBoolean call below must pass 4.
-					candyCount = bringItLevels.size();
+					// Section 4 reads candyColumn4. The setBoolean call below must pass 4.
+					candyCount = candyColumn4.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float bedX = bringItLevels.get(j).getX() + translateX;
-						float bedY = bringItLevels.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn4.get(j).getX() + translateX;
+						float bedY = candyColumn4.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
 						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
-						bringItLevels.get(j).offscreenFrames = 0;
-						if (!bringItLevels.get(j).isEnabled() && bringItLevels.get(j).starLevel == -1) {
+						candyColumn4.get(j).offscreenFrames = 0;
+						if (!candyColumn4.get(j).isEnabled() && candyColumn4.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (bringItLevels.get(j).starLevel != -1) {
-								if (bringItLevels.get(j).matched) {
+							if (candyColumn4.get(j).starLevel != -1) {
+								if (candyColumn4.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
-								float pictVal = (int) bringItLevels.get(j).frame;
-								if (bringItLevels.get(j).pressed) {
+								float pictVal = (int) candyColumn4.get(j).frame;
+								if (candyColumn4.get(j).pressed) {
 									float bedLevV;
-									if (bringItLevels.get(j).frame >= 8) {
+									if (candyColumn4.get(j).frame >= 8) {
 										pictVal -= 8;
 										bedLevV = 0.5f;
 									} else {
@@ -4783,45 +4783,45 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - bringItLevels.get(j).animStartTime > 500) {
-										if (bringItLevels.get(j).frame <= 0)
+									if (System.currentTimeMillis() - candyColumn4.get(j).animStartTime > 500) {
+										if (candyColumn4.get(j).frame <= 0)
 											GameView.playSound(39);
-										bringItLevels.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
+										candyColumn4.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
 									}
-									if (bringItLevels.get(j).frame >= 16) {
-										bringItLevels.get(j).pressed = false;
-										bringItLevels.get(j).frame = 0xF;
-										bringItLevels.get(j).animStartTime = GameView.frameTime + 700;
-										bringItLevels.get(j).glowPhase = 0;
+									if (candyColumn4.get(j).frame >= 16) {
+										candyColumn4.get(j).pressed = false;
+										candyColumn4.get(j).frame = 0xF;
+										candyColumn4.get(j).animStartTime = GameView.frameTime + 700;
+										candyColumn4.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(4, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
 									continue;
 								}
 								float bedTexU = pictVal / 8;
-								bringItLevels.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
-								if (bringItLevels.get(j).frame >= 8)
-									bringItLevels.get(j).frame = 0;
-								if (bringItLevels.get(j).matched) {
+								candyColumn4.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
+								if (candyColumn4.get(j).frame >= 8)
+									candyColumn4.get(j).frame = 0;
+								if (candyColumn4.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - bringItLevels.get(j).animStartTime > 700) {
-									float power = easeTween.linear(bringItLevels.get(j).glowPhase, 128.0f, 0, 2);
-									bringItLevels.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
-									if (bringItLevels.get(j).glowPhase > 2) {
-										bringItLevels.get(j).glowPhase = 0;
-										bringItLevels.get(j).animStartTime = GameView.frameTime + 700;
+								if (System.currentTimeMillis() - candyColumn4.get(j).animStartTime > 700) {
+									float power = easeTween.linear(candyColumn4.get(j).glowPhase, 128.0f, 0, 2);
+									candyColumn4.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
+									if (candyColumn4.get(j).glowPhase > 2) {
+										candyColumn4.get(j).glowPhase = 0;
+										candyColumn4.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (bringItLevels.get(j).starLevel) {
+							switch (candyColumn4.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4852,31 +4852,31 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				}
 
 				case 5: {
-					// Section 5 reads archAltPoints. The setBoolean call below must pass 5.
-					candyCount = archAltPoints.size();
+					// Section 5 reads candyColumn5. The setBoolean call below must pass 5.
+					candyCount = candyColumn5.size();
 					for (int j = 0; j < candyCount; j++) {
 						// Position sprites/images by applying translation variables with constant position variables
-						float bedX = archAltPoints.get(j).getX() + translateX;
-						float bedY = archAltPoints.get(j).getY() + drawTranslationYTemp;
+						float bedX = candyColumn5.get(j).getX() + translateX;
+						float bedY = candyColumn5.get(j).getY() + drawTranslationYTemp;
 						// Check if the sprite is visible on the screen. If not, continue to the next item.
 						if (bedX < -32 | bedX > 320 || bedY < -40 || bedY > 490) {
 							continue;
 						}
-						archAltPoints.get(j).offscreenFrames = 0;
-						if (!archAltPoints.get(j).isEnabled() && archAltPoints.get(j).starLevel == -1) {
+						candyColumn5.get(j).offscreenFrames = 0;
+						if (!candyColumn5.get(j).isEnabled() && candyColumn5.get(j).starLevel == -1) {
 							DrawUtil.drawRegionCentered(canvas, R.drawable.bed_grey, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 						} else {
-							if (archAltPoints.get(j).starLevel != -1) {
-								if (archAltPoints.get(j).matched) {
+							if (candyColumn5.get(j).starLevel != -1) {
+								if (candyColumn5.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 8, 28, 28, 0, 0, 1, 1, true);
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active, bedX + 16, bedY + 6, 32, 32, 0, 0, 1, 1, true);
 								}
 							} else {
-								float pictVal = (int) archAltPoints.get(j).frame;
-								if (archAltPoints.get(j).pressed) {
+								float pictVal = (int) candyColumn5.get(j).frame;
+								if (candyColumn5.get(j).pressed) {
 									float bedLevV;
-									if (archAltPoints.get(j).frame >= 8) {
+									if (candyColumn5.get(j).frame >= 8) {
 										pictVal -= 8;
 										bedLevV = 0.5f;
 									} else {
@@ -4884,45 +4884,45 @@ public class BoardView implements GestureDetector.OnGestureListener {
 									}
 									float bedLevU = pictVal / 8;
 									DrawUtil.drawRegionCentered(canvas, R.drawable.changing_bed_16f, bedX + 16, bedY + 6, 32, 32, bedLevU, bedLevV, bedLevU + 0.125f, bedLevV + 0.5f, true);
-									if (System.currentTimeMillis() - archAltPoints.get(j).animStartTime > 500) {
-										if (archAltPoints.get(j).frame <= 0)
+									if (System.currentTimeMillis() - candyColumn5.get(j).animStartTime > 500) {
+										if (candyColumn5.get(j).frame <= 0)
 											GameView.playSound(39);
-										archAltPoints.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
+										candyColumn5.get(j).frame += GameView.getFrameDiffValue() / 60.0f;
 									}
-									if (archAltPoints.get(j).frame >= 16) {
-										archAltPoints.get(j).pressed = false;
-										archAltPoints.get(j).frame = 0xF;
-										archAltPoints.get(j).animStartTime = GameView.frameTime + 700;
-										archAltPoints.get(j).glowPhase = 0;
+									if (candyColumn5.get(j).frame >= 16) {
+										candyColumn5.get(j).pressed = false;
+										candyColumn5.get(j).frame = 0xF;
+										candyColumn5.get(j).animStartTime = GameView.frameTime + 700;
+										candyColumn5.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(5, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
 									continue;
 								}
 								float bedTexU = pictVal / 8;
-								archAltPoints.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
-								if (archAltPoints.get(j).frame >= 8)
-									archAltPoints.get(j).frame = 0;
-								if (archAltPoints.get(j).matched) {
+								candyColumn5.get(j).frame += GameView.getFrameDiffValue() / 100.0f;
+								if (candyColumn5.get(j).frame >= 8)
+									candyColumn5.get(j).frame = 0;
+								if (candyColumn5.get(j).matched) {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 8, 28, 28, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								} else {
 									DrawUtil.drawRegionCentered(canvas, R.drawable.bed_active_hd2, bedX + 16, bedY + 6, 32, 32, bedTexU, 0, bedTexU + 0.125f, 1, true);
 								}
-								if (System.currentTimeMillis() - archAltPoints.get(j).animStartTime > 700) {
-									float power = easeTween.linear(archAltPoints.get(j).glowPhase, 128.0f, 0, 2);
-									archAltPoints.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
-									if (archAltPoints.get(j).glowPhase > 2) {
-										archAltPoints.get(j).glowPhase = 0;
-										archAltPoints.get(j).animStartTime = GameView.frameTime + 700;
+								if (System.currentTimeMillis() - candyColumn5.get(j).animStartTime > 700) {
+									float power = easeTween.linear(candyColumn5.get(j).glowPhase, 128.0f, 0, 2);
+									candyColumn5.get(j).glowPhase += GameView.getFrameDiffValue() / 200.0f;
+									if (candyColumn5.get(j).glowPhase > 2) {
+										candyColumn5.get(j).glowPhase = 0;
+										candyColumn5.get(j).animStartTime = GameView.frameTime + 700;
 									}
 									GamePaints.smoothBitmapPaint.setAlpha((int) (2.0f * power));
 									DrawUtil.drawCentered(canvas, R.drawable.glow_nxt, bedX + 16, bedY + 8, 56 - power / 4, 28 - power / 8, GamePaints.smoothBitmapPaint);
 								}
 							}
-							switch (archAltPoints.get(j).starLevel) {
+							switch (candyColumn5.get(j).starLevel) {
 								case 0:
 									DrawUtil.drawRegion(canvas, R.drawable.star_hd2, bedX + 10, bedY + 20, 0x0D, 0x0F, 0.3333f, 0, 0.696f, 1, true);
 									break;
@@ -4997,7 +4997,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn6.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(6, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
@@ -5098,7 +5098,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn7.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(7, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
@@ -5199,7 +5199,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 										candyColumn8.get(j).glowPhase = 0;
 										if (walkAfterUnlock) {
 											walkAfterUnlock = false;
-											frameCount = 1;
+											nodeState = 1;
 										}
 										GameSettings.setBoolean(8, j, false, "SwipedCandyGeov1.0.0_levelupanim");
 									}
@@ -5306,7 +5306,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
     }
     // While any of these flags is set, every touch is consumed without reaching the gesture
     // detector or the tap helper.
-    if(!GameView.isBonusMode && !GameView.fallAnimating && !GameView.aboutShown && !GameView.dragBottomActive && !GameView.dragBottomAlt && !GameView.dirty && !GameView.dragMidActive && !inputDisabled) {
+    if(!GameView.swipesStoreOpen && !GameView.livesStoreOpen && !GameView.aboutShown && !GameView.dragBottomActive && !GameView.socialPanelOpen && !GameView.outOfMovesOpen && !GameView.dragMidActive && !inputDisabled) {
       // Created on the first accepted touch and reused afterwards.
       if(gestureDetector == null) {
         gestureDetector = new GestureDetector(this);
@@ -5335,7 +5335,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
           // A column counts as visible when offset plus scroll lies in [-481, 480], e.g. offset
           // 500 is visible at scroll -30 (470) but not at scroll 0.
           if(!(columnOffsets.get(i) + scrollY < -481f || columnOffsets.get(i) + scrollY > 480f)) {
-            // Index 4 maps to bringItLevels and 5 to archAltPoints. Offsets past index 8 clear
+            // Index 4 maps to candyColumn4 and 5 to candyColumn5. Offsets past index 8 clear
             // nothing.
             switch(i) {
               case 0:
@@ -5344,8 +5344,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 }
                 break;
               case 1:
-                for(int j = 0; j < archPoints.size(); j++) {
-                  archPoints.get(j).matched = false;
+                for(int j = 0; j < candyColumn1.size(); j++) {
+                  candyColumn1.get(j).matched = false;
                 }
                 break;
               case 2:
@@ -5359,13 +5359,13 @@ public class BoardView implements GestureDetector.OnGestureListener {
                 }
                 break;
               case 4:
-                for(int j = 0; j < bringItLevels.size(); j++) {
-                  bringItLevels.get(j).matched = false;
+                for(int j = 0; j < candyColumn4.size(); j++) {
+                  candyColumn4.get(j).matched = false;
                 }
                 break;
               case 5:
-                for(int j = 0; j < archAltPoints.size(); j++) {
-                  archAltPoints.get(j).matched = false;
+                for(int j = 0; j < candyColumn5.size(); j++) {
+                  candyColumn5.get(j).matched = false;
                 }
                 break;
               case 6:
@@ -5430,11 +5430,11 @@ public class BoardView implements GestureDetector.OnGestureListener {
 		ArrayList<Integer> trackSizes = new ArrayList<Integer>();
 		// Only the largest size is used, so the order of these sizes does not matter.
 		trackSizes.add(candyColumn0.size());
-		trackSizes.add(archPoints.size());
+		trackSizes.add(candyColumn1.size());
 		trackSizes.add(candyColumn2.size());
 		trackSizes.add(candyColumn3.size());
-		trackSizes.add(bringItLevels.size());
-		trackSizes.add(archAltPoints.size());
+		trackSizes.add(candyColumn4.size());
+		trackSizes.add(candyColumn5.size());
 		trackSizes.add(candyColumn6.size());
 		trackSizes.add(candyColumn7.size());
 		trackSizes.add(candyColumn8.size());
@@ -5497,36 +5497,36 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			for(int j=sectionCount/2; j<width/2; j++)
 			{
 				// Every page contributes these 30 points in this order.
-				archPoints.add(new CandyCell(320+(j*640),38));
-				archPoints.add(new CandyCell(400+(j*640),42));
-				archPoints.add(new CandyCell(480+(j*640),55));
-				archPoints.add(new CandyCell(540+(j*640),90));
-				archPoints.add(new CandyCell(540+(j*640),150));
-				archPoints.add(new CandyCell(480+(j*640),175));
-				archPoints.add(new CandyCell(410+(j*640),200));
-				archPoints.add(new CandyCell(363+(j*640),245));
-				archPoints.add(new CandyCell(357+(j*640),315));
-				archPoints.add(new CandyCell(366+(j*640),390));
-				archPoints.add(new CandyCell(420+(j*640),437));
-				archPoints.add(new CandyCell(490+(j*640),420));
-				archPoints.add(new CandyCell(527+(j*640),370));
-				archPoints.add(new CandyCell(529+(j*640),300));
-				archPoints.add(new CandyCell(560+(j*640),250));
-				archPoints.add(new CandyCell(635+(j*640),235));
-				archPoints.add(new CandyCell(700+(j*640),260));
-				archPoints.add(new CandyCell(720+(j*640),325));
-				archPoints.add(new CandyCell(733+(j*640),395));
-				archPoints.add(new CandyCell(790+(j*640),435));
-				archPoints.add(new CandyCell(863+(j*640),420));
-				archPoints.add(new CandyCell(887+(j*640),358));
-				archPoints.add(new CandyCell(892+(j*640),290));
-				archPoints.add(new CandyCell(870+(j*640),225));
-				archPoints.add(new CandyCell(810+(j*640),192));
-				archPoints.add(new CandyCell(740+(j*640),165));
-				archPoints.add(new CandyCell(690+(j*640),120));
-				archPoints.add(new CandyCell(731+(j*640),70));
-				archPoints.add(new CandyCell(805+(j*640),47));
-				archPoints.add(new CandyCell(880+(j*640),40));
+				candyColumn1.add(new CandyCell(320+(j*640),38));
+				candyColumn1.add(new CandyCell(400+(j*640),42));
+				candyColumn1.add(new CandyCell(480+(j*640),55));
+				candyColumn1.add(new CandyCell(540+(j*640),90));
+				candyColumn1.add(new CandyCell(540+(j*640),150));
+				candyColumn1.add(new CandyCell(480+(j*640),175));
+				candyColumn1.add(new CandyCell(410+(j*640),200));
+				candyColumn1.add(new CandyCell(363+(j*640),245));
+				candyColumn1.add(new CandyCell(357+(j*640),315));
+				candyColumn1.add(new CandyCell(366+(j*640),390));
+				candyColumn1.add(new CandyCell(420+(j*640),437));
+				candyColumn1.add(new CandyCell(490+(j*640),420));
+				candyColumn1.add(new CandyCell(527+(j*640),370));
+				candyColumn1.add(new CandyCell(529+(j*640),300));
+				candyColumn1.add(new CandyCell(560+(j*640),250));
+				candyColumn1.add(new CandyCell(635+(j*640),235));
+				candyColumn1.add(new CandyCell(700+(j*640),260));
+				candyColumn1.add(new CandyCell(720+(j*640),325));
+				candyColumn1.add(new CandyCell(733+(j*640),395));
+				candyColumn1.add(new CandyCell(790+(j*640),435));
+				candyColumn1.add(new CandyCell(863+(j*640),420));
+				candyColumn1.add(new CandyCell(887+(j*640),358));
+				candyColumn1.add(new CandyCell(892+(j*640),290));
+				candyColumn1.add(new CandyCell(870+(j*640),225));
+				candyColumn1.add(new CandyCell(810+(j*640),192));
+				candyColumn1.add(new CandyCell(740+(j*640),165));
+				candyColumn1.add(new CandyCell(690+(j*640),120));
+				candyColumn1.add(new CandyCell(731+(j*640),70));
+				candyColumn1.add(new CandyCell(805+(j*640),47));
+				candyColumn1.add(new CandyCell(880+(j*640),40));
 			}
 			// *************** Big A Column ***************
 			for(int k=sectionCount/2; k<width/2; k++)
@@ -5608,73 +5608,73 @@ public class BoardView implements GestureDetector.OnGestureListener {
 				
 				// This layout is repeated cell for cell in candyColumn8, so the two stay equal
 				// only if both are edited.
-				bringItLevels.add(new CandyCell(310+(w*640),132));	
-				bringItLevels.add(new CandyCell(375+(w*640),145));
-				bringItLevels.add(new CandyCell(403+(w*640),195));
-				bringItLevels.add(new CandyCell(382+(w*640),250));
-				bringItLevels.add(new CandyCell(355+(w*640),295));
-				bringItLevels.add(new CandyCell(347+(w*640),350));
-				bringItLevels.add(new CandyCell(370+(w*640),400));
-				bringItLevels.add(new CandyCell(420+(w*640),430));
-				bringItLevels.add(new CandyCell(490+(w*640),425));
-				bringItLevels.add(new CandyCell(535+(w*640),395));
-				bringItLevels.add(new CandyCell(556+(w*640),345));
-				bringItLevels.add(new CandyCell(540+(w*640),285));
-				bringItLevels.add(new CandyCell(512+(w*640),240));
-				bringItLevels.add(new CandyCell(514+(w*640),173));
-				bringItLevels.add(new CandyCell(570+(w*640),145));
-				bringItLevels.add(new CandyCell(635+(w*640),140));
-				bringItLevels.add(new CandyCell(700+(w*640),150));
-				bringItLevels.add(new CandyCell(745+(w*640),193));
-				bringItLevels.add(new CandyCell(730+(w*640),255));
-				bringItLevels.add(new CandyCell(705+(w*640),300));
-				bringItLevels.add(new CandyCell(693+(w*640),350));
-				bringItLevels.add(new CandyCell(715+(w*640),400));
-				bringItLevels.add(new CandyCell(760+(w*640),430));
-				bringItLevels.add(new CandyCell(830+(w*640),430));
-				bringItLevels.add(new CandyCell(880+(w*640),400));
-				bringItLevels.add(new CandyCell(903+(w*640),355));
-				bringItLevels.add(new CandyCell(893+(w*640),295));
-				bringItLevels.add(new CandyCell(865+(w*640),245));
-				bringItLevels.add(new CandyCell(845+(w*640),180));
-				bringItLevels.add(new CandyCell(885+(w*640),140));
+				candyColumn4.add(new CandyCell(310+(w*640),132));	
+				candyColumn4.add(new CandyCell(375+(w*640),145));
+				candyColumn4.add(new CandyCell(403+(w*640),195));
+				candyColumn4.add(new CandyCell(382+(w*640),250));
+				candyColumn4.add(new CandyCell(355+(w*640),295));
+				candyColumn4.add(new CandyCell(347+(w*640),350));
+				candyColumn4.add(new CandyCell(370+(w*640),400));
+				candyColumn4.add(new CandyCell(420+(w*640),430));
+				candyColumn4.add(new CandyCell(490+(w*640),425));
+				candyColumn4.add(new CandyCell(535+(w*640),395));
+				candyColumn4.add(new CandyCell(556+(w*640),345));
+				candyColumn4.add(new CandyCell(540+(w*640),285));
+				candyColumn4.add(new CandyCell(512+(w*640),240));
+				candyColumn4.add(new CandyCell(514+(w*640),173));
+				candyColumn4.add(new CandyCell(570+(w*640),145));
+				candyColumn4.add(new CandyCell(635+(w*640),140));
+				candyColumn4.add(new CandyCell(700+(w*640),150));
+				candyColumn4.add(new CandyCell(745+(w*640),193));
+				candyColumn4.add(new CandyCell(730+(w*640),255));
+				candyColumn4.add(new CandyCell(705+(w*640),300));
+				candyColumn4.add(new CandyCell(693+(w*640),350));
+				candyColumn4.add(new CandyCell(715+(w*640),400));
+				candyColumn4.add(new CandyCell(760+(w*640),430));
+				candyColumn4.add(new CandyCell(830+(w*640),430));
+				candyColumn4.add(new CandyCell(880+(w*640),400));
+				candyColumn4.add(new CandyCell(903+(w*640),355));
+				candyColumn4.add(new CandyCell(893+(w*640),295));
+				candyColumn4.add(new CandyCell(865+(w*640),245));
+				candyColumn4.add(new CandyCell(845+(w*640),180));
+				candyColumn4.add(new CandyCell(885+(w*640),140));
 						
 			}
 			// *************** Arch Alt Points ***************
 			for(int h=sectionCount/2; h<width/2; h++)
 			{
-				// Same 30 points as the archPoints loop. Changing the count here would make this
+				// Same 30 points as the candyColumn1 loop. Changing the count here would make this
 				// list's length differ from the others.
-				archAltPoints.add(new CandyCell(320+(h*640),38));
-				archAltPoints.add(new CandyCell(400+(h*640),42));
-				archAltPoints.add(new CandyCell(480+(h*640),55));
-				archAltPoints.add(new CandyCell(540+(h*640),90));
-				archAltPoints.add(new CandyCell(540+(h*640),150));
-				archAltPoints.add(new CandyCell(480+(h*640),175));
-				archAltPoints.add(new CandyCell(410+(h*640),200));
-				archAltPoints.add(new CandyCell(363+(h*640),245));
-				archAltPoints.add(new CandyCell(357+(h*640),315));
-				archAltPoints.add(new CandyCell(366+(h*640),390));
-				archAltPoints.add(new CandyCell(420+(h*640),437));
-				archAltPoints.add(new CandyCell(490+(h*640),420));
-				archAltPoints.add(new CandyCell(527+(h*640),370));
-				archAltPoints.add(new CandyCell(529+(h*640),300));
-				archAltPoints.add(new CandyCell(560+(h*640),250));
-				archAltPoints.add(new CandyCell(635+(h*640),235));
-				archAltPoints.add(new CandyCell(700+(h*640),260));
-				archAltPoints.add(new CandyCell(720+(h*640),325));
-				archAltPoints.add(new CandyCell(733+(h*640),395));
-				archAltPoints.add(new CandyCell(790+(h*640),435));
-				archAltPoints.add(new CandyCell(863+(h*640),420));
-				archAltPoints.add(new CandyCell(887+(h*640),358));
-				archAltPoints.add(new CandyCell(892+(h*640),290));
-				archAltPoints.add(new CandyCell(870+(h*640),225));
-				archAltPoints.add(new CandyCell(810+(h*640),192));
-				archAltPoints.add(new CandyCell(740+(h*640),165));
-				archAltPoints.add(new CandyCell(690+(h*640),120));
-				archAltPoints.add(new CandyCell(731+(h*640),70));
-				archAltPoints.add(new CandyCell(805+(h*640),47));
-				archAltPoints.add(new CandyCell(880+(h*640),40));
+				candyColumn5.add(new CandyCell(320+(h*640),38));
+				candyColumn5.add(new CandyCell(400+(h*640),42));
+				candyColumn5.add(new CandyCell(480+(h*640),55));
+				candyColumn5.add(new CandyCell(540+(h*640),90));
+				candyColumn5.add(new CandyCell(540+(h*640),150));
+				candyColumn5.add(new CandyCell(480+(h*640),175));
+				candyColumn5.add(new CandyCell(410+(h*640),200));
+				candyColumn5.add(new CandyCell(363+(h*640),245));
+				candyColumn5.add(new CandyCell(357+(h*640),315));
+				candyColumn5.add(new CandyCell(366+(h*640),390));
+				candyColumn5.add(new CandyCell(420+(h*640),437));
+				candyColumn5.add(new CandyCell(490+(h*640),420));
+				candyColumn5.add(new CandyCell(527+(h*640),370));
+				candyColumn5.add(new CandyCell(529+(h*640),300));
+				candyColumn5.add(new CandyCell(560+(h*640),250));
+				candyColumn5.add(new CandyCell(635+(h*640),235));
+				candyColumn5.add(new CandyCell(700+(h*640),260));
+				candyColumn5.add(new CandyCell(720+(h*640),325));
+				candyColumn5.add(new CandyCell(733+(h*640),395));
+				candyColumn5.add(new CandyCell(790+(h*640),435));
+				candyColumn5.add(new CandyCell(863+(h*640),420));
+				candyColumn5.add(new CandyCell(887+(h*640),358));
+				candyColumn5.add(new CandyCell(892+(h*640),290));
+				candyColumn5.add(new CandyCell(870+(h*640),225));
+				candyColumn5.add(new CandyCell(810+(h*640),192));
+				candyColumn5.add(new CandyCell(740+(h*640),165));
+				candyColumn5.add(new CandyCell(690+(h*640),120));
+				candyColumn5.add(new CandyCell(731+(h*640),70));
+				candyColumn5.add(new CandyCell(805+(h*640),47));
+				candyColumn5.add(new CandyCell(880+(h*640),40));
 			}
 			// *************** Arch Alt 2 Points ***************
 			for(int e=sectionCount/2; e<width/2; e++)
@@ -5751,7 +5751,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			for(int t=sectionCount/2; t<width/2; t++)
 			{
 				
-				// Same 30 points as the bringItLevels loop.
+				// Same 30 points as the candyColumn4 loop.
 				candyColumn8.add(new CandyCell(310+(t*640),132));	
 				candyColumn8.add(new CandyCell(375+(t*640),145));
 				candyColumn8.add(new CandyCell(403+(t*640),195));

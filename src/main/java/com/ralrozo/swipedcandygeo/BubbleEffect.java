@@ -49,9 +49,9 @@ public class BubbleEffect
 			// The horizontal offset is 10 to spread+10, and the vertical one is rad-10, so 0 to
 			// spread.
 			float rad = GameState2.random.nextFloat()*spread + 10;
-			bubbles.get(bubbles.size()-1).tintColor[0] = (float) (rad * Math.cos(degreeToRadian(angle))) + x;
-			bubbles.get(bubbles.size()-1).tintColor[1] = (float) ((rad - 10) * Math.sin(degreeToRadian(angle))) + y;
-			bubbles.get(bubbles.size()-1).tintColor[2] = 0.0f;
+			bubbles.get(bubbles.size()-1).coords[0] = (float) (rad * Math.cos(degreeToRadian(angle))) + x;
+			bubbles.get(bubbles.size()-1).coords[1] = (float) ((rad - 10) * Math.sin(degreeToRadian(angle))) + y;
+			bubbles.get(bubbles.size()-1).coords[2] = 0.0f;
 			bubbles.get(bubbles.size()-1).offsetY = (float) (GameState2.random.nextInt(10) + 10);
 			bubbles.get(bubbles.size()-1).fadeX = (float) (GameState2.random.nextInt(3) + 2);	
 			bubbles.get(bubbles.size()-1).stage = Color.rgb(GameState2.randomInt(255), GameState2.randomInt(255), GameState2.randomInt(255));
@@ -73,10 +73,10 @@ public class BubbleEffect
 			// RadialGradient needs a positive radius.
 			if (bubbles.get(j).fadeX > 0)
 			{
-				bubblePaint.setShader(new RadialGradient(toScreenX(bubbles.get(j).tintColor[0]), toScreenY(bubbles.get(j).tintColor[1]), toScreenX(bubbles.get(j).fadeX),bubbles.get(j).stage, Color.WHITE, Shader.TileMode.MIRROR));
+				bubblePaint.setShader(new RadialGradient(toScreenX(bubbles.get(j).coords[0]), toScreenY(bubbles.get(j).coords[1]), toScreenX(bubbles.get(j).fadeX),bubbles.get(j).stage, Color.WHITE, Shader.TileMode.MIRROR));
 			
 			}
-			c.drawCircle(toScreenX(bubbles.get(j).tintColor[0]), toScreenY(bubbles.get(j).tintColor[1]), toScreenX(bubbles.get(j).fadeX), bubblePaint);
+			c.drawCircle(toScreenX(bubbles.get(j).coords[0]), toScreenY(bubbles.get(j).coords[1]), toScreenX(bubbles.get(j).fadeX), bubblePaint);
 			bubbles.get(j).offsetY -= frameTimeDif;
 			bubbles.get(j).fadeX -= frameTimeDif;
 			

@@ -48,11 +48,11 @@ public class GameState2 {
 
 	public static int currentPack, levelNumber = 1, selectedLevel, musicIndex, targetScore;
 	public static boolean levelLoaded, levelStarted, walkSoundPending, landingSoundPending;
-	public static boolean levelWon, levelCompleted, levelFailed, levelFinished, outOfSwipes, levelSelectOpen,
+	public static boolean levelWon, levelCompleted, levelFailed, levelFinished, outOfSwipes, offerPanelOpen,
 			endGameRequested, messageShown, retryConfirmOpen, countAttempt, lifeRestored, rateReminder;
-	public static int moveCount, playedLevels, frameCount, introStep, storeState, purchasedAmount;
+	public static int moveCount, playFrames, frameCount, introStep, storeState, purchasedAmount;
 	public static float introTimer, introFrame;
-	public static boolean levelHintPending, animating, swapping, boardBusy, shuffling, specialActive, comboActive;
+	public static boolean levelHintPending, animating, popAnimating, boardBusy, shuffling, specialActive, comboActive;
 	public static long timeLeft, currentTime, startTime, pauseTime, resumeTime;
 	public static long popupOpenTime, popupStartTime, popupCloseTime;
 
@@ -112,14 +112,14 @@ public class GameState2 {
 	 */
 	public static void setState(int s) {
 		state = s;
-		GameView.menuModeCount = s;
+		GameView.pendingGameState = s;
 	}
 
 	public static void setColumn(int pack) {
 		currentPack = pack;
 	}
 
-	public static int getLevel() {
+	public static int getPack() {
 		return currentPack;
 	}
 
@@ -148,7 +148,7 @@ public class GameState2 {
 		board = null;
 		if (newAttempt) {
 			levelWon = levelCompleted = levelFailed = levelFinished = false;
-			outOfSwipes = levelSelectOpen = endGameRequested = false;
+			outOfSwipes = offerPanelOpen = endGameRequested = false;
 			noStockShown = popupOpen = hammerPopupOpen = boosterInfoOpen = false;
 			genieSelected = wandSelected = hammerSelected = genieArmed = wandArmed = hammerArmed = false;
 			powerMode = 0;
@@ -187,7 +187,7 @@ public class GameState2 {
 		levelStarted = true;
 		introStep = 0;
 		introTimer = introFrame = 0;
-		frameCount = playedLevels = 0;
+		frameCount = playFrames = 0;
 		startTime = currentTime;
 		timerRunning = true;
 		musicIndex = currentPack + levelNumber;
@@ -235,7 +235,7 @@ public class GameState2 {
 	public static void applyPurchase(boolean closeOffer) {
 		swipesLeft += purchasedAmount;
 		if (closeOffer) {
-			outOfSwipes = levelSelectOpen = false;
+			outOfSwipes = offerPanelOpen = false;
 			boosterPanel.reset(true);
 		}
 	}
@@ -255,7 +255,7 @@ public class GameState2 {
 	public static synchronized void update(long now, long last) {
 		currentTime = now;
 		frameDt = now - last > 150L ? 30L : Math.max(0L, now - last);
-		paused = GameView.hintArmed;
+		paused = GameView.pauseMenuOpen;
 		if (paused || board == null || state != 12)
 			return;
 		frameCount++;
@@ -283,7 +283,7 @@ public class GameState2 {
 			if (introTimer >= 800)
 				introStep = 2;
 		}
-		playedLevels++;
+		playFrames++;
 		if (currentPack == 8 && !popupBlocking())
 			timeLeft = Math.max(0L, timeLeft - frameDt);
 		if (endGameRequested) {
@@ -310,33 +310,33 @@ public class GameState2 {
 					drop[c][r] = Math.max(0f, drop[c][r] - frameDt * 0.6f);
 					animating = true;
 				}
-		swapping = popTime > 0;
-		comboActive &= swapping;
+		popAnimating = popTime > 0;
+		comboActive &= popAnimating;
 		specialActive = powerTime > 0;
 		shuffling &= animating;
 		if (specialActive)
 			wandAngle += frameDt * 0.9f;
 		else
 			genieActive = wandActive = hammerActive = false;
-		boardBusy = animating || swapping || shuffling || specialActive;
+		boardBusy = animating || popAnimating || shuffling || specialActive;
 	}
 
 	private static void openOffer() {
-		outOfSwipes = levelSelectOpen = true;
+		outOfSwipes = offerPanelOpen = true;
 		chain.clear();
 		GamePaints.clearPath();
 		boosterPanel.reset(false);
 		int first = currentPack >= 6 && currentPack <= 8 ? (currentPack - 5) * 3 : 0;
 		for (int i = 0; i < 3; i++)
 			GameView.blankSwipeButtons[first + i].startTween(25 + i * 95, 200, 80, 64, true, 0.15f, 4f, 2, 0);
-		GameView.achievementButton.startTween(104, 300, 112, 50, true, 0.15f, 15f, 3, 0);
+		GameView.endGameButton.startTween(104, 300, 112, 50, true, 0.15f, 15f, 3, 0);
 	}
 
 	private static void endLevel(boolean won) {
 		levelFinished = true;
 		levelWon = levelCompleted = won;
 		levelFailed = !won;
-		outOfSwipes = levelSelectOpen = false;
+		outOfSwipes = offerPanelOpen = false;
 		chain.clear();
 		GamePaints.clearPath();
 		countAttempt = false;
@@ -362,23 +362,23 @@ public class GameState2 {
 			stars = 0;
 			selectedLevel = levelNumber - 1;
 			// A lost level costs a life
-			GameView.onStartup();
+			GameView.loseLife();
 			GameView.playSound(30);
 			setState(15);
 		}
 		resultTween.reset(false);
-		GameView.buttonGameSound.startTween(55, 315, 50, 50, true, 0.1f, 10f, 4, 0);
-		GameView.buttonSwipe.startTween(135, 315, 50, 50, true, 0.1f, 10f, 4, 0);
-		GameView.bombButton.startTween(215, 315, 50, 50, true, 0.1f, 10f, 4, 0);
+		GameView.mainMenuButton.startTween(55, 315, 50, 50, true, 0.1f, 10f, 4, 0);
+		GameView.replayButton.startTween(135, 315, 50, 50, true, 0.1f, 10f, 4, 0);
+		GameView.nextLevelButton.startTween(215, 315, 50, 50, true, 0.1f, 10f, 4, 0);
 		GameView.socialButtonA.startTween(100, 375, 40, 40, true, 0.1f, 10f, 4, 0);
 		GameView.socialButtonB.startTween(180, 375, 40, 40, true, 0.1f, 10f, 4, 0);
 		GameView.addButtons[0].startTween(200, 268, 24, 24, true, 0.1f, 10f, 4, 0);
 	}
 
 	private static boolean popupBlocking() {
-		return levelHintPending || introStep == 0 || levelSelectOpen || outOfSwipes || noStockShown || popupOpen
-				|| boosterInfoOpen || retryConfirmOpen || GameView.dirty || GameView.isBonusMode
-				|| GameView.fallAnimating || GameView.getLifeOpen || GameView.hintOverlay;
+		return levelHintPending || introStep == 0 || offerPanelOpen || outOfSwipes || noStockShown || popupOpen
+				|| boosterInfoOpen || retryConfirmOpen || GameView.outOfMovesOpen || GameView.swipesStoreOpen
+				|| GameView.livesStoreOpen || GameView.getLifeOpen || GameView.shareOpen;
 	}
 
 	/**
@@ -389,7 +389,7 @@ public class GameState2 {
 		if (board == null || state != 12)
 			return;
 		int action = e.getActionMasked();
-		if (GameView.hintArmed || levelFinished || boardBusy || popupBlocking()) {
+		if (GameView.pauseMenuOpen || levelFinished || boardBusy || popupBlocking()) {
 			chain.clear();
 			GamePaints.clearPath();
 			return;
@@ -452,7 +452,7 @@ public class GameState2 {
 			swipesLeft--;
 		countAttempt = true;
 		popTime = 250;
-		swapping = boardBusy = true;
+		popAnimating = boardBusy = true;
 		comboActive = n >= 6;
 		GameView.playSound(n >= 6 ? 29 : 3);
 	}
@@ -598,14 +598,14 @@ public class GameState2 {
 			BubbleEffect.drawBubbles(canvas, frameDt / 100f);
 		}
 		if (state == 12)
-			GameView.buttonRight.drawAnimated(canvas);
+			GameView.pauseButton.drawAnimated(canvas);
 		canvas.save();
 		canvas.scale(sx, sy);
 		drawPopups(canvas);
 		canvas.restore();
 		if (state == 12 && noStockShown && boosterPanel.isDone() && !boosterPanel.isEnabled()) {
-			GameView.iconButtons[0].setPosition(250, 170, 32, 32);
-			GameView.iconButtons[0].drawAnimated(canvas);
+			GameView.closeButtons[0].setPosition(250, 170, 32, 32);
+			GameView.closeButtons[0].drawAnimated(canvas);
 			int slot = genieSelected ? 6 : wandSelected ? 7 : 8;
 			AnimatedSprite buy = GameView.purchaseButtons[slot];
 			// The buy button of the store's power packs, on its price tag, with the store's price
@@ -617,12 +617,12 @@ public class GameState2 {
 		}
 		if (state == 12 && retryConfirmOpen) {
 			GameView.retryButton.drawAnimated(canvas);
-			GameView.buttonExtra.drawAnimated(canvas);
+			GameView.retryCancelButton.drawAnimated(canvas);
 		}
 		if (state != 12 && resultTween.isDone()) {
-			GameView.buttonGameSound.drawAnimated(canvas);
-			GameView.buttonSwipe.drawAnimated(canvas);
-			GameView.bombButton.drawAnimated(canvas);
+			GameView.mainMenuButton.drawAnimated(canvas);
+			GameView.replayButton.drawAnimated(canvas);
+			GameView.nextLevelButton.drawAnimated(canvas);
 			GameView.socialButtonA.drawAnimated(canvas);
 			GameView.socialButtonB.drawAnimated(canvas);
 			if (state == 15)
@@ -730,7 +730,7 @@ public class GameState2 {
 	}
 
 	private static void drawPopups(Canvas canvas) {
-		if (state == 12 && (levelHintPending || levelSelectOpen || noStockShown)) {
+		if (state == 12 && (levelHintPending || offerPanelOpen || noStockShown)) {
 			float k = boosterPanel.isEnabled() ? boosterPanel.stepLinear(1f, 0f, 2f) : boosterPanel.stepEaseOut(0f, 1f, 2f);
 			canvas.drawColor(Color.argb((int) (150 * Math.max(0f, Math.min(1f, k))), 0, 0, 0));
 			float y = -360 + 360 * k;
@@ -742,7 +742,7 @@ public class GameState2 {
 				text(canvas, currentPack == 9 ? "candies of one kind" : currentPack == 8 ? "in 60 seconds"
 						: "with " + SWIPES + " swipes", 160, 238 + y, 16, Color.WHITE, Paint.Align.CENTER);
 				text(canvas, "Tap to continue", 160, 290 + y, 13, 0xFF80DEEA, Paint.Align.CENTER);
-			} else if (levelSelectOpen) {
+			} else if (offerPanelOpen) {
 				panel(canvas, 15, 120 + y, 290, 250);
 				text(canvas, currentPack == 8 ? "Time is up!" : "Out of swipes!", 160, 155 + y, 20, 0xFFFFD54F, Paint.Align.CENTER);
 				String[] buy = currentPack == 6 ? new String[] {"+16", "+23", "+40"} : currentPack == 7

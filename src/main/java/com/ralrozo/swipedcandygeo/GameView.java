@@ -93,9 +93,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 		// Static, so every static method sees the context of the most recently constructed view.
 		appContext = context;
-		hintCounter   = 2;
+		currentMode   = 2;
 		nextMenuMode  = -1;
-		menuModeCount = -1;
+		pendingGameState = -1;
 		// Registering as the callback lets this view hear when the surface is created, changed and
 		// destroyed.
 		surfaceHolder = getHolder();
@@ -127,7 +127,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	}
 
 	public static int getMode() {
-		return hintCounter;
+		return currentMode;
 	}
 
 	// Every fifth launch, shows the popup unless already signed in
@@ -139,7 +139,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// Signed-in players get the flag cleared again and skip the popup reset and the image
 			// load.
-			if (IGT_GameActivity.iapManager.isSignedIn()) {
+			if (IGT_GameActivity.gameServices.isSignedIn()) {
 				isGooglePlayOpen = false;
 				return;
 			}
@@ -169,35 +169,35 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	private void drawPauseMenu(Canvas canvas) {
 		float i1, i2, sz;
 
-		// The buttons fly out of buttonRight while opening and back into it while closing
+		// The buttons fly out of pauseButton while opening and back into it while closing
 		if (!pauseMenuClosing) {
-			i2 = gameOverPopup.linear(hintTimer, buttonRight.baseY + 20.0f, 328.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, buttonRight.baseX + 20.0f, 5.0f, 3);
+			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 328.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 5.0f, 3);
 			// One size, growing from 0 to 40, is shared by all four buttons.
-			sz = gameOverPopup.linear(hintTimer, 0, 40.0f, 3);
+			sz = gameOverPopup.linear(pauseMenuProgress, 0, 40.0f, 3);
 			soundButton.setPosition(i1, i2, sz, sz);
 
-			i2 = gameOverPopup.linear(hintTimer, buttonRight.baseY + 20.0f, 345.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, buttonRight.baseX + 20.0f, 55.0f, 3);
+			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 345.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 55.0f, 3);
 			buttonMusicToggle.setPosition(i1, i2, sz, sz);
 
-			i2 = gameOverPopup.linear(hintTimer, buttonRight.baseY + 20.0f, 385.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, buttonRight.baseX + 20.0f, 95.0f, 3);
-			buttonSwipe.setPosition(i1, i2, sz, sz);
+			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 385.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 95.0f, 3);
+			replayButton.setPosition(i1, i2, sz, sz);
 
-			i2 = gameOverPopup.linear(hintTimer, buttonRight.baseY + 20.0f, 435.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, buttonRight.baseX + 20.0f, 115.0f, 3);
-			buttonGameSound.setPosition(i1, i2, sz, sz);
+			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 435.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 115.0f, 3);
+			mainMenuButton.setPosition(i1, i2, sz, sz);
 
-			canvas.drawColor(Color.argb((int) gameOverPopup.linear(hintTimer, 0, 160, 3), 0, 0, 0));
-			menuRotation	= gameOverPopup.linear(hintTimer, 360, 0, 3);
+			canvas.drawColor(Color.argb((int) gameOverPopup.linear(pauseMenuProgress, 0, 160, 3), 0, 0, 0));
+			menuRotation	= gameOverPopup.linear(pauseMenuProgress, 360, 0, 3);
 
 			// Each button gets its own save, rotate and restore so it spins about its own centre.
 			// Without the restore, the rotations would stack onto the next button.
 			canvas.save();
 
-			canvas.rotate(menuRotation, scaleToScreen(buttonGameSound.baseX + (buttonGameSound.width * 0.5f)), dpToPx(buttonGameSound.baseY + (buttonGameSound.height * 0.5f)));
-			buttonGameSound.drawAnimated(canvas);
+			canvas.rotate(menuRotation, scaleToScreen(mainMenuButton.baseX + (mainMenuButton.width * 0.5f)), dpToPx(mainMenuButton.baseY + (mainMenuButton.height * 0.5f)));
+			mainMenuButton.drawAnimated(canvas);
 			canvas.restore();
 			canvas.save();
 
@@ -206,8 +206,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			canvas.restore();
 			canvas.save();
 
-			canvas.rotate(menuRotation, scaleToScreen(buttonSwipe.baseX + (buttonSwipe.width * 0.5f)), dpToPx(buttonSwipe.baseY + (buttonSwipe.height * 0.5f)));
-			buttonSwipe.drawAnimated(canvas);
+			canvas.rotate(menuRotation, scaleToScreen(replayButton.baseX + (replayButton.width * 0.5f)), dpToPx(replayButton.baseY + (replayButton.height * 0.5f)));
+			replayButton.drawAnimated(canvas);
 			canvas.restore();
 		    canvas.save();
 
@@ -217,46 +217,46 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// The disabled mark is drawn after the buttons so it sits on top of them.
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_gamesound", true)) {
-				sz = gameOverPopup.linear(hintTimer, 0, 30, 3);
+				sz = gameOverPopup.linear(pauseMenuProgress, 0, 30, 3);
 				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, soundButton.baseX + (soundButton.width * 0.5f), soundButton.baseY + (soundButton.height * 0.5f), sz, sz, true);
 			}
 
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_musicsound", true)) {
-				sz = gameOverPopup.linear(hintTimer, 0, 30, 3);
+				sz = gameOverPopup.linear(pauseMenuProgress, 0, 30, 3);
 				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, buttonMusicToggle.baseX + (buttonMusicToggle.width * 0.5f), buttonMusicToggle.baseY + (buttonMusicToggle.height * 0.5f), sz, sz, true);
 			}
 
 			// Opening takes 3 × 150 = 450 ms of frame time, which is at least 15 frames given the
 			// 30 ms cap per frame.
-			hintTimer	+= getFrameDiffValue() / 150.0f;
+			pauseMenuProgress	+= getFrameDiffValue() / 150.0f;
 
 			// Holds the open state, with the buttons upright, until pauseMenuClosing changes.
-			if (hintTimer > 3) {
-				hintTimer	= 3;
+			if (pauseMenuProgress > 3) {
+				pauseMenuProgress	= 3;
 				menuRotation	= 0;
 			}
 	    } else {
-			sz = gameOverPopup.linear(hintTimer, 40, 0.0f, 3);
-			i2 = gameOverPopup.linear(hintTimer, 328.0f, buttonRight.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, 5.0f, buttonRight.baseX + 20.0f, 3);
+			sz = gameOverPopup.linear(pauseMenuProgress, 40, 0.0f, 3);
+			i2 = gameOverPopup.linear(pauseMenuProgress, 328.0f, pauseButton.baseY + 20.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, 5.0f, pauseButton.baseX + 20.0f, 3);
 			soundButton.setPosition(i1, i2, sz, sz);
-			i2 = gameOverPopup.linear(hintTimer, 345.0f, buttonRight.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, 55.0f, buttonRight.baseX + 20.0f, 3);
+			i2 = gameOverPopup.linear(pauseMenuProgress, 345.0f, pauseButton.baseY + 20.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, 55.0f, pauseButton.baseX + 20.0f, 3);
 			buttonMusicToggle.setPosition(i1, i2, sz, sz);
-			i2 = gameOverPopup.linear(hintTimer, 385.0f, buttonRight.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, 95.0f, buttonRight.baseX + 20.0f, 3);
-			buttonSwipe.setPosition(i1, i2, sz, sz);
-			i2 = gameOverPopup.linear(hintTimer, 435.0f, buttonRight.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(hintTimer, 115.0f, buttonRight.baseX + 20.0f, 3);
-			buttonGameSound.setPosition(i1, i2, sz, sz);
-			canvas.drawColor(Color.argb((int) gameOverPopup.linear(hintTimer, 160, 0, 3), 0, 0, 0));
+			i2 = gameOverPopup.linear(pauseMenuProgress, 385.0f, pauseButton.baseY + 20.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, 95.0f, pauseButton.baseX + 20.0f, 3);
+			replayButton.setPosition(i1, i2, sz, sz);
+			i2 = gameOverPopup.linear(pauseMenuProgress, 435.0f, pauseButton.baseY + 20.0f, 3);
+			i1 = gameOverPopup.linear(pauseMenuProgress, 115.0f, pauseButton.baseX + 20.0f, 3);
+			mainMenuButton.setPosition(i1, i2, sz, sz);
+			canvas.drawColor(Color.argb((int) gameOverPopup.linear(pauseMenuProgress, 160, 0, 3), 0, 0, 0));
 			// The buttons spin one degree per millisecond while closing.
 			menuRotation	+= getFrameDiffValue();
 
 			canvas.save();
 
-			canvas.rotate(menuRotation, scaleToScreen(buttonGameSound.baseX + (buttonGameSound.width * 0.5f)), dpToPx(buttonGameSound.baseY + (buttonGameSound.height * 0.5f)));
-			buttonGameSound.drawAnimated(canvas);
+			canvas.rotate(menuRotation, scaleToScreen(mainMenuButton.baseX + (mainMenuButton.width * 0.5f)), dpToPx(mainMenuButton.baseY + (mainMenuButton.height * 0.5f)));
+			mainMenuButton.drawAnimated(canvas);
 			canvas.restore();
 			canvas.save();
 
@@ -265,8 +265,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			canvas.restore();
 			canvas.save();
 
-			canvas.rotate(menuRotation, scaleToScreen(buttonSwipe.baseX + (buttonSwipe.width * 0.5f)), dpToPx(buttonSwipe.baseY + (buttonSwipe.height * 0.5f)));
-			buttonSwipe.drawAnimated(canvas);
+			canvas.rotate(menuRotation, scaleToScreen(replayButton.baseX + (replayButton.width * 0.5f)), dpToPx(replayButton.baseY + (replayButton.height * 0.5f)));
+			replayButton.drawAnimated(canvas);
 			canvas.restore();
 			canvas.save();
 
@@ -275,23 +275,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			canvas.restore();
 
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_gamesound", true)) {
-				sz = gameOverPopup.linear(hintTimer, 30, 0, 3);
+				sz = gameOverPopup.linear(pauseMenuProgress, 30, 0, 3);
 				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, soundButton.baseX + (soundButton.width * 0.5f), soundButton.baseY + (soundButton.height * 0.5f), sz, sz, true);
 			}
 
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_musicsound", true)) {
-				sz = gameOverPopup.linear(hintTimer, 30, 0, 3);
+				sz = gameOverPopup.linear(pauseMenuProgress, 30, 0, 3);
 				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, buttonMusicToggle.baseX + (buttonMusicToggle.width * 0.5f), buttonMusicToggle.baseY + (buttonMusicToggle.height * 0.5f), sz, sz, true);
 			}
 
 			// Closing takes 3 × 200 = 600 ms of frame time, slower than opening.
-			hintTimer	+= getFrameDiffValue() / 200.0f;
+			pauseMenuProgress	+= getFrameDiffValue() / 200.0f;
 
-			// Closing has finished. hintTimer goes back to 0 so the next opening starts from the
+			// Closing has finished. pauseMenuProgress goes back to 0 so the next opening starts from the
 			// collapsed position, the disabled-mark image is released and the buttons' touch state
 			// is cleared.
-			if (hintTimer > 3) {
-				hintArmed	= false;
+			if (pauseMenuProgress > 3) {
+				pauseMenuOpen	= false;
 
 				GameState2.resumePending  = false;
 				GameState2.resumeActive	  = false;
@@ -299,9 +299,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 				DrawUtil.unloadImage(R.drawable.disable_btn);
 
-				hintTimer		= 0;
-				buttonGameSound.touchDown	= false;
-				buttonSwipe.touchDown		= false;
+				pauseMenuProgress		= 0;
+				mainMenuButton.touchDown	= false;
+				replayButton.touchDown		= false;
 				soundButton.touchDown		= false;
 				buttonMusicToggle.touchDown	= false;
 				menuRotation	= 0;
@@ -312,10 +312,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     private void drawGetLivesPanel(Canvas canvas) {
 		float i1;
 
-		// A popup that is not enabled is opening, and an enabled one is closing. hintOverlay
+		// A popup that is not enabled is opening, and an enabled one is closing. shareOpen
 		// suppresses only the opening path.
 		if (!rewardPopup.isEnabled()) {
-			if (hintOverlay) { return; }
+			if (shareOpen) { return; }
 
 			canvas.drawColor(Color.argb(190, 0, 0, 0));
 			i1	= rewardPopup.stepWithSpeed(0, 144, 3, 200);
@@ -340,26 +340,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		if ((rewardPopup.done) && (!rewardPopup.isEnabled())) {
 			GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
 			GamePaints.kronikaFont.drawText(canvas, "Get Free Lives", 160, 193, 15, Color.WHITE);
-			DrawUtil.drawRegionCentered(canvas, R.drawable.share_getlife, buttonGetLife.baseX + (buttonGetLife.width * 0.5f), buttonGetLife.baseY + buttonGetLife.height + 10, 85, 25, 0.0f, 0.3333f, 1, 0.6666f, true);
-			GamePaints.merkinShadowFont.drawText(canvas, "Get        Life", buttonGetLife.baseX + 1 + (buttonGetLife.width * 0.5f), buttonGetLife.baseY + buttonGetLife.height + 14, 10, Color.rgb(252, 248, 214));
+			DrawUtil.drawRegionCentered(canvas, R.drawable.share_getlife, inviteFriendsButton.baseX + (inviteFriendsButton.width * 0.5f), inviteFriendsButton.baseY + inviteFriendsButton.height + 10, 85, 25, 0.0f, 0.3333f, 1, 0.6666f, true);
+			GamePaints.merkinShadowFont.drawText(canvas, "Get        Life", inviteFriendsButton.baseX + 1 + (inviteFriendsButton.width * 0.5f), inviteFriendsButton.baseY + inviteFriendsButton.height + 14, 10, Color.rgb(252, 248, 214));
 			// With no reward video ready, the second button is hidden and the remaining wait is
 			// printed in its place.
 			if (IGT_Ad_RewardVideoAdManager.isRewardVideoAvailable()) {
-				DrawUtil.drawRegionCentered(canvas, R.drawable.share_getlife, buttonGetLife2.baseX + (buttonGetLife2.width * 0.5f), buttonGetLife2.baseY + buttonGetLife2.height + 10, 85, 25, 0.0f, 0.3333f, 1, 0.6666f, true);
-				GamePaints.merkinShadowFont.drawText(canvas, "Get  2  Lives", buttonGetLife2.baseX + 1 + (buttonGetLife2.width * 0.5f) + 3, buttonGetLife2.baseY + buttonGetLife2.height + 14, 10, Color.rgb(252, 248, 214));
-				buttonGetLife2.setVisible(true);
+				DrawUtil.drawRegionCentered(canvas, R.drawable.share_getlife, watchVideoButton.baseX + (watchVideoButton.width * 0.5f), watchVideoButton.baseY + watchVideoButton.height + 10, 85, 25, 0.0f, 0.3333f, 1, 0.6666f, true);
+				GamePaints.merkinShadowFont.drawText(canvas, "Get  2  Lives", watchVideoButton.baseX + 1 + (watchVideoButton.width * 0.5f) + 3, watchVideoButton.baseY + watchVideoButton.height + 14, 10, Color.rgb(252, 248, 214));
+				watchVideoButton.setVisible(true);
 			}
 			else {
-				DrawUtil.drawRegionCentered(canvas, R.drawable.share_getlife, buttonGetLife2.baseX + (buttonGetLife2.width * 0.5f), buttonGetLife2.baseY + buttonGetLife2.height + 10, 85, 25, 0.0f, 0, 1, 0.3333f, true);
-				GamePaints.merkinShadowFont.drawText(canvas, "" + IGT_Ad_RewardVideoAdManager.getRemainingTime(), buttonGetLife2.baseX + (buttonGetLife2.width * 0.5f), buttonGetLife2.baseY + buttonGetLife2.height + 14, 10, Color.rgb(252, 248, 214));
-				buttonGetLife2.setVisible(false);
+				DrawUtil.drawRegionCentered(canvas, R.drawable.share_getlife, watchVideoButton.baseX + (watchVideoButton.width * 0.5f), watchVideoButton.baseY + watchVideoButton.height + 10, 85, 25, 0.0f, 0, 1, 0.3333f, true);
+				GamePaints.merkinShadowFont.drawText(canvas, "" + IGT_Ad_RewardVideoAdManager.getRemainingTime(), watchVideoButton.baseX + (watchVideoButton.width * 0.5f), watchVideoButton.baseY + watchVideoButton.height + 14, 10, Color.rgb(252, 248, 214));
+				watchVideoButton.setVisible(false);
 			}
 
 			// The icon tracks the panel, at y = 32 + 144 = 176 when fully open.
-			iconButtons[1].setPosition(270, 32 + i1, 32, 32);
-			iconButtons[1].drawAnimated(canvas);
-			buttonGetLife.drawState(canvas);
-			buttonGetLife2.drawState(canvas);
+			closeButtons[1].setPosition(270, 32 + i1, 32, 32);
+			closeButtons[1].drawAnimated(canvas);
+			inviteFriendsButton.drawState(canvas);
+			watchVideoButton.drawState(canvas);
 		}
 	}
 
@@ -387,7 +387,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// Both flags are cleared only when the close finishes.
 			if (facebookTransition.done) {
-				clearAnimating	= false;
+				spinStoreOpen	= false;
 				adHidePending =  false;
 			}
             // Fades the dim along with the slide. At i1 = 168 the alpha is 160, matching the
@@ -416,8 +416,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
 			GamePaints.kronikaFont.drawText(canvas, "Spin Store", 160, i1 + 25, 15, Color.WHITE);
-			iconButtons[0].setPosition(265, i1 + 12, 32, 32);
-			iconButtons[0].drawAnimated(canvas);
+			closeButtons[0].setPosition(265, i1 + 12, 32, 32);
+			closeButtons[0].drawAnimated(canvas);
 
 			// Only entries 9 to 11 are drawn, so purchaseButtons needs at least 12 entries, and the
 			// default case is never reached.
@@ -482,7 +482,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         if(getMode() == 1) {
             IGT_GameActivity.progressHandler.sendEmptyMessage(1);
             preloadImages();
-            gameData.preloadImages();
+            boardView.preloadImages();
 
             gameLogic.stopGame();
             GameState2.resetLevel();
@@ -496,7 +496,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      * Runs when a level is lost or retried. It takes one from counter 0 of billingHelper, and that same counter
      * is what rewardForVideoAd adds to.
      */
-    public static void onStartup() {
+    public static void loseLife() {
         IGT_GameActivity.billingHelper.decrease(0);
 
         // The lifetime timestamp is written only on the call that leaves the counter at exactly 4.
@@ -654,8 +654,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     {
         addButtons[0].startTween(138, 14, 24,24, true, 0.15f, 15.0f, 5, 0);
         addButtons[1].startTween(235, 14, 24,24, true, 0.15f, 15.0f, 5, 0);
-        buttonAction.startTween(0, 0, 48,48, true, 0.15f, 15.0f, 5, 10);
-        buttonMenu.startTween(272, 0, 48,48, true, 0.15f, 15.0f, 5, 0);
+        luckyWheelButton.startTween(0, 0, 48,48, true, 0.15f, 15.0f, 5, 10);
+        socialButton.startTween(272, 0, 48,48, true, 0.15f, 15.0f, 5, 0);
     }
 
     /**
@@ -668,12 +668,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
     /**
-     * hintCounter selects the touch branch in onTouchEvent: 0 for menu handling, 1 for in-game
+     * currentMode selects the touch branch in onTouchEvent: 0 for menu handling, 1 for in-game
      * handling. enteredMode is the value exitLevel compares against.
      */
     public static void setMode(int mode)
     {
-        hintCounter=mode;
+        currentMode=mode;
         enteredMode = mode;
     }
 
@@ -683,22 +683,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      * The pause menu timer and closing flag are reset before the menu buttons start tweening in.
      */
     public static void placeMenuButtons(){
-        hintTimer=0;
+        pauseMenuProgress=0;
         pauseMenuClosing=false;
 
         soundButton.startTween(20,312,60,60, true, 0.1f, 10.0f, 2, 0);
-        buttonSwipe.startTween(85,352,60,60, true, 0.1f, 10.0f, 3, 0);
-        buttonGameSound.startTween(117,420,60,60, true, 0.1f, 10.0f, 4, 0);
+        replayButton.startTween(85,352,60,60, true, 0.1f, 10.0f, 3, 0);
+        mainMenuButton.startTween(117,420,60,60, true, 0.1f, 10.0f, 4, 0);
 
         DrawUtil.loadImage(R.drawable.disable_btn,
                 30, 30, false);
     }
 
     private void openSharePanel(){
-        bonusButton.startTween(100,170,32,32, true, 0.15f, 15.0f, 2, 0);
-        buttonMore.startTween(100,250,32,32, true, 0.15f, 15.0f, 2, 0);
-        buttonQuit.startTween(188,170,32,32, true, 0.15f, 15.0f, 2, 0);
-        backButton2.startTween(188,250,32,32, true, 0.15f, 15.0f, 2, 0);
+        whatsappButton.startTween(100,170,32,32, true, 0.15f, 15.0f, 2, 0);
+        messageButton.startTween(100,250,32,32, true, 0.15f, 15.0f, 2, 0);
+        emailButton.startTween(188,170,32,32, true, 0.15f, 15.0f, 2, 0);
+        otherShareButton.startTween(188,250,32,32, true, 0.15f, 15.0f, 2, 0);
     }
 
     /**
@@ -738,14 +738,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         {
             return;
         }
-        if(GameState2.levelSelectOpen && !GameState2.levelFinished && GameState2.outOfSwipes && GameState2.boosterPanel.done
+        if(GameState2.offerPanelOpen && !GameState2.levelFinished && GameState2.outOfSwipes && GameState2.boosterPanel.done
                 && !GameState2.boosterPanel.isEnabled())
         {
-            achievementButton.drawAnimated(canvas);
+            endGameButton.drawAnimated(canvas);
             addButtons[1].drawAnimated(canvas);
             // Levels 6, 7 and 8 use their own button triples (3 to 5, 6 to 8, 9 to 11). Every
             // other level uses 0 to 2.
-            if(GameState2.getLevel()==6)
+            if(GameState2.getPack()==6)
             {
                 for(int i=3;i<6;i++)
                 {
@@ -782,7 +782,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 }
 
             }
-            else if(GameState2.getLevel()==7)
+            else if(GameState2.getPack()==7)
             {
                 for(int i=6;i<9;i++)
                 {
@@ -816,7 +816,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                             , 15, Color.WHITE);
                 }
             }
-            else if(GameState2.getLevel()==8)
+            else if(GameState2.getPack()==8)
             {
                 for(int i=9;i<12;i++)
                 {
@@ -929,7 +929,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             initGestureDetector();
 
         p = TouchGeometry.toScreenPoint(IGT_GameActivity.screenWidth,IGT_GameActivity.screenHeight,event);
-        if(hintCounter==0)
+        if(currentMode==0)
         {
             switch(getMenuMode()){
 
@@ -947,9 +947,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     }
                     // A visible exit dialog takes the touch and returns early, skipping the final
                     // handleTouch.
-                    if(gameLogic2.isVisible())
+                    if(exitDialog.isVisible())
                     {
-                        gameLogic2.onTouch(p.x,p.y,event.getAction());
+                        exitDialog.onTouch(p.x,p.y,event.getAction());
                         return true;
                     }
                     break;
@@ -959,7 +959,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     // Drags start only on a DOWN inside bounds. Each MOVE adds the y change since
                     // the last event. For example, a DOWN at y 200 and a MOVE to 230 add 30 to
                     // scrollPosY or midScrollY.
-                    gameData.handleTouch(p.x,p.y,event);
+                    boardView.handleTouch(p.x,p.y,event);
                     if(aboutShown || dragMidActive || dragBottomActive)
                     {
                         switch (event.getAction())
@@ -1055,16 +1055,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 break;
                         }
                     }
-                    // The board animator gets touches only when no bonus mode, fall or clear
-                    // animation, or dirty board is in progress.
-                    if(!isBonusMode && !fallAnimating && !clearAnimating && !dirty)
+                    // The lucky wheel gets touches only when no swipes, lives or spin store or
+                    // out-of-moves panel is open.
+                    if(!swipesStoreOpen && !livesStoreOpen && !spinStoreOpen && !outOfMovesOpen)
                     {
-                        animator.onTouch(p.x,p.y, event);
+                        luckyWheel.onTouch(p.x,p.y, event);
                     }
                     break;
             }
         }
-        else if(hintCounter==1)
+        else if(currentMode==1)
         {
             switch(GameState2.getState()){
                 case 14:
@@ -1073,7 +1073,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     // A rate dialog that should show takes the touch before anything else.
                     if(RateItDialog.isShouldShow())
                     {
-                        clock.onTouch(p.x,p.y,event.getAction());
+                        rateDialog.onTouch(p.x,p.y,event.getAction());
                         return true;
                     }
                     if(event.getAction()==MotionEvent.ACTION_DOWN)
@@ -1094,11 +1094,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     break;
 
                 case 12:
-                    if(hintArmed && !pauseMenuClosing){
+                    if(pauseMenuOpen && !pauseMenuClosing){
                         // a touch outside the ring around the bottom-left corner closes the pause menu
                         float distance = (float) Math.sqrt((0-p.x)*(0-p.x) + (480-p.y)*(480-p.y));
                         if(distance <= 110 || distance >= 170){
-                            hintTimer = 0;
+                            pauseMenuProgress = 0;
                             playSound(0);
                             pauseMenuClosing = true;
                             return true;
@@ -1107,7 +1107,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
                     // On level 9, once 13 moves are made on an unfinished level, any touch returns
                     // to the menu. setMode(0) also switches the next touch to the menu branch.
-                    if(GameState2.getLevel()==9 && !GameState2.levelFinished && GameState2.moveCount >= 13){
+                    if(GameState2.getPack()==9 && !GameState2.levelFinished && GameState2.moveCount >= 13){
                         setMenuMode(0);
                         setMode(0);
                         aboutTransition.reset(false);
@@ -1118,7 +1118,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         // level keeps the hint from showing again.
                         if(GameState2.levelHintPending && !GameState2.boosterPanel.isEnabled()){
                             GameState2.boosterPanel.reset(true);
-                            GameSettings.setBoolean(GameState2.getLevel(),false,"SwipedCandyGeov1.0.0_levelhint");
+                            GameSettings.setBoolean(GameState2.getPack(),false,"SwipedCandyGeov1.0.0_levelhint");
                             return true;
                         }
                         // The first tap of a level starts the intro and requests music, and it is
@@ -1156,7 +1156,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     @Override
     public void rewardForVideoAd(com.google.android.gms.ads.rewarded.RewardItem reward)
     {
-        // The amount from reward.N() is added to the counter that onStartup decrements.
+        // The amount from reward.N() is added to the counter that loseLife decrements.
         IGT_GameActivity.billingHelper.add(0,reward.getAmount());
         scheduleNotification(appContext);
     }
@@ -1170,8 +1170,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
         public static long lastTapTime;
 
-        public static AnimatedSprite buttonQuit;
-        public static AnimatedSprite bonusButton;
+        public static AnimatedSprite emailButton;
+        public static AnimatedSprite whatsappButton;
         public static boolean delayMusicFade;
     	public static boolean aboutScrolling;
 
@@ -1293,7 +1293,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				// later frames from repositioning it.
 				if(aboutTransition.state<=1)
 				{
-					iconButtons[1].setPosition(255, 70, 32,32);
+					closeButtons[1].setPosition(255, 70, 32,32);
 					aboutTransition.setState(2);
 				}
 				GamePaints.kronikaFont.drawText(c, "About", 160, 82, 15f, Color.WHITE);
@@ -1311,7 +1311,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				if(aboutScroll<=-412)
 				aboutScroll=340;
 
-				iconButtons[1].drawAnimated(c);
+				closeButtons[1].drawAnimated(c);
 			}
 		}
 		else
@@ -1377,7 +1377,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			}
 			if(GameState2.shareTransition.done==true)
 			{
-				hintOverlay=false;
+				shareOpen=false;
 				DrawUtil.unloadImage(R.drawable.commonshare_bg);
                 // share_getlife is kept while the get-life dialog is open, since that dialog draws
                 // the same image.
@@ -1396,16 +1396,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		if(GameState2.shareTransition.isEnabled()==false&& GameState2.shareTransition.done==true)
 		{	
 
-			iconButtons[3].setPosition(240,110,32,32);
-			iconButtons[3].drawAnimated(c);
-            bonusButton.drawAnimated(c);
-            buttonMore.drawAnimated(c);
-            buttonQuit.drawAnimated(c);
-            backButton2.drawAnimated(c);
+			closeButtons[3].setPosition(240,110,32,32);
+			closeButtons[3].drawAnimated(c);
+            whatsappButton.drawAnimated(c);
+            messageButton.drawAnimated(c);
+            emailButton.drawAnimated(c);
+            otherShareButton.drawAnimated(c);
 			GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
 			GamePaints.kronikaFont.drawText(c, "Invite Friends", 160, 123, 14f, Color.WHITE);
-            // Three share channels are shown the same way: 5 under buttonQuit, 0 under buttonMore
-            // and 3 under bonusButton. share_getlife is split into three vertical bands: top third
+            // Three share channels are shown the same way: 5 under emailButton, 0 under messageButton
+            // and 3 under whatsappButton. share_getlife is split into three vertical bands: top third
             // for processing or waiting, middle for the get-life offer, bottom for added.
             byte result;
             result=IGT_GameActivity.shareDialog.getShareState((byte)5);
@@ -1414,37 +1414,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 // State 1 offers the reward. The spaces in the label leave room for the reward
                 // count drawn over its centre.
                 case 1:
-                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 10, 85, 25, 0, 0.3333f, 1, 0.6666f, true);
+                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 10, 85, 25, 0, 0.3333f, 1, 0.6666f, true);
                     if(IGT_GameActivity.shareDialog.getRewardCount((byte) 5)>1)
                     {
-                        GamePaints.merkinShadowFont.drawText(c, "Get       Lives", buttonQuit.baseX + buttonQuit.width / 2f+3, buttonQuit.baseY + buttonQuit.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, "Get       Lives", emailButton.baseX + emailButton.width / 2f+3, emailButton.baseY + emailButton.height + 14, 10f, 0xfffcf8d6);
                     }
                     else
                     {
-                        GamePaints.merkinShadowFont.drawText(c, "Get        Life", buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, "Get        Life", emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 14, 10f, 0xfffcf8d6);
                     }
-                    GamePaints.merkinShadowFont.drawText(c, "" + IGT_GameActivity.shareDialog.getRewardCount((byte) 5), buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 13, 12f, 0xffffffff);
+                    GamePaints.merkinShadowFont.drawText(c, "" + IGT_GameActivity.shareDialog.getRewardCount((byte) 5), emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 13, 12f, 0xffffffff);
                     break;
                 // State 4 draws no label under the button.
                 case 4:
                     break;
                 case 2:
-                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
-                    GamePaints.merkinShadowFont.drawText(c, "Processing", buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 14, 10f, 0xfffcf8d6);
+                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
+                    GamePaints.merkinShadowFont.drawText(c, "Processing", emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 14, 10f, 0xfffcf8d6);
                     break;
                 default:
                     // Any other state shows the remaining wait time while the channel is waiting,
                     // and otherwise shows the count already added.
                     if(IGT_GameActivity.shareDialog.isWaiting((byte)5)==true)
                     {
-                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
-                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getWaitTime((byte)5), buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 14, 10f, 0xfffcf8d6);
+                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
+                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getWaitTime((byte)5), emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 14, 10f, 0xfffcf8d6);
                     }
                     else
                     {
-                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonQuit.baseX + buttonQuit.width / 2f, buttonQuit.baseY + buttonQuit.height + 10, 85, 25, 0, 0.6666f, 1, 1f, true);
-                        GamePaints.merkinShadowFont.drawText(c, "Added", buttonQuit.baseX + buttonQuit.width / 2f+15, buttonQuit.baseY + buttonQuit.height + 14, 10f, 0xfffcf8d6);
-                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getRewardCount((byte) 5), buttonQuit.baseX-8, buttonQuit.baseY + buttonQuit.height + 14, 12f, 0xfffcf8d6);
+                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, emailButton.baseX + emailButton.width / 2f, emailButton.baseY + emailButton.height + 10, 85, 25, 0, 0.6666f, 1, 1f, true);
+                        GamePaints.merkinShadowFont.drawText(c, "Added", emailButton.baseX + emailButton.width / 2f+15, emailButton.baseY + emailButton.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getRewardCount((byte) 5), emailButton.baseX-8, emailButton.baseY + emailButton.height + 14, 12f, 0xfffcf8d6);
                     }
                     break;
             }
@@ -1453,34 +1453,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             switch (result)
             {
                 case 1:
-                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 10, 85, 25, 0, 0.3333f, 1, 0.6666f, true);
+                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 10, 85, 25, 0, 0.3333f, 1, 0.6666f, true);
                     if(IGT_GameActivity.shareDialog.getRewardCount((byte) 0)>1)
                     {
-                        GamePaints.merkinShadowFont.drawText(c, "Get       Lives", buttonMore.baseX + buttonMore.width / 2f+3, buttonMore.baseY + buttonMore.height + 14, 11f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, "Get       Lives", messageButton.baseX + messageButton.width / 2f+3, messageButton.baseY + messageButton.height + 14, 11f, 0xfffcf8d6);
                     }
                     else
                     {
-                        GamePaints.merkinShadowFont.drawText(c, "Get        Life", buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 14, 11f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, "Get        Life", messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 14, 11f, 0xfffcf8d6);
                     }
-                    GamePaints.merkinShadowFont.drawText(c, "" + IGT_GameActivity.shareDialog.getRewardCount((byte) 0), buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 13, 12f, 0xffffffff);
+                    GamePaints.merkinShadowFont.drawText(c, "" + IGT_GameActivity.shareDialog.getRewardCount((byte) 0), messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 13, 12f, 0xffffffff);
                     break;
                 case 4:
                     break;
                 case 2:
-                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
-                    GamePaints.merkinShadowFont.drawText(c, "Processing", buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 14, 10f, 0xfffcf8d6);
+                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
+                    GamePaints.merkinShadowFont.drawText(c, "Processing", messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 14, 10f, 0xfffcf8d6);
                     break;
                 default:
                     if(IGT_GameActivity.shareDialog.isWaiting((byte)0)==true)
                     {
-                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
-                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getWaitTime((byte)0), buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 14, 10f, 0xfffcf8d6);
+                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
+                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getWaitTime((byte)0), messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 14, 10f, 0xfffcf8d6);
                     }
                     else
                     {
-                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, buttonMore.baseX + buttonMore.width / 2f, buttonMore.baseY + buttonMore.height + 10, 85, 25, 0, 0.6666f, 1, 1f, true);
-                        GamePaints.merkinShadowFont.drawText(c, "Added", buttonMore.baseX + buttonMore.width / 2f+15, buttonMore.baseY + buttonMore.height + 14, 10f, 0xfffcf8d6);
-                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getRewardCount((byte) 0), buttonMore.baseX-8, buttonMore.baseY + buttonMore.height + 14, 12f, 0xfffcf8d6);
+                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, messageButton.baseX + messageButton.width / 2f, messageButton.baseY + messageButton.height + 10, 85, 25, 0, 0.6666f, 1, 1f, true);
+                        GamePaints.merkinShadowFont.drawText(c, "Added", messageButton.baseX + messageButton.width / 2f+15, messageButton.baseY + messageButton.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getRewardCount((byte) 0), messageButton.baseX-8, messageButton.baseY + messageButton.height + 14, 12f, 0xfffcf8d6);
                     }
                     break;
             }
@@ -1489,34 +1489,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             switch (result)
             {
                 case 1:
-                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 10, 85, 25, 0, 0.3333f, 1, 0.6666f, true);
+                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 10, 85, 25, 0, 0.3333f, 1, 0.6666f, true);
                     if(IGT_GameActivity.shareDialog.getRewardCount((byte) 3)>1)
                     {
-                        GamePaints.merkinShadowFont.drawText(c, "Get       Lives", bonusButton.baseX + bonusButton.width / 2f+3, bonusButton.baseY + bonusButton.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, "Get       Lives", whatsappButton.baseX + whatsappButton.width / 2f+3, whatsappButton.baseY + whatsappButton.height + 14, 10f, 0xfffcf8d6);
                     }
                     else
                     {
-                        GamePaints.merkinShadowFont.drawText(c, "Get         Life", bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, "Get         Life", whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 14, 10f, 0xfffcf8d6);
                     }
-                    GamePaints.merkinShadowFont.drawText(c, "" + IGT_GameActivity.shareDialog.getRewardCount((byte) 3), bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 13, 12f, 0xffffffff);
+                    GamePaints.merkinShadowFont.drawText(c, "" + IGT_GameActivity.shareDialog.getRewardCount((byte) 3), whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 13, 12f, 0xffffffff);
                     break;
                 case 4:
                     break;
                 case 2:
-                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
-                    GamePaints.merkinShadowFont.drawText(c, "Processing", bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 14, 10f, 0xfffcf8d6);
+                    DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
+                    GamePaints.merkinShadowFont.drawText(c, "Processing", whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 14, 10f, 0xfffcf8d6);
                     break;
                 default:
                     if(IGT_GameActivity.shareDialog.isWaiting((byte)3)==true)
                     {
-                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
-                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getWaitTime((byte)3), bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 14, 10f, 0xfffcf8d6);
+                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 10, 85, 25, 0, 0f, 1, 0.3333f, true);
+                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getWaitTime((byte)3), whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 14, 10f, 0xfffcf8d6);
                     }
                     else
                     {
-                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, bonusButton.baseX + bonusButton.width / 2f, bonusButton.baseY + bonusButton.height + 10, 85, 25, 0, 0.6666f, 1, 1f, true);
-                        GamePaints.merkinShadowFont.drawText(c, "Added", bonusButton.baseX + bonusButton.width / 2f+15, bonusButton.baseY + bonusButton.height + 14, 10f, 0xfffcf8d6);
-                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getRewardCount((byte) 3), bonusButton.baseX-8, bonusButton.baseY + bonusButton.height + 14, 12f, 0xfffcf8d6);
+                        DrawUtil.drawRegionCentered(c, R.drawable.share_getlife, whatsappButton.baseX + whatsappButton.width / 2f, whatsappButton.baseY + whatsappButton.height + 10, 85, 25, 0, 0.6666f, 1, 1f, true);
+                        GamePaints.merkinShadowFont.drawText(c, "Added", whatsappButton.baseX + whatsappButton.width / 2f+15, whatsappButton.baseY + whatsappButton.height + 14, 10f, 0xfffcf8d6);
+                        GamePaints.merkinShadowFont.drawText(c, ""+IGT_GameActivity.shareDialog.getRewardCount((byte) 3), whatsappButton.baseX-8, whatsappButton.baseY + whatsappButton.height + 14, 12f, 0xfffcf8d6);
                     }
                     break;
             }
@@ -1590,8 +1590,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		 		GamePaints.kronikaFont.drawText(canvas, "Store", 160, 70 + slideOff, 15, -1);
 			 	
 		 		
-		 		iconButtons[0].setPosition(275,54+slideOff,32,32);
-		 		iconButtons[0].drawAnimated(canvas);
+		 		closeButtons[0].setPosition(275,54+slideOff,32,32);
+		 		closeButtons[0].drawAnimated(canvas);
 		 		
 				    accentFont.setColor(Color.rgb(0xf0, 0x60, 0x00));		   
 				    // These images are loaded on every frame the open store is drawn. The closing
@@ -1741,45 +1741,45 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	 * opening or shown; an enabled tween means it is closing. Its one-shot state, `running` or `done`
 	 * flags gate sounds, drawing and touch routing.
 	 */
-    static float hintTimer;
+    static float pauseMenuProgress;
     public static AnimatedSprite aboutButton;
-    public static AnimatedSprite playButton;
+    public static AnimatedSprite moreGamesButton;
     private static int displayFps;
-    static int hintCounter;
-    public static AnimatedSprite achievementButton;
+    static int currentMode;
+    public static AnimatedSprite endGameButton;
     public static AnimatedSprite soundButton;
     public static AnimatedSprite buttonMusicToggle;
     public static int cancelCounter;
     public static AnimatedSprite notificationButton;
     public static boolean pauseMenuClosing;
     public static int genieSoundId;
-    public static AnimatedSprite buttonStart;
+    public static AnimatedSprite getFreeLifeButton;
     public static int flagGameFadeIn;
     public static int flagBackgroundAnimation;
     public static AnimatedSprite[] addButtons;
     public static int touchCount;
     public static AnimatedSprite[] cartSlots;
-    public static AnimatedSprite buttonTop;
+    public static AnimatedSprite continueButton;
     public static AnimatedSprite socialButtonA;
     public static int iceBreakSoundId;
     public static AnimatedSprite socialButtonB;
     public static boolean flagAbout;
     public static AnimatedSprite signInButton;
-    public static AnimatedSprite buttonHome;
+    public static AnimatedSprite rateItButton;
     public static boolean fadeOut;
-    public static AnimatedSprite buttonExit;
+    public static AnimatedSprite laterButton;
     public static boolean flagGameFlowBlock;
-    public static AnimatedSprite inviteButton;
-    public static AnimatedSprite buttonPrev;
+    public static AnimatedSprite helpButton;
+    public static AnimatedSprite privacyPolicyButton;
     public static boolean dragBottomActive;
-    public static AnimatedSprite buttonRight;
+    public static AnimatedSprite pauseButton;
     public static boolean dragMidActive;
-    public static AnimatedSprite buttonExtra;
+    public static AnimatedSprite retryCancelButton;
     public static AnimatedSprite retryButton;
-    public static AnimatedSprite buttonSwipe;
-    public static AnimatedSprite buttonGetLife;
-    public static AnimatedSprite buttonGetLife2;
-    public static AnimatedSprite backButton3;
+    public static AnimatedSprite replayButton;
+    public static AnimatedSprite inviteFriendsButton;
+    public static AnimatedSprite watchVideoButton;
+    public static AnimatedSprite cartButton;
     public static long lastTouchTime;
     static float fadeAlpha;
     public static boolean isGooglePlayOpen;
@@ -1799,14 +1799,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 String changeInfo = "Play with your friends and\ncompete with them on\nFacebook.";
                 GamePaints.kronikaFont.drawText(canvas, changeInfo, 160, 210, 15, 15, Color.WHITE);
                 // Runs once per opening. Setting state 2 stops the close button from being
-                // repositioned and `buttonTop`'s tween from being restarted every frame.
+                // repositioned and `continueButton`'s tween from being restarted every frame.
                 if (facebookTransition.state <= 1) {
-                    iconButtons[3].setPosition(270, 155, 32, 32);
-                    buttonTop.startTween(104, 282, 112, 50, true, 0.1f, 10f, 4, 2);
+                    closeButtons[3].setPosition(270, 155, 32, 32);
+                    continueButton.startTween(104, 282, 112, 50, true, 0.1f, 10f, 4, 2);
                     facebookTransition.setState(2);
                 }
-                iconButtons[3].drawAnimated(canvas);
-                buttonTop.drawState(canvas);
+                closeButtons[3].drawAnimated(canvas);
+                continueButton.drawState(canvas);
             }
         } else {
             float i = facebookTransition.stepLinear(16, -320, 2);
@@ -1820,7 +1820,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 if (getMode() == 0 && getMenuMode() == 0) {
                     // Releasing the touch lock depends on being in mode 0 with menu mode 0. In any
                     // other mode the flag stays set after the panel has closed.
-                    cancelPending = false;
+                    facebookPanelOpen = false;
                 }
                 // The bitmap is released only after the close slide ends. The return skips the
                 // final draw, so it is not drawn after release.
@@ -1855,7 +1855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 String changeInfo = "Social";
                 GamePaints.kronikaFont.drawText(canvas, changeInfo, 160, 198, 18, Color.WHITE);
 
-                iconButtons[0].drawAnimated(canvas);
+                closeButtons[0].drawAnimated(canvas);
                 socialButtonA.drawAnimated(canvas);
                 socialButtonB.drawAnimated(canvas);
             }
@@ -1871,9 +1871,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 aboutTransition.setState(2);
             }
             if (aboutTransition.isDone()) {
-                // Clearing `dragBottomAlt` ends the social panel's hold on touches. In menu mode
+                // Clearing `socialPanelOpen` ends the social panel's hold on touches. In menu mode
                 // 1, its buttons are routed only while this flag is set.
-                dragBottomAlt = false;
+                socialPanelOpen = false;
                 DrawUtil.unloadImage(R.drawable.social_bg);
                 return;
             }
@@ -1924,8 +1924,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         if (!gameOverPopup.isEnabled()) {
             if (gameOverPopup.isDone()) {
                 signInButton.drawAnimated(canvas);
-                iconButtons[0].setPosition(270, 180, 32, 32);
-                iconButtons[0].drawAnimated(canvas);
+                closeButtons[0].setPosition(270, 180, 32, 32);
+                closeButtons[0].drawAnimated(canvas);
             }
         }
     }
@@ -1961,11 +1961,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 buttonMusicToggle.drawAnimated(canvas);
                 notificationButton.drawAnimated(canvas);
                 aboutButton.drawAnimated(canvas);
-                inviteButton.drawAnimated(canvas);
-                buttonPrev.drawAnimated(canvas);
+                helpButton.drawAnimated(canvas);
+                privacyPolicyButton.drawAnimated(canvas);
 
-                iconButtons[3].setPosition(240, 110, 32, 32);
-                iconButtons[3].drawAnimated(canvas);
+                closeButtons[3].setPosition(240, 110, 32, 32);
+                closeButtons[3].drawAnimated(canvas);
 
                 // Each preference defaults to true. When one is off, a disabled marker is centred
                 // over its button.
@@ -2008,94 +2008,94 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     // Routes a touch to the buttons of whichever screen or popup is currently active.
     private void handleTouch(int x, int y, int action) {
         // In mode 1 with level state 9, every touch is dropped before any other check.
-        if (getMode() == 1 && GameState2.getLevel() == 9) return;
+        if (getMode() == 1 && GameState2.getPack() == 9) return;
 
         int menuMode = getMenuMode();
         int screen = GameState2.getState();
-        // `cancelPending` outranks every other route, including `hintCounter`. While it is set,
-        // only the Facebook panel's close and `buttonTop` receive touches. It is cleared only at
+        // `facebookPanelOpen` outranks every other route, including `currentMode`. While it is set,
+        // only the Facebook panel's close and `continueButton` receive touches. It is cleared only at
         // line 147, and only in mode 0 with menu mode 0.
-        if (cancelPending) {
-            iconButtons[3].onTouch(x, y, action);
-            buttonTop.onTouch(x, y, action);
+        if (facebookPanelOpen) {
+            closeButtons[3].onTouch(x, y, action);
+            continueButton.onTouch(x, y, action);
             return;
         }
-        // `hintCounter` chooses the routing table. With 0, touches route by menu mode; with 1, by
+        // `currentMode` chooses the routing table. With 0, touches route by menu mode; with 1, by
         // screen state; with any other value, the touch reaches nothing.
-        if (hintCounter == 0) {
+        if (currentMode == 0) {
             // Within each menu mode, the branch order is the priority order. The first open popup
             // takes the touch, and nothing beneath it responds.
             switch (menuMode) {
             case 0:
                 if (aboutActive) {
-                    iconButtons[1].onTouch(x, y, action);
+                    closeButtons[1].onTouch(x, y, action);
                 } else if (isSettingsOpen) {
-                    iconButtons[3].onTouch(x, y, action);
+                    closeButtons[3].onTouch(x, y, action);
                     soundButton.onTouch(x, y, action);
                     buttonMusicToggle.onTouch(x, y, action);
                     notificationButton.onTouch(x, y, action);
                     aboutButton.onTouch(x, y, action);
-                    inviteButton.onTouch(x, y, action);
-                    buttonPrev.onTouch(x, y, action);
-                } else if (hintOverlay && !GameState2.shareTransition.enabled) {
-                    iconButtons[3].onTouch(x, y, action);
-                    bonusButton.onTouch(x, y, action);
-                    buttonMore.onTouch(x, y, action);
-                    buttonQuit.onTouch(x, y, action);
-                    backButton2.onTouch(x, y, action);
+                    helpButton.onTouch(x, y, action);
+                    privacyPolicyButton.onTouch(x, y, action);
+                } else if (shareOpen && !GameState2.shareTransition.enabled) {
+                    closeButtons[3].onTouch(x, y, action);
+                    whatsappButton.onTouch(x, y, action);
+                    messageButton.onTouch(x, y, action);
+                    emailButton.onTouch(x, y, action);
+                    otherShareButton.onTouch(x, y, action);
                 } else if (cartOpen && !facebookTransition.isEnabled() && facebookTransition.isDone()) {
-                    iconButtons[0].onTouch(x, y, action);
+                    closeButtons[0].onTouch(x, y, action);
                     // `cartSlots` must hold at least 12 entries.
                     for (int f = 0; f < 12; f++) {
                         cartSlots[f].onTouch(x, y, action);
                     }
                 } else if (isGooglePlayOpen && !gameOverPopup.isEnabled() && gameOverPopup.done) {
-                    iconButtons[0].onTouch(x, y, action);
+                    closeButtons[0].onTouch(x, y, action);
                     signInButton.onTouch(x, y, action);
-                } else if (bonusPanel.isUpdateAvailable()) {
-                    bonusPanel.updateButton.onTouch(x, y, action);
-                    iconButtons[0].onTouch(x, y, action);
+                } else if (updateChecker.isUpdateAvailable()) {
+                    updateChecker.updateButton.onTouch(x, y, action);
+                    closeButtons[0].onTouch(x, y, action);
                 } else if (!cartOpen) {
-                    buttonShare.onTouch(x, y, action);
+                    titlePlayButton.onTouch(x, y, action);
                     settingsButton.onTouch(x, y, action);
-                    backButton.onTouch(x, y, action);
-                    playButton.onTouch(x, y, action);
-                    backButton3.onTouch(x, y, action);
+                    titleInviteButton.onTouch(x, y, action);
+                    moreGamesButton.onTouch(x, y, action);
+                    cartButton.onTouch(x, y, action);
                 }
                 break;
 
             case 1:
                 // No map buttons respond while the map is scrolling.
-                if (gameData.isScrolling) {
+                if (boardView.isScrolling) {
                     return;
                 }
-                if (dirty && !dragBottomActive && !hintOverlay && !getLifeOpen && gameOverPopup.getState() >= 1) {
-                    buttonStart.onTouch(x, y, action);
-                    iconButtons[2].onTouch(x, y, action);
+                if (outOfMovesOpen && !dragBottomActive && !shareOpen && !getLifeOpen && gameOverPopup.getState() >= 1) {
+                    getFreeLifeButton.onTouch(x, y, action);
+                    closeButtons[2].onTouch(x, y, action);
                     for (int f = 0; f < 3; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
                     return;
                 }
-                if (hintOverlay && !GameState2.shareTransition.enabled) {
-                    iconButtons[3].onTouch(x, y, action);
-                    bonusButton.onTouch(x, y, action);
-                    buttonMore.onTouch(x, y, action);
-                    buttonQuit.onTouch(x, y, action);
-                    backButton2.onTouch(x, y, action);
+                if (shareOpen && !GameState2.shareTransition.enabled) {
+                    closeButtons[3].onTouch(x, y, action);
+                    whatsappButton.onTouch(x, y, action);
+                    messageButton.onTouch(x, y, action);
+                    emailButton.onTouch(x, y, action);
+                    otherShareButton.onTouch(x, y, action);
                     return;
                 }
-                if (getLifeOpen && !isBonusMode && rewardPopup.getState() >= 1) {
-                    buttonGetLife.onTouch(x, y, action);
-                    buttonGetLife2.onTouch(x, y, action);
-                    iconButtons[1].onTouch(x, y, action);
+                if (getLifeOpen && !swipesStoreOpen && rewardPopup.getState() >= 1) {
+                    inviteFriendsButton.onTouch(x, y, action);
+                    watchVideoButton.onTouch(x, y, action);
+                    closeButtons[1].onTouch(x, y, action);
                     return;
                 }
-                if (isBonusMode && facebookTransition.isDone() && !facebookTransition.enabled) {
-                    iconButtons[0].onTouch(x, y, action);
-                    // `purchaseButtons` is used in groups of three. Slots 0–2 serve the dirty and
-                    // falling cases, 3–5 the bonus case, 6–8 booster info, and 9–11 the clear
-                    // case, so the array needs 12 entries.
+                if (swipesStoreOpen && facebookTransition.isDone() && !facebookTransition.enabled) {
+                    closeButtons[0].onTouch(x, y, action);
+                    // `purchaseButtons` is used in groups of three. Slots 0–2 serve the out-of-moves
+                    // panel and lives store, 3–5 the swipes store, 6–8 booster info, and 9–11 the spin
+                    // store, so the array needs 12 entries.
                     for (int f = 3; f < 6; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
@@ -2103,86 +2103,86 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 }
                 if (isGooglePlayOpen && !gameOverPopup.enabled && gameOverPopup.done) {
                     signInButton.onTouch(x, y, action);
-                    iconButtons[0].onTouch(x, y, action);
+                    closeButtons[0].onTouch(x, y, action);
                     return;
                 }
-                if (dragBottomAlt && !aboutTransition.enabled && aboutTransition.done) {
-                    iconButtons[0].onTouch(x, y, action);
+                if (socialPanelOpen && !aboutTransition.enabled && aboutTransition.done) {
+                    closeButtons[0].onTouch(x, y, action);
                     socialButtonA.onTouch(x, y, action);
                     socialButtonB.onTouch(x, y, action);
                     return;
                 }
-                if (gameData.isDialogShown && !aboutTransition.enabled) {
-                    iconButtons[3].onTouch(x, y, action);
+                if (boardView.isDialogShown && !aboutTransition.enabled) {
+                    closeButtons[3].onTouch(x, y, action);
                     return;
                 }
                 // Map navigation and the add buttons respond only when no popup, drag, bonus or
                 // free-life state is active and the map has no pending animations.
-                if (!isBonusMode && !dirty && !gameData.isDialogShown && gameData.frameCount <= 0
-                        && !dragMidActive && !dragBottomActive && !dragBottomAlt && !freeLifeFlag) {
+                if (!swipesStoreOpen && !outOfMovesOpen && !boardView.isDialogShown && boardView.nodeState <= 0
+                        && !dragMidActive && !dragBottomActive && !socialPanelOpen && !freeLifeFlag) {
                     addButtons[0].onTouch(x, y, action);
                     addButtons[1].onTouch(x, y, action);
-                    buttonAction.onTouch(x, y, action);
-                    buttonMenu.onTouch(x, y, action);
+                    luckyWheelButton.onTouch(x, y, action);
+                    socialButton.onTouch(x, y, action);
                 }
                 break;
 
             case 8:
                 // Animator state 4 blocks all touches in this menu mode.
-                if (animator.state == 4) {
+                if (luckyWheel.state == 4) {
                     return;
                 }
-                if (dirty && !dragBottomActive && !hintOverlay && !getLifeOpen && gameOverPopup.getState() >= 1) {
-                    buttonStart.onTouch(x, y, action);
-                    iconButtons[2].onTouch(x, y, action);
+                if (outOfMovesOpen && !dragBottomActive && !shareOpen && !getLifeOpen && gameOverPopup.getState() >= 1) {
+                    getFreeLifeButton.onTouch(x, y, action);
+                    closeButtons[2].onTouch(x, y, action);
                     for (int f = 0; f < 3; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (hintOverlay && !GameState2.shareTransition.enabled) {
-                    iconButtons[3].onTouch(x, y, action);
-                    bonusButton.onTouch(x, y, action);
-                    buttonMore.onTouch(x, y, action);
-                    buttonQuit.onTouch(x, y, action);
-                    backButton2.onTouch(x, y, action);
+                } else if (shareOpen && !GameState2.shareTransition.enabled) {
+                    closeButtons[3].onTouch(x, y, action);
+                    whatsappButton.onTouch(x, y, action);
+                    messageButton.onTouch(x, y, action);
+                    emailButton.onTouch(x, y, action);
+                    otherShareButton.onTouch(x, y, action);
                 } else if (getLifeOpen && rewardPopup.getState() >= 1) {
-                    buttonGetLife.onTouch(x, y, action);
-                    buttonGetLife2.onTouch(x, y, action);
-                    iconButtons[1].onTouch(x, y, action);
-                } else if (fallAnimating && facebookTransition.isDone() && !facebookTransition.enabled) {
-                    iconButtons[0].onTouch(x, y, action);
+                    inviteFriendsButton.onTouch(x, y, action);
+                    watchVideoButton.onTouch(x, y, action);
+                    closeButtons[1].onTouch(x, y, action);
+                } else if (livesStoreOpen && facebookTransition.isDone() && !facebookTransition.enabled) {
+                    closeButtons[0].onTouch(x, y, action);
                     for (int f = 0; f < 3; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (isBonusMode && facebookTransition.isDone() && !facebookTransition.enabled) {
-                    iconButtons[0].onTouch(x, y, action);
+                } else if (swipesStoreOpen && facebookTransition.isDone() && !facebookTransition.enabled) {
+                    closeButtons[0].onTouch(x, y, action);
                     for (int f = 3; f < 6; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (clearAnimating && facebookTransition.isDone() && !facebookTransition.enabled) {
-                    iconButtons[0].onTouch(x, y, action);
+                } else if (spinStoreOpen && facebookTransition.isDone() && !facebookTransition.enabled) {
+                    closeButtons[0].onTouch(x, y, action);
                     for (int f = 9; f < 12; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (!fallAnimating && !isBonusMode && !clearAnimating) {
+                } else if (!livesStoreOpen && !swipesStoreOpen && !spinStoreOpen) {
                     addButtons[0].onTouch(x, y, action);
                     addButtons[1].onTouch(x, y, action);
                     addButtons[2].onTouch(x, y, action);
                 }
                 break;
             }
-        } else if (hintCounter == 1) {
+        } else if (currentMode == 1) {
             switch (screen) {
 
             case 12:
                 if (GameState2.levelStarted) {
-                    if (GameState2.levelSelectOpen && !GameState2.boosterPanel.isEnabled() && GameState2.boosterPanel.done && !isBonusMode && !hintArmed) {
-                        achievementButton.onTouch(x, y, action);
+                    if (GameState2.offerPanelOpen && !GameState2.boosterPanel.isEnabled() && GameState2.boosterPanel.done && !swipesStoreOpen && !pauseMenuOpen) {
+                        endGameButton.onTouch(x, y, action);
                         addButtons[1].onTouch(x, y, action);
 
                         // Level state picks which three level buttons are live: 6 uses 3–5, 7 uses
                         // 6–8, 8 uses 9–11, and any other value uses 0–2. `blankSwipeButtons` therefore
                         // needs 12 entries.
-                        switch (GameState2.getLevel()) {
+                        switch (GameState2.getPack()) {
                         case 6:
                             for (int f = 3; f < 6; f++) {
                                 blankSwipeButtons[f].onTouch(x, y, action);
@@ -2204,30 +2204,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                             }
                             break;
                         }
-                    } else if (dirty && !hintOverlay && !getLifeOpen && gameOverPopup.getState() >= 1) {
-                        buttonStart.onTouch(x, y, action);
-                        iconButtons[2].onTouch(x, y, action);
+                    } else if (outOfMovesOpen && !shareOpen && !getLifeOpen && gameOverPopup.getState() >= 1) {
+                        getFreeLifeButton.onTouch(x, y, action);
+                        closeButtons[2].onTouch(x, y, action);
                         for (int f = 0; f < 3; f++) {
                             purchaseButtons[f].onTouch(x, y, action);
                         }
-                    } else if (hintOverlay && !GameState2.shareTransition.enabled) {
-                        iconButtons[3].onTouch(x, y, action);
-                        bonusButton.onTouch(x, y, action);
-                        buttonMore.onTouch(x, y, action);
-                        buttonQuit.onTouch(x, y, action);
-                        backButton2.onTouch(x, y, action);
+                    } else if (shareOpen && !GameState2.shareTransition.enabled) {
+                        closeButtons[3].onTouch(x, y, action);
+                        whatsappButton.onTouch(x, y, action);
+                        messageButton.onTouch(x, y, action);
+                        emailButton.onTouch(x, y, action);
+                        otherShareButton.onTouch(x, y, action);
                     } else if (getLifeOpen && rewardPopup.getState() >= 1) {
-                        buttonGetLife.onTouch(x, y, action);
-                        buttonGetLife2.onTouch(x, y, action);
-                        iconButtons[1].onTouch(x, y, action);
-                    } else if (isBonusMode && !facebookTransition.isEnabled() && facebookTransition.done) {
-                        iconButtons[0].onTouch(x, y, action);
+                        inviteFriendsButton.onTouch(x, y, action);
+                        watchVideoButton.onTouch(x, y, action);
+                        closeButtons[1].onTouch(x, y, action);
+                    } else if (swipesStoreOpen && !facebookTransition.isEnabled() && facebookTransition.done) {
+                        closeButtons[0].onTouch(x, y, action);
                         for (int f = 3; f < 6; f++) {
                             purchaseButtons[f].onTouch(x, y, action);
                         }
                     } else if (GameState2.retryConfirmOpen) {
                         retryButton.onTouch(x, y, action);
-                        buttonExtra.onTouch(x, y, action);
+                        retryCancelButton.onTouch(x, y, action);
                     } else {
                         // While booster info is open but its popup is still sliding, this block is
                         // skipped. The check at line 520 then fails as well, so the touch goes to
@@ -2235,7 +2235,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         if (GameState2.boosterInfoOpen) {
                             Tween popup = GameState2.boosterPanel;
                             if (!popup.enabled && popup.isDone()) {
-                                iconButtons[0].onTouch(x, y, action);
+                                closeButtons[0].onTouch(x, y, action);
                                 // Booster info flags are tested in order. Only the first one set
                                 // gets its swipe slot (6, 7 or 8), even if more than one is true.
                                 if (GameState2.firstBoosterInfo) {
@@ -2252,20 +2252,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 return;
                             }
                         }
-                        if (!GameState2.boosterInfoOpen && !GameState2.levelSelectOpen) {
-                            // Buttons for this state open only once `hintTimer` reaches 3 and no
+                        if (!GameState2.boosterInfoOpen && !GameState2.offerPanelOpen) {
+                            // Buttons for this state open only once `pauseMenuProgress` reaches 3 and no
                             // hint is shown. After that the touch goes no further.
-                            if (hintArmed && !pauseMenuClosing && hintTimer >= 3) {
+                            if (pauseMenuOpen && !pauseMenuClosing && pauseMenuProgress >= 3) {
                                 soundButton.onTouch(x, y, action);
-                                buttonGameSound.onTouch(x, y, action);
-                                buttonSwipe.onTouch(x, y, action);
+                                mainMenuButton.onTouch(x, y, action);
+                                replayButton.onTouch(x, y, action);
                                 buttonMusicToggle.onTouch(x, y, action);
                                 return;
                             }
                             // Booster buttons respond only on an idle board, after at least two
                             // played levels, and with no level result, shuffle, special or combo
                             // in progress.
-                            if (!GameState2.boardBusy && !hintArmed && GameState2.playedLevels >= 2 && !GameState2.levelCompleted
+                            if (!GameState2.boardBusy && !pauseMenuOpen && GameState2.playFrames >= 2 && !GameState2.levelCompleted
                                     && !GameState2.boosterInfoOpen && !GameState2.levelFailed && !GameState2.shuffling
                                     && !GameState2.specialActive && !GameState2.comboActive) {
                                 // When a booster is highlighted, only that one button responds. A
@@ -2274,21 +2274,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                                 if (GameState2.boosterHighlight) {
                                     switch (GameState2.highlightedBooster) {
                                     case 0:
-                                        buttonTopAlt.onTouch(x, y, action);
+                                        genieButton.onTouch(x, y, action);
                                         break;
                                     case 2:
-                                        buttonCenter.onTouch(x, y, action);
+                                        wandButton.onTouch(x, y, action);
                                         break;
                                     case 4:
-                                        buttonRightAlt.onTouch(x, y, action);
+                                        hammerButton.onTouch(x, y, action);
                                         break;
                                     }
                                     return;
                                 }
-                                buttonCenter.onTouch(x, y, action);
-                                buttonRightAlt.onTouch(x, y, action);
-                                buttonTopAlt.onTouch(x, y, action);
-                                buttonRight.onTouch(x, y, action);
+                                wandButton.onTouch(x, y, action);
+                                hammerButton.onTouch(x, y, action);
+                                genieButton.onTouch(x, y, action);
+                                pauseButton.onTouch(x, y, action);
                             }
                         }
                     }
@@ -2297,10 +2297,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
             case 14:
                 if (GameState2.messageShown) {
-                    iconButtons[0].onTouch(x, y, action);
+                    closeButtons[0].onTouch(x, y, action);
                 } else if (RateItDialog.isShouldShow()) {
-                    buttonExit.onTouch(x, y, action);
-                    buttonHome.onTouch(x, y, action);
+                    laterButton.onTouch(x, y, action);
+                    rateItButton.onTouch(x, y, action);
                     // A fixed hit box with exclusive bounds: 90 < x < 160 and 225 < y < 245. It is
                     // tested on every action, so each event inside it writes the preference again
                     // with a synchronous `commit()`.
@@ -2314,43 +2314,43 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         }
                     }
                 } else {
-                    bombButton.onTouch(x, y, action);
-                    buttonSwipe.onTouch(x, y, action);
-                    buttonGameSound.onTouch(x, y, action);
+                    nextLevelButton.onTouch(x, y, action);
+                    replayButton.onTouch(x, y, action);
+                    mainMenuButton.onTouch(x, y, action);
                     socialButtonA.onTouch(x, y, action);
                     socialButtonB.onTouch(x, y, action);
                 }
                 break;
 
             case 15:
-                if (dirty && !hintOverlay && !getLifeOpen) {
-                    iconButtons[2].onTouch(x, y, action);
-                    buttonStart.onTouch(x, y, action);
+                if (outOfMovesOpen && !shareOpen && !getLifeOpen) {
+                    closeButtons[2].onTouch(x, y, action);
+                    getFreeLifeButton.onTouch(x, y, action);
                     for (int f = 0; f < 3; f++) purchaseButtons[f].onTouch(x, y, action);
-                } else if (fallAnimating && facebookTransition.isDone() && !facebookTransition.enabled) {
-                    iconButtons[0].onTouch(x, y, action);
+                } else if (livesStoreOpen && facebookTransition.isDone() && !facebookTransition.enabled) {
+                    closeButtons[0].onTouch(x, y, action);
                     for (int f = 0; f < 3; f++) {
                         purchaseButtons[f].onTouch(x, y, action);
                     }
-                } else if (hintOverlay && !GameState2.shareTransition.enabled) {
-                    iconButtons[3].onTouch(x, y, action);
-                    bonusButton.onTouch(x, y, action);
-                    buttonMore.onTouch(x, y, action);
-                    buttonQuit.onTouch(x, y, action);
-                    backButton2.onTouch(x, y, action);
+                } else if (shareOpen && !GameState2.shareTransition.enabled) {
+                    closeButtons[3].onTouch(x, y, action);
+                    whatsappButton.onTouch(x, y, action);
+                    messageButton.onTouch(x, y, action);
+                    emailButton.onTouch(x, y, action);
+                    otherShareButton.onTouch(x, y, action);
                 } else if (getLifeOpen && rewardPopup.getState() >= 1) {
-                    buttonGetLife.onTouch(x, y, action);
-                    buttonGetLife2.onTouch(x, y, action);
-                    iconButtons[1].onTouch(x, y, action);
+                    inviteFriendsButton.onTouch(x, y, action);
+                    watchVideoButton.onTouch(x, y, action);
+                    closeButtons[1].onTouch(x, y, action);
                 } else {
                     // Result-screen buttons wait until the result tween has finished.
                     if (!GameState2.resultTween.isDone()) {
                         return;
                     }
                     addButtons[0].onTouch(x, y, action);
-                    buttonSwipe.onTouch(x, y, action);
-                    bombButton.onTouch(x, y, action);
-                    buttonGameSound.onTouch(x, y, action);
+                    replayButton.onTouch(x, y, action);
+                    nextLevelButton.onTouch(x, y, action);
+                    mainMenuButton.onTouch(x, y, action);
                     socialButtonA.onTouch(x, y, action);
                     socialButtonB.onTouch(x, y, action);
                 }
@@ -2397,7 +2397,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         } else {
             panelY = facebookTransition.stepLinear(24.0F * 7.0F, -24.0F * 6.0F, 2.0F);
             if (facebookTransition.done == true) {
-                fallAnimating = false;
+                livesStoreOpen = false;
                 adHidePending = false;
             }
             if (panelY > 8.0F) {
@@ -2424,8 +2424,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
             GamePaints.kronikaFont.drawText(canvas, "Lives Store", 160.0F, 25.0F + panelY, 15.0F, -1);
 
-            iconButtons[0].setPosition(265.0F, 12.0F + panelY, 32.0F, 32.0F);
-            iconButtons[0].drawAnimated(canvas);
+            closeButtons[0].setPosition(265.0F, 12.0F + panelY, 32.0F, 32.0F);
+            closeButtons[0].drawAnimated(canvas);
             // Draw pricetag + button images
             for (int i = 0; i < 3; i++) {
                 // The price tag is drawn before the button so it sits behind it. Buttons 0 to 2
@@ -2465,7 +2465,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         if (!gameOverPopup.isEnabled()) {
             // While the hint overlay is up, the whole panel is skipped during the entry phase,
             // including the dimming.
-            if (hintOverlay) {
+            if (shareOpen) {
                 return;
             }
             canvas.drawColor(Color.argb(150, 0, 0, 0));
@@ -2494,10 +2494,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 GameView.playSound(37);
                 gameOverPopup.running = false;
             }
-            // After the exit animation the panel image is released and the dirty flag is cleared,
+            // After the exit animation the panel image is released and outOfMovesOpen is cleared,
             // so the next frame does not draw this popup.
             if (gameOverPopup.isDone()) {
-                GameView.dirty = false;
+                GameView.outOfMovesOpen = false;
                 DrawUtil.unloadImage(R.drawable.nomoremoves);
                 return;
             }
@@ -2509,9 +2509,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             // Layout is set up only in state 1, then the state moves to 2 so bounds and animations
             // are not reset every frame.
             if (gameOverPopup.getState() == 1) {
-                iconButtons[2].setPosition(260.0F, panelTop + 20.0F, 32.0F, 32.0F);
+                closeButtons[2].setPosition(260.0F, panelTop + 20.0F, 32.0F, 32.0F);
 
-                buttonStart.startTween(104.0F, panelTop + 225.0F, 112.0F, 50.0F, true, 0.1F, 10.0F, 2, 4);
+                getFreeLifeButton.startTween(104.0F, panelTop + 225.0F, 112.0F, 50.0F, true, 0.1F, 10.0F, 2, 4);
 
                 DrawUtil.loadImage(R.drawable.pricetag, 24.0F * 12.0F, 24.0F * 5.0F + 8.0F, false);
                 for (int i = 0; i < 3; i++) {
@@ -2531,8 +2531,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             }
 
             if (gameOverPopup.getState() >= 1) {
-                iconButtons[2].drawAnimated(canvas);
-                buttonStart.drawAnimated(canvas);
+                closeButtons[2].drawAnimated(canvas);
+                getFreeLifeButton.drawAnimated(canvas);
                 GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
                 for (int i = 0; i < 3; i++) {
                     DrawUtil.drawImage(canvas, R.drawable.pricetag, purchaseButtons[i].baseX - 8.0F, purchaseButtons[i].baseY + 15.0F, 80.0F, 32.0F, true);
@@ -2645,7 +2645,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             // drawing anything with it.
             if (facebookTransition.done == true) {
                 DrawUtil.unloadImage(R.drawable.newgame_hintbg);
-                isBonusMode = false;
+                swipesStoreOpen = false;
                 adHidePending = false;
                 return;
             }
@@ -2665,8 +2665,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
             GamePaints.kronikaFont.drawText(canvas, "Swipes Store", 160.0F, 25.0F + panelY, 15.0F, -1);
 
-            iconButtons[0].setPosition(265.0F, 12.0F + panelY, 32.0F, 32.0F);
-            iconButtons[0].drawAnimated(canvas);
+            closeButtons[0].setPosition(265.0F, 12.0F + panelY, 32.0F, 32.0F);
+            closeButtons[0].drawAnimated(canvas);
             accentFont.setColor(Color.rgb(240, 96, 0));
             for (int i = 3; i < 6; i++) {
                 DrawUtil.drawImage(canvas, R.drawable.pricetag, purchaseButtons[i].baseX - 8.0F, 15.0F + purchaseButtons[i].baseY, 80.0F, 32.0F, true);
@@ -2742,7 +2742,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     public static int gameOverSoundId, wheelSpinSoundId, playingSoundStreamId;
     public static int bubbleSoundId, coinSoundId, newLevelSoundId;
 
-    public static int menuModeCount;
+    public static int pendingGameState;
     public static int nextMenuMode;
     public static boolean buttonsInitialized, hintActive, animating;
     private Scroller flingScroller;
@@ -2792,13 +2792,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
     public void initButtons2() {
-        buttonShare.startTweenScaled(130, 160, 60, 60, true, 1, 0.1f, 15, 5, 6);
-        backButton.startTweenScaled(115, 235, 92, 40, true, 5, 0.1f, 15, 5, 4);
-        playButton.startTweenScaled(125, 285, 70, 47, true, 5, 0.1f, 15, 5, 3);
-        backButton3.startTweenCycled(0, 390, 42, 42, true, 0, 0.1f, 10, 2, 8, 7);
-        // backButton3 is placed at x = -50, off the left edge, after its tween is started.
-        backButton3.drawX = -50;
-        backButton3.animStyle = 8;
+        titlePlayButton.startTweenScaled(130, 160, 60, 60, true, 1, 0.1f, 15, 5, 6);
+        titleInviteButton.startTweenScaled(115, 235, 92, 40, true, 5, 0.1f, 15, 5, 4);
+        moreGamesButton.startTweenScaled(125, 285, 70, 47, true, 5, 0.1f, 15, 5, 3);
+        cartButton.startTweenCycled(0, 390, 42, 42, true, 0, 0.1f, 10, 2, 8, 7);
+        // cartButton is placed at x = -50, off the left edge, after its tween is started.
+        cartButton.drawX = -50;
+        cartButton.animStyle = 8;
         settingsButton.startTweenScaled(0, 438, 42, 42, true, 3, 0.1f, 15, 5, 2);
         settingsButton.animStyle = 6;
     }
@@ -2835,7 +2835,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     GameState2.backgroundBitmap = null;
                 }
 
-                gameData.enterMenu();
+                boardView.enterMenu();
                 loadImages();
                 titleSwayPhase = 0;
                 titleBobPhase = 0;
@@ -2848,7 +2848,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 gameLogic.releaseBoard();
                 gameLogic.releaseEffects();
                 gameLogic.releaseSprites();
-                animator.unloadImages();
+                luckyWheel.unloadImages();
                 if (GameState2.screenBitmap != null) {
                     GameState2.screenBitmap.recycle();
                     GameState2.screenBitmap = null;
@@ -2862,11 +2862,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     GameState2.backgroundBitmap = null;
                 }
                 placeButtons();
-                gameData.enterGame();
+                boardView.enterGame();
                 flagGameFadeIn = 0;
                 break;
             case 8:
-                animator.loadImages();
+                luckyWheel.loadImages();
                 break;
         }
         // Clear the request unless a new one was made meanwhile
@@ -2876,12 +2876,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         ScreenOverlay.reset();
     }
 
-    public void resumeGame() {
+    public void openPauseMenu() {
         GameState2.startTime = GameState2.currentTime - (GameState2.currentTime - GameState2.startTime);
         GameState2.pauseTime = GameState2.currentTime - (GameState2.currentTime - GameState2.startTime);
         GameState2.timerRunning = true;
         GameState2.resumed = true;
-        hintArmed = true;
+        pauseMenuOpen = true;
         DrawUtil.loadImage(R.drawable.disable_btn, 30, 30, false);
 
     }
@@ -2947,18 +2947,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
     /**
-     * Applies a pending state change held in menuModeCount, where -1 means nothing is pending. The
+     * Applies a pending state change held in pendingGameState, where -1 means nothing is pending. The
      * work depends on the current GameState2 state, not on the pending value.
      */
     private void updateState() {
-        int pendingState = menuModeCount;
+        int pendingState = pendingGameState;
         if (pendingState == -1) return;
         switch (GameState2.getState()) {
             case 14:
                 gameLogic.releaseSprites();
                 gameLogic.releaseEffects();
                 // A won level offers the rate dialog when its schedule says so
-                clock.checkShouldShow();
+                rateDialog.checkShouldShow();
                 break;
             case 15:
                 gameLogic.releaseSprites();
@@ -2977,7 +2977,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
         Tween.wobblePhase = (float) 0.0;
         // Clear the pending state once the game has reached it
-        if (pendingState == GameState2.getState()) menuModeCount = -1;
+        if (pendingState == GameState2.getState()) pendingGameState = -1;
     }
 
     /**
@@ -3010,8 +3010,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
     public void initMenuButtons() {
         soundButton.startTween(20, 312, 60, 60, true, 0.1f, 10, 2, 0);
-        buttonSwipe.startTween(85, 350, 60, 60, true, 0.1f, 10, 3, 0);
-        buttonGameSound.startTween(117, 420, 60, 60, true, 0.1f, 10, 4, 0);
+        replayButton.startTween(85, 350, 60, 60, true, 0.1f, 10, 3, 0);
+        mainMenuButton.startTween(117, 420, 60, 60, true, 0.1f, 10, 4, 0);
         gameOverPopup.done = true;
         gameOverPopup.enabled = false;
         gameOverPopup.state = 1;
@@ -3174,15 +3174,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      * already be set, since every sprite and the image preloads are built from it.
      */
     public void initButtons() {
-        buttonShare = new AnimatedSprite(appContext,R.drawable.btn_play, 0);
-        buttonShare.setClickListener(this);
-        buttonShare.setVisible(true);
-        buttonShare.startTweenScaled(110.0f, 210.0f, 60.0f, 60.0f, true, 1, 0.1f, 20.0f ,5,1);
+        titlePlayButton = new AnimatedSprite(appContext,R.drawable.btn_play, 0);
+        titlePlayButton.setClickListener(this);
+        titlePlayButton.setVisible(true);
+        titlePlayButton.startTweenScaled(110.0f, 210.0f, 60.0f, 60.0f, true, 1, 0.1f, 20.0f ,5,1);
 
-        backButton3= new AnimatedSprite(appContext,R.drawable.cart, 0);
-        backButton3.setClickListener(this);
-        backButton3.setVisible(true);
-        backButton3.startTweenCycled(0.0f, 400.0f, 42.0f, 42.0f, true, 0,0.1f, 10.0f ,2,8,7);
+        cartButton= new AnimatedSprite(appContext,R.drawable.cart, 0);
+        cartButton.setClickListener(this);
+        cartButton.setVisible(true);
+        cartButton.startTweenCycled(0.0f, 400.0f, 42.0f, 42.0f, true, 0,0.1f, 10.0f ,2,8,7);
 
         settingsButton= new AnimatedSprite(appContext,R.drawable.btn_settingicon, 0);
         settingsButton.setClickListener(this);
@@ -3194,25 +3194,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         aboutButton.setVisible(true);
         aboutButton.startTweenScaled(0.0f, 346.0f, 40.0f, 40.0f, true,4, 0.1f, 20.0f ,5,0);
 
-        playButton= new AnimatedSprite(appContext,R.drawable.btn_igoldgames, 0);
-        playButton.setClickListener(this);
-        playButton.setVisible(true);
-        playButton.startTweenScaled(125.0f, 260.0f, 70.0f, 47.0f, true,5, 0.1f, 20.0f ,5,3);
+        moreGamesButton= new AnimatedSprite(appContext,R.drawable.btn_igoldgames, 0);
+        moreGamesButton.setClickListener(this);
+        moreGamesButton.setVisible(true);
+        moreGamesButton.startTweenScaled(125.0f, 260.0f, 70.0f, 47.0f, true,5, 0.1f, 20.0f ,5,3);
 
-        backButton= new AnimatedSprite(appContext,R.drawable.btn_invite, 0);
-        backButton.setClickListener(this);
-        backButton.setVisible(true);
-        backButton.startTweenScaled(30.0f, 260.0f, 90.0f, 36.0f, true, 5,0.1f, 20.0f ,5,3);
+        titleInviteButton= new AnimatedSprite(appContext,R.drawable.btn_invite, 0);
+        titleInviteButton.setClickListener(this);
+        titleInviteButton.setVisible(true);
+        titleInviteButton.startTweenScaled(30.0f, 260.0f, 90.0f, 36.0f, true, 5,0.1f, 20.0f ,5,3);
 
-        buttonAction = new AnimatedSprite(appContext,R.drawable.btn_luckeywheel, 0);
-        buttonAction.startTween(0.0f, 80.0f, 48.0f, 48.0f, false,0.04f, 4.0f ,2,0);
-        buttonAction.setClickListener(this);
-        buttonAction.setVisible(true);
+        luckyWheelButton = new AnimatedSprite(appContext,R.drawable.btn_luckeywheel, 0);
+        luckyWheelButton.startTween(0.0f, 80.0f, 48.0f, 48.0f, false,0.04f, 4.0f ,2,0);
+        luckyWheelButton.setClickListener(this);
+        luckyWheelButton.setVisible(true);
 
-        buttonMenu = new AnimatedSprite(appContext,R.drawable.btn_social, 0);
-        buttonMenu.startTween(0.0f, 80.0f, 48.0f, 48.0f, false,0.04f, 4.0f ,2,0);
-        buttonMenu.setClickListener(this);
-        buttonMenu.setVisible(true);
+        socialButton = new AnimatedSprite(appContext,R.drawable.btn_social, 0);
+        socialButton.startTween(0.0f, 80.0f, 48.0f, 48.0f, false,0.04f, 4.0f ,2,0);
+        socialButton.setClickListener(this);
+        socialButton.setVisible(true);
 
         socialButtonA =  new AnimatedSprite(appContext,R.drawable.btn_leaderboard, 0);
         socialButtonA.startTween(0.0f, 182.0f, 40, 40, false,0.04f, 4.0f ,2,0);
@@ -3224,30 +3224,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         socialButtonB.setClickListener(this);
         socialButtonB.setVisible(true);
 
-        buttonRight= new AnimatedSprite(appContext,R.drawable.btn_pause, 0);
-        buttonRight.startTween(5.0f, 435.0f, 40, 40, true,0.1f, 10.0f ,4,0);
-        buttonRight.setClickListener(this);
-        buttonRight.pressed=true;
-        buttonRight.setVisible(true);
+        pauseButton= new AnimatedSprite(appContext,R.drawable.btn_pause, 0);
+        pauseButton.startTween(5.0f, 435.0f, 40, 40, true,0.1f, 10.0f ,4,0);
+        pauseButton.setClickListener(this);
+        pauseButton.pressed=true;
+        pauseButton.setVisible(true);
 
-        buttonSwipe= new AnimatedSprite(appContext,R.drawable.btn_retryb, 0);
-        buttonSwipe.startTween(10.0f, 420.0f, 60.0f, 60.0f, true,0.1f, 10.0f ,4,0);
-        buttonSwipe.setClickListener(this);
-        buttonSwipe.pressed=true;
-        buttonSwipe.setVisible(true);
+        replayButton= new AnimatedSprite(appContext,R.drawable.btn_retryb, 0);
+        replayButton.startTween(10.0f, 420.0f, 60.0f, 60.0f, true,0.1f, 10.0f ,4,0);
+        replayButton.setClickListener(this);
+        replayButton.pressed=true;
+        replayButton.setVisible(true);
 
         DrawUtil.loadImage(R.drawable.btn_retryb, 40.0f, 40.0f, false);
-        inviteButton= new AnimatedSprite(appContext,R.drawable.btn_help, 0);
-        inviteButton.setClickListener(this);
-        inviteButton.pressed=true;
-        inviteButton.setVisible(true);
-        inviteButton.startTween(96.0f, 150.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,2,0);
+        helpButton= new AnimatedSprite(appContext,R.drawable.btn_help, 0);
+        helpButton.setClickListener(this);
+        helpButton.pressed=true;
+        helpButton.setVisible(true);
+        helpButton.startTween(96.0f, 150.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,2,0);
 
-        buttonPrev= new AnimatedSprite(appContext,R.drawable.btn_privacypolicy, 0);
-        buttonPrev.setClickListener(this);
-        buttonPrev.pressed=true;
-        buttonPrev.setVisible(true);
-        buttonPrev.startTween(96.0f, 200.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,2,0);
+        privacyPolicyButton= new AnimatedSprite(appContext,R.drawable.btn_privacypolicy, 0);
+        privacyPolicyButton.setClickListener(this);
+        privacyPolicyButton.pressed=true;
+        privacyPolicyButton.setVisible(true);
+        privacyPolicyButton.startTween(96.0f, 200.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,2,0);
 
         retryButton= new AnimatedSprite(appContext,R.drawable.btn_retry, 0);
         retryButton.setClickListener(this);
@@ -3255,17 +3255,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         retryButton.setVisible(true);
         retryButton.startTween(190.0f, 320.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,4,0);
 
-        buttonExtra= new AnimatedSprite(appContext,R.drawable.btn_cancel, 0);
-        buttonExtra.setClickListener(this);
-        buttonExtra.pressed=true;
-        buttonExtra.setVisible(true);
-        buttonExtra.startTween(190.0f, 320.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,4,0);
+        retryCancelButton= new AnimatedSprite(appContext,R.drawable.btn_cancel, 0);
+        retryCancelButton.setClickListener(this);
+        retryCancelButton.pressed=true;
+        retryCancelButton.setVisible(true);
+        retryCancelButton.startTween(190.0f, 320.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,4,0);
 
-        buttonGameSound= new AnimatedSprite(appContext,R.drawable.btn_mainmenub, 0);
-        buttonGameSound.startTween(117.0f, 420.0f, 40.0f, 40.0f, true,0.1f, 10.0f ,4,0);
-        buttonGameSound.setClickListener(this);
-        buttonGameSound.pressed=true;
-        buttonGameSound.setVisible(true);
+        mainMenuButton= new AnimatedSprite(appContext,R.drawable.btn_mainmenub, 0);
+        mainMenuButton.startTween(117.0f, 420.0f, 40.0f, 40.0f, true,0.1f, 10.0f ,4,0);
+        mainMenuButton.setClickListener(this);
+        mainMenuButton.pressed=true;
+        mainMenuButton.setVisible(true);
         DrawUtil.loadImage(R.drawable.btn_mainmenub, 40.0f, 40.0f, false);
 
         // The third constructor argument is 1 here, and these sprites register a toggle listener
@@ -3292,38 +3292,38 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         notificationButton.setImageId(R.drawable.btn_notification);
         notificationButton.startTween(190.0f, 250.0f, 40.0f, 40.0f, true,0.1f, 10.0f ,2,0);
 
-        buttonStart= new AnimatedSprite(appContext,R.drawable.btn_getfreelife, 0);
-        buttonStart.startTween(83.0f, 305.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,2,0);
-        buttonStart.setClickListener(this);
-        buttonStart.pressed=true;
-        buttonStart.setVisible(true);
+        getFreeLifeButton= new AnimatedSprite(appContext,R.drawable.btn_getfreelife, 0);
+        getFreeLifeButton.startTween(83.0f, 305.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,2,0);
+        getFreeLifeButton.setClickListener(this);
+        getFreeLifeButton.pressed=true;
+        getFreeLifeButton.setVisible(true);
 
-        achievementButton= new AnimatedSprite(appContext,R.drawable.btn_endgame_hd2, 0);
-        achievementButton.startTween(14.0f, 200.0f, 112.0f,  50.0f, true, 0.15f, 15f ,3,0);
-        achievementButton.setClickListener(this);
-        achievementButton.pressed=true;
-        achievementButton.setVisible(true);
+        endGameButton= new AnimatedSprite(appContext,R.drawable.btn_endgame_hd2, 0);
+        endGameButton.startTween(14.0f, 200.0f, 112.0f,  50.0f, true, 0.15f, 15f ,3,0);
+        endGameButton.setClickListener(this);
+        endGameButton.pressed=true;
+        endGameButton.setVisible(true);
 
-        buttonTopAlt= new AnimatedSprite(appContext,0, 0);
-        buttonTopAlt.startTween(100.0f, 430.0f, 50.0f,  50.0f, true, 0.15f, 15f ,3,0);
-        buttonTopAlt.setClickListener(this);
-        buttonTopAlt.setVisible(true);
+        genieButton= new AnimatedSprite(appContext,0, 0);
+        genieButton.startTween(100.0f, 430.0f, 50.0f,  50.0f, true, 0.15f, 15f ,3,0);
+        genieButton.setClickListener(this);
+        genieButton.setVisible(true);
 
-        buttonCenter= new AnimatedSprite(appContext,1, 0);
-        buttonCenter.startTween(150.0f, 430.0f, 50.0f,  50.0f, true, 0.15f, 15f ,3,0);
-        buttonCenter.setClickListener(this);
-        buttonCenter.setVisible(true);
+        wandButton= new AnimatedSprite(appContext,1, 0);
+        wandButton.startTween(150.0f, 430.0f, 50.0f,  50.0f, true, 0.15f, 15f ,3,0);
+        wandButton.setClickListener(this);
+        wandButton.setVisible(true);
 
-        buttonRightAlt= new AnimatedSprite(appContext,2, 0);
-        buttonRightAlt.startTween(200.0f, 430.0f, 50.0f,  50.0f, true, 0.15f, 15f ,3,0);
-        buttonRightAlt.setClickListener(this);
-        buttonRightAlt.setVisible(true);
+        hammerButton= new AnimatedSprite(appContext,2, 0);
+        hammerButton.startTween(200.0f, 430.0f, 50.0f,  50.0f, true, 0.15f, 15f ,3,0);
+        hammerButton.setClickListener(this);
+        hammerButton.setVisible(true);
 
-        buttonTop= new AnimatedSprite(appContext,R.drawable.btn_continue, 0);
-        buttonTop.setClickListener(this);
-        buttonTop.pressed=true;
-        buttonTop.setVisible(true);
-        buttonTop.startTween(190.0f, 320.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,4,0);
+        continueButton= new AnimatedSprite(appContext,R.drawable.btn_continue, 0);
+        continueButton.setClickListener(this);
+        continueButton.pressed=true;
+        continueButton.setVisible(true);
+        continueButton.startTween(190.0f, 320.0f, 112.0f,  50.0f, true, 0.1f, 10.0f ,4,0);
 
         // Buttons laid out in a grid of three columns
         purchaseButtons=new AnimatedSprite[12];
@@ -3381,13 +3381,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
         // All four close sprites start at the same spot (270, 175), so only one is meant to be
         // seen at a time.
-        iconButtons = new AnimatedSprite[4];
-        for(int i = 0; i < iconButtons.length; i++) {
-            iconButtons[i] = new AnimatedSprite(appContext,R.drawable.btn_close, 0, i);
-            iconButtons[i].startTween(270f,  175f, 32.0f,  32.0f, true, 0.15f, 4f ,2,0);
-            iconButtons[i].setClickListener(this);
-            iconButtons[i].pressed=true;
-            iconButtons[i].setVisible(true);
+        closeButtons = new AnimatedSprite[4];
+        for(int i = 0; i < closeButtons.length; i++) {
+            closeButtons[i] = new AnimatedSprite(appContext,R.drawable.btn_close, 0, i);
+            closeButtons[i].startTween(270f,  175f, 32.0f,  32.0f, true, 0.15f, 4f ,2,0);
+            closeButtons[i].setClickListener(this);
+            closeButtons[i].pressed=true;
+            closeButtons[i].setVisible(true);
         }
 
         blankSwipeButtons=new AnimatedSprite[12];
@@ -3409,64 +3409,64 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         signInButton.setVisible(true);
         signInButton.startTween(116f,  255f, 89.0f, 30.0f, true, 0.15f, 4f ,2,0);
 
-        buttonHome= new AnimatedSprite(appContext,R.drawable.btn_rateit, 0);
-        buttonHome.setClickListener(this);
-        buttonHome.setVisible(true);
-        buttonHome.startTween(40f,  275f, 80f, 32f, true, 0.15f, 15f ,3,3);
+        rateItButton= new AnimatedSprite(appContext,R.drawable.btn_rateit, 0);
+        rateItButton.setClickListener(this);
+        rateItButton.setVisible(true);
+        rateItButton.startTween(40f,  275f, 80f, 32f, true, 0.15f, 15f ,3,3);
 
-        buttonExit= new AnimatedSprite(appContext,R.drawable.btn_later, 0);
-        buttonExit.setClickListener(this);
-        buttonExit.setVisible(true);
-        buttonExit.startTween(202f,  275f, 80f, 32f, true, 0.15f, 15f ,3,3);
+        laterButton= new AnimatedSprite(appContext,R.drawable.btn_later, 0);
+        laterButton.setClickListener(this);
+        laterButton.setVisible(true);
+        laterButton.startTween(202f,  275f, 80f, 32f, true, 0.15f, 15f ,3,3);
 
-        bonusButton= new AnimatedSprite(appContext,R.drawable.btn_whatsapp, 0);
-        bonusButton.setClickListener(this);
-        bonusButton.setVisible(true);
-        bonusButton.startTween(60f,  115f, 32f, 32f, true, 0.15f, 15f ,2,0);
+        whatsappButton= new AnimatedSprite(appContext,R.drawable.btn_whatsapp, 0);
+        whatsappButton.setClickListener(this);
+        whatsappButton.setVisible(true);
+        whatsappButton.startTween(60f,  115f, 32f, 32f, true, 0.15f, 15f ,2,0);
 
-        buttonMore= new AnimatedSprite(appContext,R.drawable.btn_message, 0);
-        buttonMore.setClickListener(this);
-        buttonMore.setVisible(true);
-        buttonMore.startTween(60f,  210f, 82f, 52f, true, 0.15f, 15f ,2,0);
+        messageButton= new AnimatedSprite(appContext,R.drawable.btn_message, 0);
+        messageButton.setClickListener(this);
+        messageButton.setVisible(true);
+        messageButton.startTween(60f,  210f, 82f, 52f, true, 0.15f, 15f ,2,0);
 
-        buttonQuit= new AnimatedSprite(appContext,R.drawable.btn_email, 0);
-        buttonQuit.setClickListener(this);
-        buttonQuit.setVisible(true);
-        buttonQuit.startTween(178f,  210f, 32f, 32f, true, 0.15f, 15f ,2,0);
+        emailButton= new AnimatedSprite(appContext,R.drawable.btn_email, 0);
+        emailButton.setClickListener(this);
+        emailButton.setVisible(true);
+        emailButton.startTween(178f,  210f, 32f, 32f, true, 0.15f, 15f ,2,0);
 
-        backButton2= new AnimatedSprite(appContext,R.drawable.btn_others, 0);
-        backButton2.setClickListener(this);
-        backButton2.setVisible(true);
-        backButton2.startTween(119f,  280f, 32f, 32f, true, 0.15f, 15f ,2,0);
+        otherShareButton= new AnimatedSprite(appContext,R.drawable.btn_others, 0);
+        otherShareButton.setClickListener(this);
+        otherShareButton.setVisible(true);
+        otherShareButton.startTween(119f,  280f, 32f, 32f, true, 0.15f, 15f ,2,0);
 
-        buttonGetLife= new AnimatedSprite(appContext,R.drawable.btn_invitefriends, 0);
-        buttonGetLife.setClickListener(this);
-        buttonGetLife.setVisible(true);
-        buttonGetLife.startTween(50f,  200f,  112.0f, 50.0f, true, 0.15f, 15f ,2,0);
+        inviteFriendsButton= new AnimatedSprite(appContext,R.drawable.btn_invitefriends, 0);
+        inviteFriendsButton.setClickListener(this);
+        inviteFriendsButton.setVisible(true);
+        inviteFriendsButton.startTween(50f,  200f,  112.0f, 50.0f, true, 0.15f, 15f ,2,0);
 
-        buttonGetLife2= new AnimatedSprite(appContext,R.drawable.btn_watchvideo, 0);
-        buttonGetLife2.setClickListener(this);
-        buttonGetLife2.setVisible(true);
-        buttonGetLife2.startTween(240f,  200f,  112.0f, 50.0f, true, 0.15f, 15f ,2,0);
+        watchVideoButton= new AnimatedSprite(appContext,R.drawable.btn_watchvideo, 0);
+        watchVideoButton.setClickListener(this);
+        watchVideoButton.setVisible(true);
+        watchVideoButton.startTween(240f,  200f,  112.0f, 50.0f, true, 0.15f, 15f ,2,0);
 
-        bombButton= new AnimatedSprite(appContext,R.drawable.btn_next, 0);
-        bombButton.setClickListener(this);
-        bombButton.setVisible(true);
-        bombButton.startTweenCycled(104f,  280f, 40.0f, 40.0f, true, 0,0.1f, 10f ,2,7,7);
+        nextLevelButton= new AnimatedSprite(appContext,R.drawable.btn_next, 0);
+        nextLevelButton.setClickListener(this);
+        nextLevelButton.setVisible(true);
+        nextLevelButton.startTweenCycled(104f,  280f, 40.0f, 40.0f, true, 0,0.1f, 10f ,2,7,7);
     }
 
     /**
      * These fields are shared across all GameView instances and stay null until initButtons runs.
      * Any code that draws or hit-tests them before that will fail.
      */
-    public static AnimatedSprite buttonShare;
+    public static AnimatedSprite titlePlayButton;
     public static AnimatedSprite settingsButton;
     public static AnimatedSprite
-            bombButton;
+            nextLevelButton;
 
-    public static AnimatedSprite buttonMenu;
+    public static AnimatedSprite socialButton;
     public static AnimatedSprite[] blankSwipeButtons;
-    public static AnimatedSprite buttonCenter,buttonRightAlt,buttonTopAlt;
+    public static AnimatedSprite wandButton,hammerButton,genieButton;
 
     /**
      * Starts game music, resets the per-game flags and preloads the images and sprite sheets the
@@ -3500,7 +3500,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         DrawUtil.loadFrames(R.drawable.plus_tick, 2, 1, 22, 22, false);
 
         // Replaces any earlier instance on every start, so it is rebuilt with the current context.
-        clock=new RateItDialog(appContext,192.0f);
+        rateDialog=new RateItDialog(appContext,192.0f);
     }
 
     /**
@@ -3516,7 +3516,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	private boolean adsLoaded=false;
     public static float titleBobPhase=0;
     public static boolean hintNeedsRefresh;
-    static RateItDialog clock;
+    static RateItDialog rateDialog;
 
     public GameThread gameThread;
 
@@ -3549,18 +3549,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 drawOutOfSwipesOffer(canvas);
                 regenerateLives(frameTime);
 
-               if (dirty) {
+               if (outOfMovesOpen) {
                    drawOutOfMovesPanel(canvas);
                }
-                if(hintArmed)
+                if(pauseMenuOpen)
                 {
                     drawPauseMenu(canvas);
                 }
-                if(isBonusMode)
+                if(swipesStoreOpen)
                 {
                     drawSwipesStore(canvas);
                 }
-                else if(fallAnimating)
+                else if(livesStoreOpen)
                 {
                     drawLivesStore(canvas);
                 }
@@ -3568,19 +3568,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 {
                     drawGetLivesPanel(canvas);
                 }
-                if(hintOverlay)
+                if(shareOpen)
                 {
                     drawShareScreen(canvas);
                 }
                 exitLevel();
                 updateState();
                 
-                if(cancelPending)
+                if(facebookPanelOpen)
                 {
                 drawFacebookPanel(canvas);
                 }
                 if(RateItDialog.isShouldShow()){
-                    clock.draw(canvas);
+                    rateDialog.draw(canvas);
                 }
                 ScreenOverlay.draw(canvas);
                 updateMusic();
@@ -3632,27 +3632,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 
             	if(!cartOpen)
             	{	
-            		buttonShare.drawAnimated(canvas);
+            		titlePlayButton.drawAnimated(canvas);
             	    // These plain backgrounds must be drawn before the matching drawAnimated calls
             	    // so the sprites appear on top of them.
             	    DrawUtil.drawImageCentered(canvas, R.drawable.btn_settingplain,settingsButton.drawX + (settingsButton.drawWidth/2),   
             	    		            settingsButton.drawY + settingsButton.drawHeight/2,
             	    		            settingsButton.drawWidth, settingsButton.drawHeight,true);
                  	
-              	    DrawUtil.drawImageCentered(canvas, R.drawable.btn_settingplain,backButton3.drawX + (backButton3.drawWidth/2), 
-              	    		            backButton3.drawY + backButton3.drawHeight/2, 
-              	    		            backButton3.drawWidth,backButton3.drawHeight,true);
+              	    DrawUtil.drawImageCentered(canvas, R.drawable.btn_settingplain,cartButton.drawX + (cartButton.drawWidth/2), 
+              	    		            cartButton.drawY + cartButton.drawHeight/2, 
+              	    		            cartButton.drawWidth,cartButton.drawHeight,true);
                 
               	    settingsButton.drawAnimated(canvas);
 
-                	playButton.drawAnimated(canvas);
-            	   backButton.drawAnimated(canvas);
-                	backButton3.drawAnimated(canvas);
+                	moreGamesButton.drawAnimated(canvas);
+            	   titleInviteButton.drawAnimated(canvas);
+                	cartButton.drawAnimated(canvas);
                 	// The badge is hidden while the play button is animating, because it is placed
                 	// from baseX and baseY and would not follow the moving sprite.
-                	if(showNewBadge && !playButton.animating)
+                	if(showNewBadge && !moreGamesButton.animating)
                 	{
-                		 DrawUtil.drawImageCentered(canvas, R.drawable.btn_new,playButton.baseX+playButton.width,playButton.baseY+(playButton.height*.75f),34-titleSwayX,24-titleSwayX,true); 
+                		 DrawUtil.drawImageCentered(canvas, R.drawable.btn_new,moreGamesButton.baseX+moreGamesButton.width,moreGamesButton.baseY+(moreGamesButton.height*.75f),34-titleSwayX,24-titleSwayX,true); 
                 	}
   
             	}
@@ -3665,7 +3665,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 {
                     drawAboutScreen(canvas);
                 }
-                if(hintOverlay)
+                if(shareOpen)
                 {
                     drawShareScreen(canvas);
                 }
@@ -3678,36 +3678,36 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     drawGooglePlayPanel(canvas);
                 } else {
 
-                    if (bonusPanel.isUpdateAvailable()) {
-                        bonusPanel.drawUpdatePrompt(canvas);
+                    if (updateChecker.isUpdateAvailable()) {
+                        updateChecker.drawUpdatePrompt(canvas);
                         {
                             float msgX = 235;
                             float msgY = 185;
-                            iconButtons[0].setPosition(msgX, msgY,32,32);
-                            iconButtons[0].drawAnimated(canvas);
+                            closeButtons[0].setPosition(msgX, msgY,32,32);
+                            closeButtons[0].drawAnimated(canvas);
                         }
                     }
                 }
 
                   updateMusicTimer();
 
-                  if(gameLogic2.isVisible()){
-                      gameLogic2.draw(canvas);
+                  if(exitDialog.isVisible()){
+                      exitDialog.draw(canvas);
                   }
 
                   if(RateItDialog.isShouldShow()){
-                      clock.draw(canvas);
+                      rateDialog.draw(canvas);
                   }
             	
                 	}
                 break;
                     case 1:
-                        gameData.drawScene(canvas);
-                        if(dirty)
+                        boardView.drawScene(canvas);
+                        if(outOfMovesOpen)
                         {
                         	drawOutOfMovesPanel(canvas);
                         }
-                    	if(isBonusMode)
+                    	if(swipesStoreOpen)
                     	{
                     		drawSwipesStore(canvas);
                     	}
@@ -3716,18 +3716,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         {
                             drawGetLivesPanel(canvas);
                         }
-                        if(hintOverlay)
+                        if(shareOpen)
                         {
                             drawShareScreen(canvas);
                         }
-                        if(dragBottomAlt)
+                        if(socialPanelOpen)
                         {
                             drawSocialPanel(canvas);
                         }
                     break;
                     case 8:
 
-                    	animator.draw(canvas);
+                    	luckyWheel.draw(canvas);
 
                     countFont.setColor(Color.rgb(151, 83, 0));
                     countFont.drawText(canvas,165, 31,15,""+IGT_GameActivity.billingHelper.getCount(1));
@@ -3742,15 +3742,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 	addButtons[2].drawAnimated(canvas);
 
                 	 // Only one of these three panels is drawn, in this order of priority.
-                	 if(isBonusMode)
+                	 if(swipesStoreOpen)
                  	{
                  		drawSwipesStore(canvas);
                  	}
-                	 else if(dirty)
+                	 else if(outOfMovesOpen)
                 	{
                 		drawOutOfMovesPanel(canvas);
                 	}
-                	 else if(clearAnimating)
+                	 else if(spinStoreOpen)
                 	{
                 		drawSpinStorePanel(canvas);
                 	}
@@ -3760,7 +3760,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                     {
                         drawGetLivesPanel(canvas);
                     }
-                    if(hintOverlay)
+                    if(shareOpen)
                     {
                         drawShareScreen(canvas);
                     }
@@ -3772,7 +3772,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             // above any of them.
             ScreenOverlay.draw(canvas);
             regenerateLives(frameTime);
-            if(cancelPending)
+            if(facebookPanelOpen)
             {
             drawFacebookPanel(canvas);
             }
@@ -3872,9 +3872,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
 	// Game surface: draws the game and handles the button clicks of the menus, the store and the in-game powers.
-	public static AnimatedSprite buttonGameSound;
+	public static AnimatedSprite mainMenuButton;
 	private static int buttonSoundId;
-	public static AnimatedSprite backButton;
+	public static AnimatedSprite titleInviteButton;
 	public static Tween gameOverPopup;
 	private static int blastSoundId;
 	public static Tween facebookTransition;
@@ -3883,12 +3883,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	private static int fallingSoundId;
 	private static int superbSoundId;
 	private static int disappearSoundId;
-	public static boolean hintArmed;
+	public static boolean pauseMenuOpen;
 	public static int scoreChainCounter;
 	public static int scoreChainNum;
-	public static boolean clearAnimating;
+	public static boolean spinStoreOpen;
 	public static int scoreChainEnd;
-	public static AnimatedSprite[] iconButtons;
+	public static AnimatedSprite[] closeButtons;
 	public static boolean genieHintActive;
 	public static boolean cartOpen;
 	public static boolean livesPopupOpen;
@@ -3900,14 +3900,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	public static boolean adHidePending;
 	public static int hammerSoundId;
 	public static int manWithHammerSoundId;
-	public static AnimatedSprite buttonMore;
+	public static AnimatedSprite messageButton;
 	public static boolean aboutShown;
-	public static AnimatedSprite buttonAction;
-	public static boolean dragBottomAlt;
+	public static AnimatedSprite luckyWheelButton;
+	public static boolean socialPanelOpen;
 	public static boolean confirmOpen;
-	public static AnimatedSprite backButton2;
+	public static AnimatedSprite otherShareButton;
 	static float aboutScroll;
-	public static LuckyWheelScreen animator;
+	public static LuckyWheelScreen luckyWheel;
 	protected static Rect boardRect;
 	public GameState2 gameLogic;
 	private Rect clipRect;
@@ -4074,14 +4074,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		}
 
 		case R.drawable.btn_retryb:
-			hintArmed = false;
+			pauseMenuOpen = false;
 			// In state 14 the level restarts at once if count 0 is above zero. State 15 restarts
 			// only a lost level. Any other state opens the retry confirmation with two buttons and
 			// returns.
 			if (GameState2.getState() == 14) {
 				if (IGT_GameActivity.billingHelper.getCount(0) <= 0) {
-					dirty = true;
-					hintArmed = false;
+					outOfMovesOpen = true;
+					pauseMenuOpen = false;
 					DrawUtil.loadImage(R.drawable.nomoremoves, 300, 270, false);
 					gameOverPopup.reset(false);
 					return;
@@ -4096,8 +4096,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				if (GameState2.getState() == 15) {
 					if (!GameState2.levelWon) {
 						if (IGT_GameActivity.billingHelper.getCount(0) <= 0) {
-							dirty = true;
-							hintArmed = false;
+							outOfMovesOpen = true;
+							pauseMenuOpen = false;
 							DrawUtil.loadImage(R.drawable.nomoremoves, 300,
 									270, false);
 							gameOverPopup.reset(false);
@@ -4113,7 +4113,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					GameState2.retryConfirmOpen = true;
 					retryButton.startTween(185, 300, 102, 40, true, 0.15f,
 							15.0f, 3, 0);
-					buttonExtra.startTween(30, 300, 102, 40, true, 0.15f,
+					retryCancelButton.startTween(30, 300, 102, 40, true, 0.15f,
 							15.0f, 3, 0);
 					return;
 				}
@@ -4133,12 +4133,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			break;
 
 		case R.drawable.btn_leaderboard:
-			IGT_GameActivity.iapManager.showLeaderboard();
+			IGT_GameActivity.gameServices.showLeaderboard();
 			break;
 
 		case R.drawable.signin:
 
-			IGT_GameActivity.iapManager.signIn();
+			IGT_GameActivity.gameServices.signIn();
 			break;
 		case R.drawable.btn_cancel:
 
@@ -4158,17 +4158,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			DrawUtil.loadFrames(R.drawable.share_getlife, 1, 2, 86, 26, false);
 			DrawUtil.loadImage(R.drawable.commonshare_bg, 220, 280, false);
-			hintOverlay = true;
+			shareOpen = true;
 			GameState2.shareTransition.reset(false);
 			openSharePanel();
 		}
 
 			break;
 		case R.drawable.btn_mainmenub:
-			hintArmed = false;
-			gameData.selectMode(IGT_GameActivity.prefs.getInt(
+			pauseMenuOpen = false;
+			boardView.selectMode(IGT_GameActivity.prefs.getInt(
 					"SwipedCandyGeov1.0.0_lastPlayedMode", 0));
-			gameData.loadLevel(IGT_GameActivity.prefs.getInt(
+			boardView.loadLevel(IGT_GameActivity.prefs.getInt(
 					"SwipedCandyGeov1.0.0_lastPlayedMode", 0), true, true);
 			requestMusic();
 			setMenuMode(1);
@@ -4192,8 +4192,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			getLifeOpen = true;
 			rewardPopup.reset(false);
-			buttonGetLife.startTween(40, 215, 112, 50, true, 0.15f, 15.0f, 2, 0);
-			buttonGetLife2.startTween(165, 215, 112, 50, true, 0.15f, 15.0f, 2,
+			inviteFriendsButton.startTween(40, 215, 112, 50, true, 0.15f, 15.0f, 2, 0);
+			watchVideoButton.startTween(165, 215, 112, 50, true, 0.15f, 15.0f, 2,
 					0);
 
 			break;
@@ -4201,10 +4201,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		case R.drawable.btn_play:
 			// The board is reset before the last played mode is selected. The mode defaults to 0
 			// when nothing is stored.
-			gameData.reset();
-			gameData.selectMode(IGT_GameActivity.prefs.getInt(
+			boardView.reset();
+			boardView.selectMode(IGT_GameActivity.prefs.getInt(
 					"SwipedCandyGeov1.0.0_lastPlayedMode", 0));
-			gameData.loadLevel(IGT_GameActivity.prefs.getInt(
+			boardView.loadLevel(IGT_GameActivity.prefs.getInt(
 					"SwipedCandyGeov1.0.0_lastPlayedMode", 0), true, true);
 			setMenuMode(1);
 			forceMusicStart();
@@ -4272,7 +4272,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 		case R.drawable.btn_luckeywheel: {
 			setMenuMode(8);
-			animator.reset();
+			luckyWheel.reset();
 
 		}
 
@@ -4357,8 +4357,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				}
 				DrawUtil.loadImage(R.drawable.nomoremoves, 300, 270, false);
 				gameOverPopup.reset(false);
-				dirty = true;
-				hintArmed = false;
+				outOfMovesOpen = true;
+				pauseMenuOpen = false;
 			}
 				break;
 			case 1: {
@@ -4366,7 +4366,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 				DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
 
-				isBonusMode = true;
+				swipesStoreOpen = true;
 				facebookTransition.reset(false);
 				int cellsInRow = 0;
 				for (int i = 3; i < 6; i++) {
@@ -4383,7 +4383,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144, false);
 
 				DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-				clearAnimating = true;
+				spinStoreOpen = true;
 				facebookTransition.reset(false);
 				int cellsInRow = 0;
 				for (int i = 9; i < 12; i++) {
@@ -4409,7 +4409,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4427,7 +4427,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4445,7 +4445,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4463,7 +4463,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4482,7 +4482,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4501,7 +4501,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4520,7 +4520,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4539,7 +4539,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4558,7 +4558,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4577,7 +4577,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4596,7 +4596,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4615,7 +4615,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					DrawUtil.loadImage(R.drawable.newgame_hintbg, 288, 144,
 							false);
 					DrawUtil.loadImage(R.drawable.pricetag, 80, 32, false);
-					isBonusMode = true;
+					swipesStoreOpen = true;
 					facebookTransition.reset(false);
 					for (int i = 3; i < 6; i++) {
 						purchaseButtons[i].startTween(i % 3 * 82 + 45, 235, 64,
@@ -4640,12 +4640,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			soundButton.startTween(180, 152, 40, 40, true, 0.1f, 10.0f, 2, 0);
 			buttonMusicToggle.startTween(100, 208, 40, 40, true, 0.1f, 10.0f, 2, 0);
 			aboutButton.startTween(180, 208, 40, 40, true, 0.1f, 10.0f, 2, 0);
-			inviteButton.startTween(112, 260, 96, 36, true, 0.1f, 10.0f, 3, 3);
-			buttonPrev.startTween(112, 305, 96, 36, true, 0.1f, 10.0f, 3, 3);
+			helpButton.startTween(112, 260, 96, 36, true, 0.1f, 10.0f, 3, 3);
+			privacyPolicyButton.startTween(112, 305, 96, 36, true, 0.1f, 10.0f, 3, 3);
 
 			// Close icon 0 is moved to the corner of the settings panel. The social panel moves it
 			// to (240,180) instead.
-			iconButtons[0].setPosition(260, 125, 32, 32);
+			closeButtons[0].setPosition(260, 125, 32, 32);
 
 			gameOverPopup.reset(false);
 			aboutTransition.reset(false);
@@ -4655,12 +4655,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			DrawUtil.loadImage(R.drawable.social_bg, 210, 128, false);
 			socialButtonB.startTween(180, 225, 40, 40, false, 0.04f, 4.0f, 2, 0);
 			socialButtonA.startTween(100, 225, 40, 40, false, 0.04f, 4.0f, 2, 0);
-			iconButtons[0].setPosition(240, 180, 32, 32);
+			closeButtons[0].setPosition(240, 180, 32, 32);
 			aboutTransition.reset(false);
-			dragBottomAlt = true;
+			socialPanelOpen = true;
 			break;
 		case R.drawable.btn_achievements:
-			IGT_GameActivity.iapManager.showAchievements();
+			IGT_GameActivity.gameServices.showAchievements();
 			break;
 		case R.drawable.btn_privacypolicy:
 			PrivacyPolicyDialog.open();
@@ -4669,7 +4669,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// The store and the cart share facebookTransition. Either one that is fully shown
 			// closes first and ends the tap, before any check further down.
-			if (cancelPending && !facebookTransition.isEnabled()
+			if (facebookPanelOpen && !facebookTransition.isEnabled()
 					&& facebookTransition.done) {
 				facebookTransition.reset(true);
 				return;
@@ -4697,21 +4697,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 					&& !GameState2.shareTransition.isEnabled()) {
 				GameState2.shareTransition.reset(true);
 
-			} else if (hintOverlay && GameState2.shareTransition.done
+			} else if (shareOpen && GameState2.shareTransition.done
 					&& !GameState2.shareTransition.isEnabled()) {
 				GameState2.shareTransition.reset(true);
 			} else if ((dragMidActive || aboutShown)
 					&& aboutTransition.done
 					&& !aboutTransition.isEnabled()) {
 				aboutTransition.reset(true);
-			} else if ((dragBottomActive || dragBottomAlt || aboutActive)
+			} else if ((dragBottomActive || socialPanelOpen || aboutActive)
 					&& aboutTransition.done && !aboutTransition.isEnabled()) {
 				aboutTransition.reset(true);
 
-			} else if (gameData.inputDisabled) {
+			} else if (boardView.inputDisabled) {
 				aboutTransition.reset(true);
 
-			} else if ((fallAnimating || isBonusMode || clearAnimating)
+			} else if ((livesStoreOpen || swipesStoreOpen || spinStoreOpen)
 					&& facebookTransition.done) {
 				facebookTransition.reset(true);
 			} else if (getLifeOpen && rewardPopup.done) {
@@ -4721,11 +4721,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				gameOverPopup.reset(true);
 				// Closing the tutorial popup also clears its target.
 				GameState2.tutorialTarget = null;
-			} else if ((genieHintActive || livesPopupOpen || dirty || isGooglePlayOpen)
+			} else if ((genieHintActive || livesPopupOpen || outOfMovesOpen || isGooglePlayOpen)
 					&& gameOverPopup.done) {
 				gameOverPopup.reset(true);
-			} else if (bonusPanel.isUpdateAvailable()) {
-				bonusPanel.dismiss();
+			} else if (updateChecker.isUpdateAvailable()) {
+				updateChecker.dismiss();
 			}
 
 			// This check and the no-stock check below run after the chain whatever it closed. A
@@ -4767,12 +4767,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 				rewardReady = true;
 
-				gameData.selectMode(IGT_GameActivity.prefs.getInt(
+				boardView.selectMode(IGT_GameActivity.prefs.getInt(
 						"SwipedCandyGeov1.0.0_lastPlayedMode", 0));
 				// move on to the next level
 				{
 
-					gameData.loadLevel(GameState2.getLevel(), true, false);
+					boardView.loadLevel(GameState2.getPack(), true, false);
 				}
 				setMenuMode(1);
 				setMode(0);
@@ -4780,11 +4780,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				// loaded.
 				GameState2.levelLoaded = false;
 
-				gameData.start();
+				boardView.start();
 			} else {
 
-				dirty = true;
-				hintArmed = false;
+				outOfMovesOpen = true;
+				pauseMenuOpen = false;
 				DrawUtil.loadImage(R.drawable.nomoremoves, 300, 270, false);
 				gameOverPopup.reset(false);
 			}
@@ -4794,7 +4794,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			// A retry with count 0 at zero or below shows the no-more popup and starts nothing.
 			if (IGT_GameActivity.billingHelper.getCount(0) <= 0) {
 
-				dirty = true;
+				outOfMovesOpen = true;
 				DrawUtil.loadImage(R.drawable.nomoremoves, 300, 270, false);
 				gameOverPopup.reset(false);
 
@@ -4803,7 +4803,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			}
 			// count another attempt at this level
 			if (GameState2.countAttempt) {
-				onStartup();
+				loseLife();
 				// This is a read-modify-write. Reading and storing must use the same pack, index
 				// and key, or the count restarts from 0.
 				int no = GameSettings.getInt(GameState2.currentPack,
@@ -4863,7 +4863,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		case R.drawable.btn_pause:
 			// Pause is ignored while tiles animate or swap, before frame 2, during tutorial steps
 			// 0-7, and in any state other than 12.
-			if (GameState2.animating || GameState2.swapping) {
+			if (GameState2.animating || GameState2.popAnimating) {
 				return;
 			}
 
@@ -4879,16 +4879,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// Resetting the timer and the closing flag makes the pause menu open from its collapsed
 			// position.
-			hintTimer = 0;
+			pauseMenuProgress = 0;
 			pauseMenuClosing = false;
 
 			soundButton.startTween(20, 312, 60, 60, true, 0.1f, 10.0f,
 					2, 0);
-			buttonSwipe
+			replayButton
 					.startTween(85, 352, 60, 60, true, 0.1f, 10.0f, 3, 0);
-			buttonGameSound.startTween(117, 420, 60, 60, true, 0.1f,
+			mainMenuButton.startTween(117, 420, 60, 60, true, 0.1f,
 					10.0f, 4, 0);
-			resumeGame();
+			openPauseMenu();
 			break;
 
 		case R.drawable.btn_about:
@@ -5060,27 +5060,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     }
 
 	private static Context appContext;
-	public static BoardView gameData;
+	public static BoardView boardView;
 
 	public static StrokedText countFont;
-	public static boolean isBonusMode;
-	public static boolean fallAnimating;
+	public static boolean swipesStoreOpen;
+	public static boolean livesStoreOpen;
 	private static double fpsSample;
 
-	public static UpdateChecker bonusPanel;
+	public static UpdateChecker updateChecker;
 	public static boolean stateFlag;
 	
 	public static boolean freeLifeFlag;
 	public static boolean rewardReady;
 	
-	public static boolean dirty;
+	public static boolean outOfMovesOpen;
 	public static boolean initDone;
 	public static boolean touchDown;
-	public static boolean cancelPending;
+	public static boolean facebookPanelOpen;
 	public static boolean isSettingsOpen;
 	private Scroller scroller;
 	private Bitmap backgroundBitmap;
-	static ExitDialog gameLogic2;
+	static ExitDialog exitDialog;
 	public static long trackStartTime;
 	public void init(Context context)
 	{
@@ -5094,7 +5094,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		ShareDialog.setListener(this);
 		IGT_Ad_RewardVideoAdManager.setVideoRewardListner(this);
 
-		gameLogic2 = new ExitDialog(context);
+		exitDialog = new ExitDialog(context);
 		initDone=true;
 		scroller = new Scroller(context);
 		flingScroller = new Scroller(context);
@@ -5117,24 +5117,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		
 		 // These flags are static and outlive a view instance, so each init resets them instead of
 		 // relying on field defaults.
-		 cancelPending = false;
+		 facebookPanelOpen = false;
 		 genieHintActive = false;
-		 isBonusMode=false;
-		 fallAnimating=false;
+		 swipesStoreOpen=false;
+		 livesStoreOpen=false;
 		 cartOpen=false;
-		 clearAnimating=false;
+		 spinStoreOpen=false;
 		 adHidePending=false;
 		 stateFlag=false;
 		 getLifeOpen=false;
-		 dirty=false;
+		 outOfMovesOpen=false;
 		 aboutActive=false;
-		 hintOverlay = false;
+		 shareOpen = false;
 		 freeLifeFlag = false;
 		 isSettingsOpen = false;
 		 dragBottomActive=false;
 		 aboutShown=false;
 		 dragMidActive=false;
-		 dragBottomAlt=false;
+		 socialPanelOpen=false;
 		 rewardReady = false;
 		 // The bound must match the 12 slots allocated in the static block. Every slot stays null
 		 // until init has run.
@@ -5163,15 +5163,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		facebookTransition = new Tween(context);
 		rewardPopup = new Tween(context);
 		aboutTransition = new Tween(context);
-		animator = new LuckyWheelScreen();
+		luckyWheel = new LuckyWheelScreen();
 		gameLogic = new GameState2();
 
 
-        // The board is built after the fonts, tweens and game state above exist, and startGame
+        // The board is built after the fonts, tweens and game state above exist, and buildMap
         // runs before its map images load.
-        gameData = new BoardView(this, context);
-        gameData.startGame();
-        gameData.loadMapImages();
+        boardView = new BoardView(this, context);
+        boardView.buildMap();
+        boardView.loadMapImages();
         touchDown = false;
 
 		SwipeEffects.init(IGT_GameActivity.screenWidth,IGT_GameActivity.screenHeight, 5);
@@ -5183,7 +5183,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		// scale the bitmap to 15% of its width, relative to screen metrics
 		float density=DrawUtil.scale(15.0F)*1.0f/DrawUtil.scale(100.0F)*backgroundBitmap.getWidth();
 		backgroundBitmap = DrawUtil.scaleToWidth(backgroundBitmap, density);
-		bonusPanel = new UpdateChecker(context);
+		updateChecker = new UpdateChecker(context);
 	}
 	public void preloadImages() {
 		DrawUtil.loadDrawable(R.drawable.poster_hd2);
@@ -5208,6 +5208,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	@Override
 	public void IntsAdDisplayed() {
 	}
-	public static boolean hintOverlay;
+	public static boolean shareOpen;
 
 }

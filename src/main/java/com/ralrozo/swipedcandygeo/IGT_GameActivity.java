@@ -33,7 +33,7 @@ public class IGT_GameActivity extends Activity {
 	public static SharedPreferences.Editor prefsEditor;
 	public static BillingHelper billingHelper;
 	public static ShareDialog shareDialog;
-	public static GameServicesHelper iapManager;
+	public static GameServicesHelper gameServices;
 	public static Handler progressHandler, messageHandler;
 	public static ExitHandler exitHandler;
 	public PurchaseHelper purchaseHelper;
@@ -61,7 +61,7 @@ public class IGT_GameActivity extends Activity {
 		billingHelper = new BillingHelper(prefs);
 		shareDialog = new ShareDialog(this);
 		purchaseHelper = new PurchaseHelper();
-		iapManager = new GameServicesHelper();
+		gameServices = new GameServicesHelper();
 
 		// 1: a level is being torn down (show the spinner); 2: the next one is ready; 4: the loading
 		// screen is done, so the ads may load.
@@ -125,7 +125,7 @@ public class IGT_GameActivity extends Activity {
 		// whether to leave (the exit dialog is drawn and touched on the title screen only).
 		else if (GameView.getMenuMode() == 8) GameView.setMenuMode(1);
 		else if (GameView.getMenuMode() == 1) GameView.setMenuMode(0);
-		else GameView.gameLogic2.show();
+		else GameView.exitDialog.show();
 	}
 
 	@Override

@@ -246,8 +246,8 @@ public class LoadingScreen {
 					// right after the first attempt.
 					if (!IGT_GameActivity.prefs
 							.getBoolean("SwipedCandyGeov1.0.0_gplusloginfritsttime",
-									false) && !IGT_GameActivity.iapManager.isSignedIn()) {
-						IGT_GameActivity.iapManager.signIn();
+									false) && !IGT_GameActivity.gameServices.isSignedIn()) {
+						IGT_GameActivity.gameServices.signIn();
 						IGT_GameActivity.prefsEditor.putBoolean("SwipedCandyGeov1.0.0_gplusloginfritsttime",
 								true).commit();
 					}
@@ -278,8 +278,8 @@ public class LoadingScreen {
 					GameView.hintNeedsRefresh = false;
 					if (!IGT_GameActivity.prefs
 							.getBoolean("SwipedCandyGeov1.0.0_gplusloginfritsttime",
-									false) && !IGT_GameActivity.iapManager.isSignedIn()) {
-						IGT_GameActivity.iapManager.signIn();
+									false) && !IGT_GameActivity.gameServices.isSignedIn()) {
+						IGT_GameActivity.gameServices.signIn();
 						IGT_GameActivity.prefsEditor.putBoolean("SwipedCandyGeov1.0.0_gplusloginfritsttime",
 								true).commit();
 						GameView.hintNeedsRefresh = false;

@@ -23,7 +23,7 @@ public class LoadingThread extends Thread {
     public void run() {
         if (shouldRun) {
             try {
-                GameView.hintCounter = 2;
+                GameView.currentMode = 2;
                 hostView.init(appContext);
                 hostView.loadSounds();
                 hostView.initButtons();

@@ -64,7 +64,7 @@ public class LuckyWheelScreen {
      * hides for 2 s.
      */
     private void drawHandHint(Canvas c) {
-        if(state>0||GameView.dirty||GameView.isBonusMode||GameView.clearAnimating) return;
+        if(state>0||GameView.outOfMovesOpen||GameView.swipesStoreOpen||GameView.spinStoreOpen) return;
         if(!handVisible){
             if(System.currentTimeMillis()-hintTime>2000){
                 handVisible = true;
@@ -371,7 +371,7 @@ public class LuckyWheelScreen {
                 if (IGT_GameActivity.billingHelper.getCount(2) <= 0) {
                     DrawUtil.loadImage(R.drawable.newgame_hintbg,288,144,false);
                     DrawUtil.loadImage(R.drawable.pricetag,80,32,false);
-                    GameView.clearAnimating=true;
+                    GameView.spinStoreOpen=true;
                     GameView.facebookTransition.reset(false);
                     for(int i=9;i<12;i++)
                         GameView.purchaseButtons[i].startTween(45+(i%3)*82,235,64,32,false,0.04f,4,2,0);

@@ -10,7 +10,7 @@ import java.util.Random;
 
 /**
  * Fixed pool of particleCount slots. A slot is live while its falling flag is set, and emitters
- * reuse the first slot that is not falling. tintColor[0..1] holds a slot's position and
+ * reuse the first slot that is not falling. coords[0..1] holds a slot's position and
  * baseColor[0..1] its unit direction.
  */
 public class SparkleEmitter {
@@ -100,7 +100,7 @@ public class SparkleEmitter {
 
 	 particles[index].falling = true;
 
-	 particles[index].column = bitmapIndex;
+	 particles[index].imageRes = bitmapIndex;
 
 	 particles[index].row = i;
 
@@ -113,11 +113,11 @@ public class SparkleEmitter {
 	 // Speed multiplier from 1 to 3.
 	 particles[index].delay = xi + 1;
 
-	 particles[index].tintColor[0] = origin_x;
+	 particles[index].coords[0] = origin_x;
 
-	 particles[index].tintColor[1] = origin_y;
+	 particles[index].coords[1] = origin_y;
 
-	 particles[index].tintColor[2] = 0;
+	 particles[index].coords[2] = 0;
 
 	 particles[index].baseColor[0] = directions[i][0];
 
@@ -220,12 +220,12 @@ public class SparkleEmitter {
 				 // The pivot uses the same swayed x as the bitmap, so the sprite spins about where
 				 // it is drawn.
 				 c.rotate(particles[i].rotation, DrawUtil
-						 .scaleX(particles[i].tintColor[0] - swayX), DrawUtil
-						 .scaleY(particles[i].tintColor[1]));
+						 .scaleX(particles[i].coords[0] - swayX), DrawUtil
+						 .scaleY(particles[i].coords[1]));
 
-				 DrawUtil.drawCentered(c, particles[i].column,
-						 particles[i].tintColor[0] - swayX,
-						 particles[i].tintColor[1], particles[i].fadeY,
+				 DrawUtil.drawCentered(c, particles[i].imageRes,
+						 particles[i].coords[0] - swayX,
+						 particles[i].coords[1], particles[i].fadeY,
 						 particles[i].speedX, fadePaint);
 
 				 c.restore();
@@ -234,8 +234,8 @@ public class SparkleEmitter {
 
 					 DrawUtil.drawFrame(c,
 							 particles[i].index,
-							 particles[i].tintColor[0],
-							 particles[i].tintColor[1],
+							 particles[i].coords[0],
+							 particles[i].coords[1],
 							 particles[i].velocityX,
 							 particles[i].velocityY,
 							 particles[i].speedY,
@@ -250,11 +250,11 @@ public class SparkleEmitter {
 
 					 // Outward phase, shown while scaleX is still non-negative. With offsetY 4,
 					 // delay 2 and frameDT 20 the particle moves 8 units along its direction.
-					 particles[i].tintColor[0] += ((particles[i].baseColor[0]*
+					 particles[i].coords[0] += ((particles[i].baseColor[0]*
 							 (particles[i].offsetY * (frameDT / 20.0f)))
 							 * (particles[i].delay));
 
-					 particles[i].tintColor[1] += ((particles[i].baseColor[1]*
+					 particles[i].coords[1] += ((particles[i].baseColor[1]*
 							 (particles[i].offsetY * (frameDT / 20.0f))) *
 							 (particles[i].delay));
 
@@ -265,16 +265,16 @@ public class SparkleEmitter {
 					 particles[i].opacity -= frameDT / 6.0f;
 
 					 // stop at the bottom edge
-					 if(particles[i].tintColor[1] >= 480.0f) {
+					 if(particles[i].coords[1] >= 480.0f) {
 
-						 particles[i].tintColor[1] = 480.0f;
+						 particles[i].coords[1] = 480.0f;
 
 						 particles[i].finished = false;
 
 					 }
 					 else {
 
-						 particles[i].tintColor[1] += frameDT / 20.0f;
+						 particles[i].coords[1] += frameDT / 20.0f;
 
 						 particles[i].swayPhase += (frameDT / 10.0F) / 300.0f * (particles[i].offsetY);
 
@@ -356,12 +356,12 @@ public class SparkleEmitter {
 			 c.save();
 
 			 c.rotate(particles[i].rotation, DrawUtil
-					 .scaleX(particles[i].tintColor[0] - swayX), DrawUtil
-					 .scaleY(particles[i].tintColor[1]));
+					 .scaleX(particles[i].coords[0] - swayX), DrawUtil
+					 .scaleY(particles[i].coords[1]));
 
-			 DrawUtil.drawCentered(c, particles[i].column,
-					 particles[i].tintColor[0] - swayX,
-					 particles[i].tintColor[1], particles[i].fadeY,
+			 DrawUtil.drawCentered(c, particles[i].imageRes,
+					 particles[i].coords[0] - swayX,
+					 particles[i].coords[1], particles[i].fadeY,
 					 particles[i].speedX, paint);
 
 			 c.restore();
@@ -370,8 +370,8 @@ public class SparkleEmitter {
 
 				 DrawUtil.drawFrame(c,
 						 particles[i].index,
-						 particles[i].tintColor[0],
-						 particles[i].tintColor[1],
+						 particles[i].coords[0],
+						 particles[i].coords[1],
 						 particles[i].velocityX,
 						 particles[i].velocityY,
 						 particles[i].speedY,
@@ -387,11 +387,11 @@ public class SparkleEmitter {
 
 				 if(!particles[i].visible) {
 
-					 particles[i].tintColor[0] += ((particles[i].baseColor[0]*
+					 particles[i].coords[0] += ((particles[i].baseColor[0]*
 							 (particles[i].offsetY * (frameDT / 20.0f)))
 							 * (particles[i].delay));
 
-					 particles[i].tintColor[1] += ((particles[i].baseColor[1]*
+					 particles[i].coords[1] += ((particles[i].baseColor[1]*
 							 (particles[i].offsetY * (frameDT / 20.0f))) *
 							 (particles[i].delay));
 
@@ -403,9 +403,9 @@ public class SparkleEmitter {
 					 particles[i].opacity -= frameDT / 12.0f;
 
 					 // stop at the bottom edge and shrink
-					 if(particles[i].tintColor[1] >= 480.0f) {
+					 if(particles[i].coords[1] >= 480.0f) {
 
-						 particles[i].tintColor[1] = 480.0f;
+						 particles[i].coords[1] = 480.0f;
 
 						 particles[i].finished = false;
 
@@ -420,7 +420,7 @@ public class SparkleEmitter {
 					 }
 					 else {
 
-						 particles[i].tintColor[1] += frameDT / 10.0F;
+						 particles[i].coords[1] += frameDT / 10.0F;
 
 						 particles[i].swayPhase += (frameDT / 10.0F) / 300.0f * (particles[i].offsetY);
 
@@ -505,16 +505,16 @@ public class SparkleEmitter {
 				 c.save();
 
 				c.rotate(particles[i].rotation, GamePaints
-						.widthToPixelsF(particles[i].tintColor[0]),
+						.widthToPixelsF(particles[i].coords[0]),
 						GamePaints.heightToPixelsF
-						(particles[i].tintColor[1]));
+						(particles[i].coords[1]));
 
 				GamePaints.smoothBitmapPaint
 						.setAlpha((int) particles[i].opacity);
 
-				 DrawUtil.drawFrame(c, particles[i].column,
-						 particles[i].tintColor[0],
-						 particles[i].tintColor[1], particles[i].fadeY,
+				 DrawUtil.drawFrame(c, particles[i].imageRes,
+						 particles[i].coords[0],
+						 particles[i].coords[1], particles[i].fadeY,
 						 particles[i].speedX,
 						 particles[i].speedY,
 						 particles[i].accelY,
@@ -524,11 +524,11 @@ public class SparkleEmitter {
 
 				c.restore();
 
-				particles[i].tintColor[0] += (particles[i].baseColor[0]*
+				particles[i].coords[0] += (particles[i].baseColor[0]*
 						(particles[i].offsetY * (frameDT / 50.0f)))
 						* (particles[i].delay);
 
-				particles[i].tintColor[1] += (particles[i].baseColor[1]*
+				particles[i].coords[1] += (particles[i].baseColor[1]*
 						(particles[i].offsetY * (frameDT / 50.0f))) *
 						(particles[i].delay);
 
@@ -623,7 +623,7 @@ public class SparkleEmitter {
 			particles[index].falling = true;
 
 			// The sprite is picked by slot index, not by emission order.
-			particles[index].column = starImages[index % starImages.length];
+			particles[index].imageRes = starImages[index % starImages.length];
 
 			particles[index].row = i;
 
@@ -636,13 +636,13 @@ public class SparkleEmitter {
 			particles[index].delay = xi + 1;
 
 			// Stars start 20 units out from the origin along their direction.
-			particles[index].tintColor[0] = origin_x +
+			particles[index].coords[0] = origin_x +
 					(directions[i][0]*20f);
 
-			particles[index].tintColor[1] = origin_y +
+			particles[index].coords[1] = origin_y +
 			(directions[i][1]*20f);
 
-			particles[index].tintColor[2] = 0;
+			particles[index].coords[2] = 0;
 
 			particles[index].baseColor[0] = directions[i][0];
 

@@ -3,7 +3,7 @@ package com.ralrozo.swipedcandygeo;
 public class StateData {
     int index;
     int row;
-    int column;
+    int imageRes;
     float offsetX;
     float offsetY;
     float startX;
@@ -18,7 +18,7 @@ public class StateData {
     boolean visible;
     float velocityX;
     float velocityY;
-    boolean swapping;
+    boolean inUse;
     float speedX;
     float speedY;
     float timer;
@@ -38,7 +38,7 @@ public class StateData {
      * Fixed lengths: three components, an x/y pair and four bounds values, allocated per
      * instance.
      */
-    float[] tintColor = new float[3];
+    float[] coords = new float[3];
     float[] baseColor = new float[3];
     float[] position = new float[2];
     float[] bounds = new float[4];

@@ -57,7 +57,7 @@ public class SwipeEffects
 	{
 		for (int i=0; i<500; i++)
 		{	
-			bursts[i].swapping = false;
+			bursts[i].inUse = false;
 		}
 		
 	}
@@ -98,7 +98,7 @@ public class SwipeEffects
 	}
 	
 	/**
-	 * Each particle moves from baseColor to tintColor over scaleY time units while drawn as a
+	 * Each particle moves from baseColor to coords over scaleY time units while drawn as a
 	 * rotated flame. It then plays the 8-frame blast strip and stops once rotation passes 8.
 	 */
 	public static void drawFire(Canvas c, float frameTimeDif)
@@ -111,13 +111,13 @@ public class SwipeEffects
 		
 		for (int j=0; j<numFire; j++)
 		{
-			if (fireParticles.get(j).swapping)
+			if (fireParticles.get(j).inUse)
 			{
 		
 					// delay counts up from 0 to scaleY, so delay 1.5 with scaleY 3 puts the flame
 					// halfway along its path.
-					x1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).baseColor[0], fireParticles.get(j).tintColor[0], fireParticles.get(j).scaleY);
-					y1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).baseColor[1], fireParticles.get(j).tintColor[1], fireParticles.get(j).scaleY);
+					x1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).baseColor[0], fireParticles.get(j).coords[0], fireParticles.get(j).scaleY);
+					y1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).baseColor[1], fireParticles.get(j).coords[1], fireParticles.get(j).scaleY);
 					
 					
 					if(fireParticles.get(j).delay < fireParticles.get(j).scaleY)
@@ -148,7 +148,7 @@ public class SwipeEffects
 						
 						if(fireParticles.get(j).rotation> 8.0f)
 						{
-							fireParticles.get(j).swapping = false;
+							fireParticles.get(j).inUse = false;
 						}
 					}
 					
@@ -180,9 +180,9 @@ public class SwipeEffects
 			sparkles.get(sparkles.size()-1).baseColor[0] = (float) Math.sin(degreeToRadian(360/num*j));
 			sparkles.get(sparkles.size()-1).baseColor[1] = (float) Math.cos(degreeToRadian(360/num*j));
 			sparkles.get(sparkles.size()-1).baseColor[2] = 0.0f;
-			sparkles.get(sparkles.size()-1).tintColor[0] = x;
-			sparkles.get(sparkles.size()-1).tintColor[1] = y;
-			sparkles.get(sparkles.size()-1).tintColor[2] = 0.0f;
+			sparkles.get(sparkles.size()-1).coords[0] = x;
+			sparkles.get(sparkles.size()-1).coords[1] = y;
+			sparkles.get(sparkles.size()-1).coords[2] = 0.0f;
 			// Speed is 2 to 4, and the radius is 3 to 5, which also serves as the lifetime.
 			sparkles.get(sparkles.size()-1).offsetY = (float)(GameState2.random.nextInt(3)+2);
 			sparkles.get(sparkles.size()-1).fadeX = (float) (GameState2.random.nextInt(3)+3);	
@@ -204,16 +204,16 @@ public class SwipeEffects
 		for(int j=0; j<sparkles.size(); j++)
 		{
 			
-			sparkles.get(j).tintColor[0] += (sparkles.get(j).baseColor[0] * sparkles.get(j).offsetY);
-			sparkles.get(j).tintColor[1] += (sparkles.get(j).baseColor[1] * sparkles.get(j).offsetY);
+			sparkles.get(j).coords[0] += (sparkles.get(j).baseColor[0] * sparkles.get(j).offsetY);
+			sparkles.get(j).coords[1] += (sparkles.get(j).baseColor[1] * sparkles.get(j).offsetY);
 			
 			// RadialGradient rejects a radius of zero or less, so an expired sparkle keeps the
 			// previous shader.
 			if (sparkles.get(j).fadeX > 0)
 			{
-				glowPaint.setShader(new RadialGradient(toScreenX(sparkles.get(j).tintColor[0]), toScreenY(sparkles.get(j).tintColor[1]), toScreenX(sparkles.get(j).fadeX),sparkles.get(j).stage, Color.WHITE, Shader.TileMode.MIRROR));
+				glowPaint.setShader(new RadialGradient(toScreenX(sparkles.get(j).coords[0]), toScreenY(sparkles.get(j).coords[1]), toScreenX(sparkles.get(j).fadeX),sparkles.get(j).stage, Color.WHITE, Shader.TileMode.MIRROR));
 			}
-			c.drawCircle(toScreenX(sparkles.get(j).tintColor[0]), toScreenY(sparkles.get(j).tintColor[1]), toScreenX(sparkles.get(j).fadeX), glowPaint);
+			c.drawCircle(toScreenX(sparkles.get(j).coords[0]), toScreenY(sparkles.get(j).coords[1]), toScreenX(sparkles.get(j).fadeX), glowPaint);
 			
 			sparkles.get(j).offsetY -= (frameTimeDif);
 			if (sparkles.get(j).offsetY < 0)
@@ -252,11 +252,11 @@ public class SwipeEffects
 			textParticles.get(textParticles.size() - 1).baseColor[1] = (float)Math.cos(degreeToRadian(j*angle));
 			// range must be positive for nextInt; the radius is 0 to range-1.
 			int radius = GameState2.random.nextInt(range);
-			textParticles.get(textParticles.size() - 1).tintColor[0] = textParticles.get(textParticles.size() - 1).baseColor[0]*radius;
-			textParticles.get(textParticles.size() - 1).tintColor[1] = textParticles.get(textParticles.size() - 1).baseColor[1]*radius;
+			textParticles.get(textParticles.size() - 1).coords[0] = textParticles.get(textParticles.size() - 1).baseColor[0]*radius;
+			textParticles.get(textParticles.size() - 1).coords[1] = textParticles.get(textParticles.size() - 1).baseColor[1]*radius;
 			textParticles.get(textParticles.size() - 1).fadeX = (float) (GameState2.random.nextInt(3)+5);	
 			textParticles.get(textParticles.size() - 1).offsetY = (float)(GameState2.random.nextInt(6)+4);
-			textParticles.get(textParticles.size() - 1).swapping = true;
+			textParticles.get(textParticles.size() - 1).inUse = true;
 			
 		}
 		
@@ -283,7 +283,7 @@ public class SwipeEffects
 			burstSlot = -1;
 			for( int i=0; i<500; i++)
 			{	
-				if( !bursts[i].swapping)
+				if( !bursts[i].inUse)
 				{
 					
 					burstSlot = i;
@@ -297,14 +297,14 @@ public class SwipeEffects
 			}
 			
 			int angle = GameState2.random.nextInt(360);
-			bursts[burstSlot].swapping = true;
+			bursts[burstSlot].inUse = true;
 			bursts[burstSlot].baseColor[0] = (float) Math.sin(degreeToRadian(angle));
 			bursts[burstSlot].baseColor[1] = (float) Math.cos(degreeToRadian(angle));
 			bursts[burstSlot].baseColor[2] = 0;
 			
-			bursts[burstSlot].tintColor[0] = x;
-			bursts[burstSlot].tintColor[1] = y;
-			bursts[burstSlot].tintColor[2] = 0;
+			bursts[burstSlot].coords[0] = x;
+			bursts[burstSlot].coords[1] = y;
+			bursts[burstSlot].coords[2] = 0;
 			bursts[burstSlot].offsetY = (float)GameState2.random.nextInt(2) + 1;
 			bursts[burstSlot].fadeX = burstSize;
 			// Half the size is added to the position, and the rotation pivots on that same point.
@@ -331,16 +331,16 @@ public class SwipeEffects
 	{
 		for( int i=0; i<500; i++)
 		{
-			if(bursts[i].swapping)
+			if(bursts[i].inUse)
 			{
-				bursts[i].tintColor[0] += ((bursts[i].baseColor[0] * bursts[i].offsetY));
-				bursts[i].tintColor[1] += ((bursts[i].baseColor[1] * bursts[i].offsetY));
+				bursts[i].coords[0] += ((bursts[i].baseColor[0] * bursts[i].offsetY));
+				bursts[i].coords[1] += ((bursts[i].baseColor[1] * bursts[i].offsetY));
 				
 				c.save();
 				bursts[i].startX += bursts[i].startY;
-				c.rotate(bursts[i].startX, toScreenX(bursts[i].tintColor[0]+bursts[i].alpha), toScreenY(bursts[i].tintColor[1]+bursts[i].alpha));
+				c.rotate(bursts[i].startX, toScreenX(bursts[i].coords[0]+bursts[i].alpha), toScreenY(bursts[i].coords[1]+bursts[i].alpha));
 				
-				DrawUtil.drawImage(c, image, bursts[i].tintColor[0]+bursts[i].alpha, bursts[i].tintColor[1]+bursts[i].alpha, bursts[i].fadeX, bursts[i].fadeX, false);
+				DrawUtil.drawImage(c, image, bursts[i].coords[0]+bursts[i].alpha, bursts[i].coords[1]+bursts[i].alpha, bursts[i].fadeX, bursts[i].fadeX, false);
 				c.restore();
 				
 				
@@ -355,7 +355,7 @@ public class SwipeEffects
 				}
 				if(bursts[i].fadeX <= 0)
 				{
-					bursts[i].swapping=false;
+					bursts[i].inUse=false;
 				}
 			}
 		}
@@ -381,10 +381,10 @@ public class SwipeEffects
 			angle = GameState2.random.nextInt(360);
 			dirX = (float) Math.sin(degreeToRadian(angle));
 			dist = GameState2.random.nextInt(rad)+(rad/2);
-			fireParticles.get(fireParticles.size()-1).tintColor[0] = dirX * dist + xSpawn;
+			fireParticles.get(fireParticles.size()-1).coords[0] = dirX * dist + xSpawn;
 			dirY = (float) Math.cos(degreeToRadian(angle));
-			fireParticles.get(fireParticles.size()-1).tintColor[1] = dirY * dist + ySpawn;
-			fireParticles.get(fireParticles.size()-1).tintColor[2] = 0;
+			fireParticles.get(fireParticles.size()-1).coords[1] = dirY * dist + ySpawn;
+			fireParticles.get(fireParticles.size()-1).coords[2] = 0;
 			fireParticles.get(fireParticles.size()-1).baseColor[0] = x;
 			fireParticles.get(fireParticles.size()-1).baseColor[1] = y;
 			fireParticles.get(fireParticles.size()-1).baseColor[2] = 0;
@@ -395,7 +395,7 @@ public class SwipeEffects
 			fireParticles.get(fireParticles.size()-1).fadeX = 40f;
 			fireParticles.get(fireParticles.size()-1).startX = 0;
 			fireParticles.get(fireParticles.size()-1).selected = true;
-			fireParticles.get(fireParticles.size()-1).swapping = true;
+			fireParticles.get(fireParticles.size()-1).inUse = true;
 			
 			
 		}
@@ -415,20 +415,20 @@ public class SwipeEffects
 		
 		for (int i=0; i<numText; i++)
 		{
-			if (textParticles.get(i).swapping)
+			if (textParticles.get(i).inUse)
 			{
 				
-				textParticles.get(i).tintColor[0] += (textParticles.get(i).baseColor[0] * frameTimeDif * 3);
-				textParticles.get(i).tintColor[1] += (textParticles.get(i).baseColor[1] * frameTimeDif * 3);
+				textParticles.get(i).coords[0] += (textParticles.get(i).baseColor[0] * frameTimeDif * 3);
+				textParticles.get(i).coords[1] += (textParticles.get(i).baseColor[1] * frameTimeDif * 3);
 				
 				
-				GamePaints.snowflakeFont.drawText(c, "T", cx + textParticles.get(i).tintColor[0], cy + textParticles.get(i).tintColor[1], textParticles.get(i).fadeX, Color.argb((int)textParticles.get(i).rotation, 255, 255, 255));
+				GamePaints.snowflakeFont.drawText(c, "T", cx + textParticles.get(i).coords[0], cy + textParticles.get(i).coords[1], textParticles.get(i).fadeX, Color.argb((int)textParticles.get(i).rotation, 255, 255, 255));
 				textParticles.get(i).rotation -= (textParticles.get(i).offsetY * frameTimeDif * 8);
 				
 							
 				if (textParticles.get(i).rotation <= 0.0f)
 				{
-					textParticles.get(i).swapping = false;
+					textParticles.get(i).inUse = false;
 				}
 
 				done = false;

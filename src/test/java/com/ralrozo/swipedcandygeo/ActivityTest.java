@@ -27,9 +27,9 @@ public class ActivityTest {
     @Test
     public void backLeadsFromTheWheelToTheMapToTheTitle() {
         GameDriver game = new GameDriver().toTitle();
-        game.tap(GameView.buttonShare);
+        game.tap(GameView.titlePlayButton);
         assertTrue(game.runUntil(() -> GameView.getMenuMode() == 1 && GameView.flagGameFadeIn >= 500, 1000));
-        game.tap(GameView.buttonAction);
+        game.tap(GameView.luckyWheelButton);
         assertTrue(game.runUntil(() -> GameView.getMenuMode() == 8, 200));
         game.runFor(1000);
         game.activity.onBackPressed();
@@ -40,7 +40,7 @@ public class ActivityTest {
         game.runFor(1000);
         game.save("title-after-back");
         assertEquals(0, GameView.getMenuMode());
-        assertTrue(!GameView.gameLogic2.isVisible());
+        assertTrue(!GameView.exitDialog.isVisible());
         game.stop();
     }
 

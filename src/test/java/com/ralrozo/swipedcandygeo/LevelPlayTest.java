@@ -57,8 +57,8 @@ public class LevelPlayTest {
 
     /** The game up to its title screen, with the level's statics from an earlier test cleared. */
     static GameDriver newGame() {
-        GameView.hintArmed = GameView.dirty = GameView.isBonusMode = GameView.fallAnimating = false;
-        GameView.getLifeOpen = GameView.hintOverlay = false;
+        GameView.pauseMenuOpen = GameView.outOfMovesOpen = GameView.swipesStoreOpen = GameView.livesStoreOpen = false;
+        GameView.getLifeOpen = GameView.shareOpen = false;
         GameState2.targetScore = 0;
         return new GameDriver().toTitle();
     }
@@ -68,7 +68,7 @@ public class LevelPlayTest {
         GameDriver game = newGame();
         // The progress the map reads (GameSettings is set up while loading)
         for (int i = 1; i <= index; i++) GameSettings.setBoolean(0, i, true, P + "levellock");
-        game.tap(GameView.buttonShare);
+        game.tap(GameView.titlePlayButton);
         assertTrue(until(game, () -> GameView.getMenuMode() == 1 && GameView.flagGameFadeIn >= 500, 10000));
         game.runFor(300);
         tapMapLevel(game, index);
@@ -77,7 +77,7 @@ public class LevelPlayTest {
     }
 
     static void tapMapLevel(GameDriver game, int index) {
-        BoardView map = GameView.gameData;
+        BoardView map = GameView.boardView;
         @SuppressWarnings("unchecked")
         CandyCell cell = ((ArrayList<CandyCell>) field(BoardView.class, map, "candyColumn0")).get(index);
         float sx = (Float) field(BoardView.class, map, "scrollX"), sy = (Float) field(BoardView.class, map, "scrollY");
@@ -89,10 +89,10 @@ public class LevelPlayTest {
     }
 
     static String diag() {
-        return "mode " + GameView.getMode() + " state " + GameState2.getState() + " pending " + GameView.menuModeCount
+        return "mode " + GameView.getMode() + " state " + GameState2.getState() + " pending " + GameView.pendingGameState
                 + " hint " + GameState2.levelHintPending + " panel " + GameState2.boosterPanel.isEnabled() + "/"
-                + GameState2.boosterPanel.isDone() + " intro " + GameState2.introStep + " paused " + GameView.hintArmed
-                + " busy " + GameState2.boardBusy + " offer " + GameState2.levelSelectOpen + " nostock " + GameState2.noStockShown;
+                + GameState2.boosterPanel.isDone() + " intro " + GameState2.introStep + " paused " + GameView.pauseMenuOpen
+                + " busy " + GameState2.boardBusy + " offer " + GameState2.offerPanelOpen + " nostock " + GameState2.noStockShown;
     }
 
     /** Waits until a panel's tween has come to rest. */
@@ -102,16 +102,16 @@ public class LevelPlayTest {
 
     /** Opens the pause menu and waits until its buttons are out. */
     static void pause(GameDriver game) {
-        game.tap(GameView.buttonRight);
-        assertTrue(GameView.hintArmed);
-        assertTrue(until(game, () -> GameView.hintTimer >= 3, 5000));
+        game.tap(GameView.pauseButton);
+        assertTrue(GameView.pauseMenuOpen);
+        assertTrue(until(game, () -> GameView.pauseMenuProgress >= 3, 5000));
     }
 
     /** Spends the only swipe left (a shortcut past the first 14) and waits for the offer. */
     static void runOutOfSwipes(GameDriver game) {
         setField(GameState2.class, "swipesLeft", 1);
         swipe(game, shortChain());
-        assertTrue(until(game, () -> GameState2.levelSelectOpen && GameState2.boosterPanel.isDone(), 5000));
+        assertTrue(until(game, () -> GameState2.offerPanelOpen && GameState2.boosterPanel.isDone(), 5000));
     }
 
     /** Taps the level hint away (if shown) and the "Tap to start", then waits for the board to be playable. */
@@ -121,7 +121,7 @@ public class LevelPlayTest {
             assertTrue(diag(), until(game, () -> !GameState2.levelHintPending, 5000));
         }
         game.tap(160, 240);
-        assertTrue(until(game, () -> GameState2.introStep == 2 && GameState2.playedLevels >= 2 && !GameState2.boardBusy, 10000));
+        assertTrue(until(game, () -> GameState2.introStep == 2 && GameState2.playFrames >= 2 && !GameState2.boardBusy, 10000));
     }
 
     /** The longest chain of one kind (8-neighbours) on the board, up to max cells. */
@@ -196,10 +196,10 @@ public class LevelPlayTest {
         assertTrue(stars >= 1);
         assertTrue(GameSettings.getBoolean(0, 1, P + "levellock"));
         // Next: back on the map, which shows the stars and the open level, and walks on into level 2
-        game.tap(GameView.bombButton);
+        game.tap(GameView.nextLevelButton);
         assertTrue(until(game, () -> GameView.getMode() == 0 && GameView.getMenuMode() == 1, 5000));
         @SuppressWarnings("unchecked")
-        ArrayList<CandyCell> cells = (ArrayList<CandyCell>) field(BoardView.class, GameView.gameData, "candyColumn0");
+        ArrayList<CandyCell> cells = (ArrayList<CandyCell>) field(BoardView.class, GameView.boardView, "candyColumn0");
         assertEquals(stars - 1, cells.get(0).starLevel);
         assertTrue(cells.get(1).isEnabled());
         game.save("map-after-win");
@@ -216,27 +216,27 @@ public class LevelPlayTest {
         for (int i = 0; i < 15; i++) swipe(game, shortChain());
         assertEquals(450, score());
         assertEquals(0, swipesLeft());
-        assertTrue(until(game, () -> GameState2.levelSelectOpen && GameState2.boosterPanel.isDone(), 5000));
+        assertTrue(until(game, () -> GameState2.offerPanelOpen && GameState2.boosterPanel.isDone(), 5000));
         game.runFor(1000);
         game.save("out-of-swipes");
         // No swipes currency: the swipes store opens and nothing is bought
         game.tap(GameView.blankSwipeButtons[0]);
-        assertTrue(GameView.isBonusMode);
+        assertTrue(GameView.swipesStoreOpen);
         assertEquals(0, swipesLeft());
         assertTrue(until(game, () -> GameView.facebookTransition.isDone(), 5000));
-        game.tap(GameView.iconButtons[0]);
-        assertTrue(until(game, () -> !GameView.isBonusMode, 5000));
+        game.tap(GameView.closeButtons[0]);
+        assertTrue(until(game, () -> !GameView.swipesStoreOpen, 5000));
         // With currency: +1 costs 1 of it, closes the offer, and play goes on
         assertEquals("1 3 10", LevelRulesTest.countsShown(game, 0));
         IGT_GameActivity.billingHelper.add(1, 2);
         game.tap(GameView.blankSwipeButtons[0]);
         assertEquals(1, swipesLeft());
         assertEquals(1, count(1));
-        assertFalse(GameState2.levelSelectOpen);
+        assertFalse(GameState2.offerPanelOpen);
         swipe(game, shortChain());
-        assertTrue(until(game, () -> GameState2.levelSelectOpen && GameState2.boosterPanel.isDone(), 5000));
+        assertTrue(until(game, () -> GameState2.offerPanelOpen && GameState2.boosterPanel.isDone(), 5000));
         // End Game: lost, a life gone, nothing stored
-        game.tap(GameView.achievementButton);
+        game.tap(GameView.endGameButton);
         assertTrue(until(game, () -> GameState2.getState() == 15 && GameState2.resultTween.isDone(), 5000));
         game.runFor(1000);
         game.save("level-lost");
@@ -254,7 +254,7 @@ public class LevelPlayTest {
     @Test
     public void eachPowerOpensTheNoStockPopupWithoutStockAndWithStockIsSpentOnTheBoard() {
         game = enterLevel(0);
-        AnimatedSprite[] slots = {GameView.buttonTopAlt, GameView.buttonCenter, GameView.buttonRightAlt};
+        AnimatedSprite[] slots = {GameView.genieButton, GameView.wandButton, GameView.hammerButton};
         for (int i = 0; i < 3; i++) {
             int[][] before = copy(board());
             game.tap(slots[i]);
@@ -263,19 +263,19 @@ public class LevelPlayTest {
             if (i == 0) game.save("no-stock");
             game.tap(100, 200);
             assertTrue(java.util.Arrays.deepEquals(before, board()));
-            game.tap(GameView.iconButtons[0]);
+            game.tap(GameView.closeButtons[0]);
             assertTrue(until(game, () -> !GameState2.noStockShown && GameState2.boosterPanel.isDone(), 5000));
             assertFalse(GameState2.genieSelected || GameState2.wandSelected || GameState2.hammerSelected);
         }
         for (int item = 3; item <= 5; item++) IGT_GameActivity.billingHelper.add(item, 1);
         // A second tap on a slot puts the power back unspent
-        game.tap(GameView.buttonTopAlt);
-        game.tap(GameView.buttonTopAlt);
+        game.tap(GameView.genieButton);
+        game.tap(GameView.genieButton);
         game.tap(100, 200);
         assertEquals(1, count(3));
         // Genie: a new board; its first use turns its hint off
         int[][] before = copy(board());
-        game.tap(GameView.buttonTopAlt);
+        game.tap(GameView.genieButton);
         assertTrue(GameState2.genieArmed);
         game.tap(100, 200);
         assertTrue(until(game, () -> !GameState2.boardBusy, 10000));
@@ -285,7 +285,7 @@ public class LevelPlayTest {
         // Wand: every candy of the tapped kind, 10 each
         int kind = board()[2][3], n = 0, s = score();
         for (int[] column : board()) for (int k : column) if (k == kind) n++;
-        game.tap(GameView.buttonCenter);
+        game.tap(GameView.wandButton);
         assertTrue(GameState2.wandArmed);
         game.tap(100, 220);
         assertTrue(until(game, () -> !GameState2.boardBusy, 10000));
@@ -293,7 +293,7 @@ public class LevelPlayTest {
         assertEquals(s + 10 * n, score());
         // Hammer: the tapped candy
         s = score();
-        game.tap(GameView.buttonRightAlt);
+        game.tap(GameView.hammerButton);
         assertTrue(GameState2.hammerArmed);
         game.tap(300, 380);
         assertTrue(until(game, () -> !GameState2.boardBusy, 10000));
@@ -311,22 +311,22 @@ public class LevelPlayTest {
         pause(game);
         game.save("paused");
         game.tap(300, 100);
-        assertTrue(until(game, () -> !GameView.hintArmed, 5000));
+        assertTrue(until(game, () -> !GameView.pauseMenuOpen, 5000));
         assertEquals(30, score());
         // Retry asks first; cancel keeps the attempt
         pause(game);
-        game.tap(GameView.buttonSwipe);
+        game.tap(GameView.replayButton);
         assertTrue(GameState2.retryConfirmOpen);
         game.runFor(300);
         game.save("retry-confirm");
-        game.tap(GameView.buttonExtra);
+        game.tap(GameView.retryCancelButton);
         assertFalse(GameState2.retryConfirmOpen);
         assertEquals(30, score());
         // Retry confirmed: a new attempt, which costs the life of the one played
         pause(game);
-        game.tap(GameView.buttonSwipe);
+        game.tap(GameView.replayButton);
         game.tap(GameView.retryButton);
-        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.menuModeCount == -1, 5000));
+        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.pendingGameState == -1, 5000));
         assertEquals(0, score());
         assertEquals(15, swipesLeft());
         assertEquals(4, count(0));
@@ -334,21 +334,21 @@ public class LevelPlayTest {
         // A retry before any chain costs nothing
         startLevel(game);
         pause(game);
-        game.tap(GameView.buttonSwipe);
+        game.tap(GameView.replayButton);
         game.tap(GameView.retryButton);
-        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.menuModeCount == -1, 5000));
+        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.pendingGameState == -1, 5000));
         assertEquals(4, count(0));
         // Main menu: the map
         startLevel(game);
         pause(game);
-        game.tap(GameView.buttonGameSound);
+        game.tap(GameView.mainMenuButton);
         assertTrue(until(game, () -> GameView.getMode() == 0 && GameView.getMenuMode() == 1, 5000));
         game.runFor(500);
         game.save("menu-from-pause");
         // The next level taken from the map starts unpaused
-        assertTrue(until(game, () -> GameView.gameData.frameCount <= 0, 10000));
+        assertTrue(until(game, () -> GameView.boardView.nodeState <= 0, 10000));
         tapMapLevel(game, 0);
-        assertFalse(GameView.hintArmed);
+        assertFalse(GameView.pauseMenuOpen);
         startLevel(game);
     }
 
@@ -358,22 +358,22 @@ public class LevelPlayTest {
         while (GameState2.getState() == 12) swipe(game, longestChain(9));
         assertTrue(until(game, () -> GameState2.resultTween.isDone(), 5000));
         // Won: retry plays the level again
-        game.tap(GameView.buttonSwipe);
+        game.tap(GameView.replayButton);
         assertTrue(until(game, () -> GameState2.getState() == 12 && GameState2.levelLoaded, 5000));
         assertEquals(1, GameState2.levelNumber);
         assertEquals(0, score());
         startLevel(game);
         // Lost: retry plays it again, the menu button goes to the map
         runOutOfSwipes(game);
-        game.tap(GameView.achievementButton);
+        game.tap(GameView.endGameButton);
         assertTrue(until(game, () -> GameState2.getState() == 15 && GameState2.resultTween.isDone(), 5000));
-        game.tap(GameView.buttonSwipe);
+        game.tap(GameView.replayButton);
         assertTrue(until(game, () -> GameState2.getState() == 12 && GameState2.levelLoaded, 5000));
         startLevel(game);
         runOutOfSwipes(game);
-        game.tap(GameView.achievementButton);
+        game.tap(GameView.endGameButton);
         assertTrue(until(game, () -> GameState2.getState() == 15 && GameState2.resultTween.isDone(), 5000));
-        game.tap(GameView.buttonGameSound);
+        game.tap(GameView.mainMenuButton);
         assertTrue(until(game, () -> GameView.getMode() == 0 && GameView.getMenuMode() == 1, 5000));
         game.runFor(500);
         game.save("menu-from-result");

@@ -49,7 +49,7 @@ public class LevelRulesTest {
         GameState2.startLevel(true);
         GameView.setMode(1);
         GameState2.setState(12);
-        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.menuModeCount == -1, 5000));
+        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.pendingGameState == -1, 5000));
         startLevel(game);
         return game;
     }
@@ -113,7 +113,7 @@ public class LevelRulesTest {
 
     void retry() {
         assertTrue(until(game, () -> GameState2.resultTween.isDone(), 5000));
-        game.tap(GameView.buttonSwipe);
+        game.tap(GameView.replayButton);
         assertTrue(until(game, () -> GameState2.getState() == 12 && GameState2.levelLoaded, 5000));
         startLevel(game);
     }
@@ -163,7 +163,7 @@ public class LevelRulesTest {
         GameState2.startLevel(true);
         GameView.setMode(1);
         GameState2.setState(12);
-        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.menuModeCount == -1, 5000));
+        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.pendingGameState == -1, 5000));
         // The clock waits for the first tap
         game.runFor(400);
         assertEquals(60000, GameState2.timeLeft);
@@ -180,24 +180,24 @@ public class LevelRulesTest {
         game.runFor(400);
         assertEquals(t, GameState2.timeLeft);
         game.tap(300, 100);
-        assertTrue(until(game, () -> !GameView.hintArmed, 5000));
+        assertTrue(until(game, () -> !GameView.pauseMenuOpen, 5000));
         // ... and while a popup is open
-        game.tap(GameView.buttonTopAlt);
+        game.tap(GameView.genieButton);
         assertTrue(GameState2.noStockShown);
         t = GameState2.timeLeft;
         game.runFor(400);
         assertEquals(t, GameState2.timeLeft);
         LevelPlayTest.settle(game, GameState2.boosterPanel);
-        game.tap(GameView.iconButtons[0]);
+        game.tap(GameView.closeButtons[0]);
         assertTrue(until(game, () -> !GameState2.noStockShown, 5000));
         // Time up: the offer sells seconds for the swipes currency
         GameState2.timeLeft = 50;
-        assertTrue(until(game, () -> GameState2.levelSelectOpen && GameState2.boosterPanel.isDone(), 5000));
+        assertTrue(until(game, () -> GameState2.offerPanelOpen && GameState2.boosterPanel.isDone(), 5000));
         assertEquals(0, GameState2.timeLeft);
         game.runFor(800);
         game.save("time-is-up");
         buyFirstOffer(game, 9);
-        assertFalse(GameState2.levelSelectOpen);
+        assertFalse(GameState2.offerPanelOpen);
         assertTrue(GameState2.timeLeft > 2000 && GameState2.timeLeft <= 3000);
         // A win adds 10 points per whole second left
         GameState2.timeLeft = 5900;
@@ -212,7 +212,7 @@ public class LevelRulesTest {
         GameState2.setLevel(0);
         GameState2.startLevel(true);
         GameState2.setState(12);
-        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.menuModeCount == -1, 5000));
+        assertTrue(until(game, () -> GameState2.levelLoaded && GameView.pendingGameState == -1, 5000));
         startLevel(game);
     }
 
@@ -259,9 +259,9 @@ public class LevelRulesTest {
         game = LevelPlayTest.newGame();
         game.tap(GameView.settingsButton);
         assertTrue(until(game, () -> GameView.gameOverPopup.isDone(), 5000));
-        game.tap(GameView.inviteButton);
+        game.tap(GameView.helpButton);
         assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.levelLoaded, 5000));
-        assertEquals(9, GameState2.getLevel());
+        assertEquals(9, GameState2.getPack());
         assertEquals(415, GameState2.targetScore);
         startLevel(game);
         swipe(game, shortChain());
@@ -271,10 +271,10 @@ public class LevelRulesTest {
         setField(GameState2.class, "score", 5000);
         game.runFor(400);
         assertEquals(12, GameState2.getState());
-        assertFalse(GameState2.levelFinished || GameState2.levelSelectOpen);
+        assertFalse(GameState2.levelFinished || GameState2.offerPanelOpen);
         // No pause here
-        game.tap(GameView.buttonRight);
-        assertFalse(GameView.hintArmed);
+        game.tap(GameView.pauseButton);
+        assertFalse(GameView.pauseMenuOpen);
         // The 13th move: the next tap returns to the title
         GameState2.moveCount = 12;
         swipe(game, shortChain());

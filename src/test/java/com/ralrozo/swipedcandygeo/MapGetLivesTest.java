@@ -30,7 +30,7 @@ public class MapGetLivesTest {
         GameSettings.setInt(0, 0, 0, MapTest.P + "levelstar");
         MapTest.play(game);
         game.tap(GameView.addButtons[0]);
-        assertTrue(MapTest.until(game, () -> GameView.dirty && GameView.gameOverPopup.getState() >= 2, 20000));
+        assertTrue(MapTest.until(game, () -> GameView.outOfMovesOpen && GameView.gameOverPopup.getState() >= 2, 20000));
         game.runFor(600);
         return game;
     }
@@ -38,20 +38,20 @@ public class MapGetLivesTest {
     @Test
     public void aShareFromTheGetLivesPanelEarnsLives() {
         GameDriver game = mapWithLives(2);
-        game.tap(GameView.buttonStart); // FREE LIFE
+        game.tap(GameView.getFreeLifeButton); // FREE LIFE
         assertTrue(MapTest.until(game, () -> GameView.getLifeOpen && GameView.rewardPopup.done, 20000));
         game.frames(2);
         game.save("get-lives");
         List<String> texts = MapTest.texts(game);
         assertTrue(texts.toString(), texts.contains("Get Free Lives"));
-        assertFalse("no video to watch", GameView.buttonGetLife2.isVisible());
+        assertFalse("no video to watch", GameView.watchVideoButton.isVisible());
         assertTrue("its wait instead: " + texts, texts.stream().anyMatch(t -> t.matches("[01]:\\d\\d")));
 
-        game.tap(GameView.buttonGetLife); // INVITE
-        assertTrue(MapTest.until(game, () -> GameView.hintOverlay && GameState2.shareTransition.done, 20000));
+        game.tap(GameView.inviteFriendsButton); // INVITE
+        assertTrue(MapTest.until(game, () -> GameView.shareOpen && GameState2.shareTransition.done, 20000));
         game.frames(2);
         assertTrue(MapTest.texts(game).contains("Invite Friends"));
-        game.tap(GameView.buttonMore); // message
+        game.tap(GameView.messageButton); // message
         Intent sent = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("smsto:", sent.getDataString());
@@ -79,15 +79,15 @@ public class MapGetLivesTest {
                 && texts.stream().noneMatch(MapTest::isTimer));
 
         IGT_GameActivity.billingHelper.spend(0, 4);
-        game.tap(GameView.buttonStart);
+        game.tap(GameView.getFreeLifeButton);
         assertTrue(MapTest.until(game, () -> GameView.getLifeOpen && GameView.rewardPopup.done, 20000));
         IGT_Ad_RewardVideoAdManager.testReward(2);
         assertEquals("a watched video's lives", 3, IGT_GameActivity.billingHelper.getCount(0));
         game.frames(2);
-        game.tap(GameView.iconButtons[1]); // close the panel
+        game.tap(GameView.closeButtons[1]); // close the panel
         assertTrue(MapTest.until(game, () -> !GameView.getLifeOpen, 20000));
-        game.tap(GameView.iconButtons[2]); // close the popup
-        assertTrue(MapTest.until(game, () -> !GameView.dirty, 20000));
+        game.tap(GameView.closeButtons[2]); // close the popup
+        assertTrue(MapTest.until(game, () -> !GameView.outOfMovesOpen, 20000));
         game.stop();
     }
 }

@@ -34,9 +34,9 @@ public class MapGiftTest {
         assertTrue("the box shows above level 9", MapTest.count(game, MapTest.onScreen(0, 8, -20, -40, 52, 10), MapTest.GIFT) > 100);
 
         MapTest.tapLevel(game, 0, 8);
-        assertEquals("walking to level 9", 1, GameView.gameData.frameCount);
-        assertTrue(GameView.gameData.boxReady);
-        assertTrue(MapTest.until(game, () -> GameView.gameData.frameCount == 3, 30000));
+        assertEquals("walking to level 9", 1, GameView.boardView.nodeState);
+        assertTrue(GameView.boardView.boxReady);
+        assertTrue(MapTest.until(game, () -> GameView.boardView.nodeState == 3, 30000));
         game.runFor(1200);
         game.save("gift-box");
         assertTrue(MapTest.until(game, () -> GameView.getMode() == 1, 30000));

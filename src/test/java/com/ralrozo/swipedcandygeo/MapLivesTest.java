@@ -36,7 +36,7 @@ public class MapLivesTest {
         GameSettings.setInt(0, 0, 0, MapTest.P + "levelstar");
         MapTest.play(game);
         MapTest.tapLevel(game, 0, 0);
-        assertTrue(MapTest.until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1, 30000));
+        assertTrue(MapTest.until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.pendingGameState == -1, 30000));
         for (int i = 0; i < 30 && GameState2.introStep == 0; i++) {
             game.runFor(600);
             game.tap(160, 300);
@@ -44,14 +44,14 @@ public class MapLivesTest {
         GameDriver.setField(GameState2.class, "swipesLeft", 0); // the level's swipes are used up
         assertTrue(MapTest.until(game, () -> GameState2.outOfSwipes && GameState2.boosterPanel.done, 30000));
         game.runFor(500);
-        game.tap(GameView.achievementButton); // End Game
+        game.tap(GameView.endGameButton); // End Game
         assertTrue(MapTest.until(game, () -> GameState2.getState() == 15, 30000));
         long lost = System.currentTimeMillis();
         assertEquals(4, IGT_GameActivity.billingHelper.getCount(0));
         assertEquals(lost, IGT_GameActivity.prefs.getLong(TIME, 0), 5000);
 
         game.runFor(1500);
-        game.tap(GameView.buttonGameSound); // back to the map
+        game.tap(GameView.mainMenuButton); // back to the map
         assertTrue(MapTest.until(game, () -> GameView.getMode() == 0 && GameView.getMenuMode() == 1, 30000));
         game.runFor(500);
         game.save("lives-4");
@@ -119,11 +119,11 @@ public class MapLivesTest {
         IGT_GameActivity.prefsEditor.putBoolean(MapTest.P + "notification", false).commit();
         long now = System.currentTimeMillis();
         lives(5, 0);
-        GameView.onStartup();
+        GameView.loseLife();
         assertEquals(4, IGT_GameActivity.billingHelper.getCount(0));
         assertEquals(now, IGT_GameActivity.prefs.getLong(TIME, 0), 5000);
         IGT_GameActivity.prefsEditor.putLong(TIME, now - 10 * MINUTE).commit();
-        GameView.onStartup();
+        GameView.loseLife();
         assertEquals(3, IGT_GameActivity.billingHelper.getCount(0));
         assertEquals("the running half hour goes on", now - 10 * MINUTE, IGT_GameActivity.prefs.getLong(TIME, 0));
     }

@@ -32,12 +32,12 @@ public class MapTest {
 
     static final String P = "SwipedCandyGeov1.0.0_";
     static final int GREEN = 0x2E9E44, GREY = 0x8A8A8A, STAR = 0xF5C518, GIFT = 0xD0308A;
-    static final String[] LISTS = {"candyColumn0", "archPoints", "candyColumn2", "candyColumn3", "bringItLevels",
-            "archAltPoints", "candyColumn6", "candyColumn7", "candyColumn8"};
+    static final String[] LISTS = {"candyColumn0", "candyColumn1", "candyColumn2", "candyColumn3", "candyColumn4",
+            "candyColumn5", "candyColumn6", "candyColumn7", "candyColumn8"};
 
     /** Title screen, then the play button, until the map is up and faded in. */
     static void play(GameDriver game) {
-        game.tap(GameView.buttonShare);
+        game.tap(GameView.titlePlayButton);
         assertTrue("the map never came up",
                 until(game, () -> GameView.getMenuMode() == 1 && GameView.flagGameFadeIn >= 500, 20000));
     }
@@ -48,7 +48,7 @@ public class MapTest {
     }
 
     static Object board(String name) {
-        return GameDriver.field(BoardView.class, GameView.gameData, name);
+        return GameDriver.field(BoardView.class, GameView.boardView, name);
     }
 
     @SuppressWarnings("unchecked")
@@ -133,10 +133,10 @@ public class MapTest {
 
         tapLevel(game, 0, 4);
         game.frames(25);
-        assertEquals("a locked level does not start", 0, GameView.gameData.frameCount);
+        assertEquals("a locked level does not start", 0, GameView.boardView.nodeState);
 
         tapLevel(game, 0, 3);
-        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1, 30000));
+        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.pendingGameState == -1, 30000));
         game.runFor(500);
         game.save("map-level-4");
         assertEquals(0, GameState2.currentPack);
@@ -153,8 +153,8 @@ public class MapTest {
         tapLevel(game, 0, 0);
         game.runFor(800);
         game.save("map-no-life");
-        assertTrue(GameView.dirty);
-        assertEquals(0, GameView.gameData.frameCount);
+        assertTrue(GameView.outOfMovesOpen);
+        assertEquals(0, GameView.boardView.nodeState);
         assertEquals(0, GameView.getMode());
         List<String> texts = texts(game);
         assertTrue(texts.toString(), texts.contains("No more lives") && texts.stream().anyMatch(MapTest::isTimer));
@@ -170,7 +170,7 @@ public class MapTest {
         game.drag(160, 200, 160, 230, 160, 260);
         game.runFor(600);
         assertTrue("a drag down shows the map above", onScreen(0, 0, 0, 0, 0, 0).top > start + 50);
-        assertEquals("a drag is not a tap on a level", 0, GameView.gameData.frameCount);
+        assertEquals("a drag is not a tap on a level", 0, GameView.boardView.nodeState);
 
         for (int i = 0; i < 12; i++) game.drag(160, 100, 160, 250, 160, 400);
         game.runFor(1500);
@@ -211,12 +211,12 @@ public class MapTest {
         // the first level of mode 1 (REVEAL IT) stands at (225, 540 - 480) on the map
         IGT_GameActivity.prefsEditor.putString(P + "candymanpostion", "225.0~60.0").commit();
         GameSettings.setBoolean(1, 0, true, P + "levellock");
-        GameView.gameData.loadLevel(0, true, true);
+        GameView.boardView.loadLevel(0, true, true);
         game.frames(25);
         assertEquals("centred on the last level", 180f, (Float) board("scrollY"), 0.01f);
         assertEquals(-65f, (Float) board("scrollX"), 0.01f);
         tapLevel(game, 1, 0);
-        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1, 30000));
+        assertTrue(until(game, () -> GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.pendingGameState == -1, 30000));
         assertEquals(1, GameState2.currentPack);
         assertEquals(1, GameState2.levelNumber);
         game.stop();

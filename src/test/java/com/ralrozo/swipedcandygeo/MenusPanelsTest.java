@@ -26,25 +26,25 @@ public class MenusPanelsTest extends MenusBaseTest {
         assertTrue(game.runUntil(() -> GameView.gameOverPopup.isDone(), 500));
         game.save("google-play");
         game.tap(GameView.signInButton);
-        assertFalse(IGT_GameActivity.iapManager.isSignedIn());
+        assertFalse(IGT_GameActivity.gameServices.isSignedIn());
         assertTrue(GameView.isGooglePlayOpen);
-        game.tap(GameView.iconButtons[0]);
+        game.tap(GameView.closeButtons[0]);
         assertTrue(game.runUntil(() -> !GameView.isGooglePlayOpen, 500));
     }
 
     @Test
     public void facebookPanelTakesEveryTouchContinueOrCloseCloseIt() throws Exception {
         title();
-        for (AnimatedSprite closer : new AnimatedSprite[] {GameView.buttonTop, GameView.iconButtons[3]}) {
+        for (AnimatedSprite closer : new AnimatedSprite[] {GameView.continueButton, GameView.closeButtons[3]}) {
             // Nothing in the game opens it: it is opened here as its flags say
-            GameView.cancelPending = true;
+            GameView.facebookPanelOpen = true;
             GameView.facebookTransition.reset(false);
             assertTrue(game.runUntil(() -> GameView.facebookTransition.isDone() && GameView.facebookTransition.getState() == 2, 500));
             game.runFor(600);
             game.tap(GameView.settingsButton);
             assertFalse(GameView.isSettingsOpen);
             game.tap(closer);
-            assertTrue(game.runUntil(() -> !GameView.cancelPending, 500));
+            assertTrue(game.runUntil(() -> !GameView.facebookPanelOpen, 500));
         }
         game.save("facebook-closed");
     }
@@ -52,20 +52,20 @@ public class MenusPanelsTest extends MenusBaseTest {
     @Test
     public void shareScreenSharesOnEachChannelThroughAndroidsShare() throws Exception {
         title();
-        game.tap(GameView.backButton);
-        assertTrue(GameView.hintOverlay);
+        game.tap(GameView.titleInviteButton);
+        assertTrue(GameView.shareOpen);
         assertTrue(game.runUntil(() -> GameState2.shareTransition.isDone(), 500));
         game.runFor(800);
         game.save("share");
-        game.tap(GameView.bonusButton);
+        game.tap(GameView.whatsappButton);
         Intent whatsapp = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        game.tap(GameView.buttonMore);
+        game.tap(GameView.messageButton);
         assertEquals("smsto:", shadowOf(game.activity).getNextStartedActivity().getDataString());
-        game.tap(GameView.buttonQuit);
+        game.tap(GameView.emailButton);
         assertEquals("mailto:", shadowOf(game.activity).getNextStartedActivity().getDataString());
-        game.tap(GameView.backButton2);
+        game.tap(GameView.otherShareButton);
         Intent chooser = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -73,7 +73,7 @@ public class MenusPanelsTest extends MenusBaseTest {
         for (byte channel : new byte[] {3, 0, 5})
             assertEquals(2, IGT_GameActivity.shareDialog.getShareState(channel));
         assertEquals(4, IGT_GameActivity.shareDialog.getShareState((byte) 6));
-        game.tap(GameView.iconButtons[3]);
-        assertTrue(game.runUntil(() -> !GameView.hintOverlay, 500));
+        game.tap(GameView.closeButtons[3]);
+        assertTrue(game.runUntil(() -> !GameView.shareOpen, 500));
     }
 }

@@ -48,7 +48,7 @@ public class MenusRateTest extends MenusBaseTest {
         winWithTheRateDialogDue();
         game.save("rate-dialog");
         // The result screen's buttons under it take no touch
-        game.tap(GameView.bombButton);
+        game.tap(GameView.nextLevelButton);
         assertEquals(1, GameView.getMode());
         game.tap(236, 265);
         assertTrue(game.runUntil(() -> RateItDialog.showThanksPanel && RateThanksPanel.visible, 1000));
@@ -58,7 +58,7 @@ public class MenusRateTest extends MenusBaseTest {
         // Its rate button on a phone with no app for market links closes it all the same
         game.runFor(800);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        game.tap((AnimatedSprite) GameDriver.field(RateThanksPanel.class, GameView.clock.thanksPanel, "rateButton"));
+        game.tap((AnimatedSprite) GameDriver.field(RateThanksPanel.class, GameView.rateDialog.thanksPanel, "rateButton"));
         assertTrue(game.runUntil(() -> !RateItDialog.isShouldShow(), 1000));
     }
 
@@ -132,14 +132,14 @@ public class MenusRateTest extends MenusBaseTest {
     public void updatePromptShowsForANewerVersionAndOpensTheStore() throws Exception {
         serve(7);
         title();
-        assertTrue(game.runUntil(() -> GameView.bonusPanel.isUpdateAvailable(), 500));
+        assertTrue(game.runUntil(() -> GameView.updateChecker.isUpdateAvailable(), 500));
         game.frames(3);
         game.save("update-prompt");
         assertEquals(1, IGT_GameActivity.prefs.getInt("scgupdateaskcount", 0));
-        game.tap(GameView.bonusPanel.updateButton);
+        game.tap(GameView.updateChecker.updateButton);
         Intent store = shadowOf(game.activity).getNextStartedActivity();
         assertEquals("market://details?id=" + game.activity.getPackageName(), store.getDataString());
-        assertFalse(GameView.bonusPanel.isUpdateAvailable());
+        assertFalse(GameView.updateChecker.isUpdateAvailable());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class MenusRateTest extends MenusBaseTest {
         prefs().edit().putInt("scgupdateaskcount", 3).commit();
         title();
         assertTrue(game.runUntil(() -> IGT_GameActivity.prefs.getInt("scgupdateaskcount", 3) == 0, 500));
-        assertFalse(GameView.bonusPanel.isUpdateAvailable());
+        assertFalse(GameView.updateChecker.isUpdateAvailable());
     }
 
     /** An UpdateChecker made as the game makes it, its question to the server answered. */

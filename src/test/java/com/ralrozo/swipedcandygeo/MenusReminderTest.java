@@ -95,7 +95,7 @@ public class MenusReminderTest extends MenusBaseTest {
         game.frames(3);
         assertEquals(R.raw.chart_piano_shuffle, track());
         openSettings();
-        game.tap(GameView.inviteButton);
+        game.tap(GameView.helpButton);
         tapToStart();
         // How To Play is pack 9, level 1: track (9 + 1) % 5 = 0
         assertTrue(game.runUntil(() -> trackIs(R.raw.dixieland_rythm), 1000));
@@ -112,8 +112,8 @@ public class MenusReminderTest extends MenusBaseTest {
         tapToStart();
         game.runFor(2500);
         assertFalse(MusicService.isPlaying());
-        game.tap(GameView.buttonRight);
-        assertTrue(game.runUntil(() -> GameView.hintTimer >= 3, 500));
+        game.tap(GameView.pauseButton);
+        assertTrue(game.runUntil(() -> GameView.pauseMenuProgress >= 3, 500));
         game.tap(GameView.buttonMusicToggle);
         assertTrue(IGT_GameActivity.prefs.getBoolean(P + "musicsound", false));
         // CLASSIC level 1: track (0 + 1) % 5 = 1

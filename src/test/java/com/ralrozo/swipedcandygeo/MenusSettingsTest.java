@@ -63,7 +63,7 @@ public class MenusSettingsTest extends MenusBaseTest {
         float after = GameView.aboutScroll;
         game.runFor(500);
         assertTrue(GameView.aboutScroll < after);
-        game.tap(GameView.iconButtons[1]);
+        game.tap(GameView.closeButtons[1]);
         assertTrue(game.runUntil(() -> !GameView.aboutActive, 500));
         assertTrue(GameView.isSettingsOpen);
     }
@@ -72,9 +72,9 @@ public class MenusSettingsTest extends MenusBaseTest {
     public void howToPlayStartsPackNineAsALevelWithNoEndBackToTheTitleAfterThirteenMoves() throws Exception {
         title();
         openSettings();
-        game.tap(GameView.inviteButton);
+        game.tap(GameView.helpButton);
         assertEquals(1, GameView.getMode());
-        assertEquals(9, GameState2.getLevel());
+        assertEquals(9, GameState2.getPack());
         assertEquals(12, GameState2.getState());
         tapToStart();
         game.save("how-to-play");
@@ -94,7 +94,7 @@ public class MenusSettingsTest extends MenusBaseTest {
     public void privacyPolicyOverlayOpensOverTheRootAndClosesByItsButtonAndBack() throws Exception {
         title();
         openSettings();
-        game.tap(GameView.buttonPrev);
+        game.tap(GameView.privacyPolicyButton);
         assertTrue(PrivacyPolicyDialog.isShowing);
         assertSame(game.activity.root, PrivacyPolicyDialog.overlay.getParent());
         WebView page = (WebView) PrivacyPolicyDialog.contentLayout.getChildAt(0);
@@ -102,29 +102,29 @@ public class MenusSettingsTest extends MenusBaseTest {
         button(PrivacyPolicyDialog.overlay).performClick();
         assertFalse(PrivacyPolicyDialog.isShowing);
         assertNull(PrivacyPolicyDialog.overlay.getParent());
-        game.tap(GameView.buttonPrev);
+        game.tap(GameView.privacyPolicyButton);
         assertTrue(PrivacyPolicyDialog.isShowing);
         game.activity.onBackPressed();
         assertFalse(PrivacyPolicyDialog.isShowing);
         assertNull(PrivacyPolicyDialog.overlay.getParent());
-        assertFalse(GameView.gameLogic2.isVisible());
+        assertFalse(GameView.exitDialog.isVisible());
         assertTrue(GameView.isSettingsOpen);
     }
 
     @Test
     public void moreGamesOverlayTakesEveryTouchAndClosesByItsButtonAndBack() throws Exception {
         title();
-        game.tap(GameView.playButton);
+        game.tap(GameView.moreGamesButton);
         assertTrue(MoreGamesPanel.isShown());
         ViewGroup panel = (ViewGroup) game.activity.root.getChildAt(game.activity.root.getChildCount() - 1);
-        game.tap(GameView.buttonShare);
+        game.tap(GameView.titlePlayButton);
         game.frames(5);
         assertEquals(0, GameView.getMenuMode());
         game.activity.onBackPressed();
         assertFalse(MoreGamesPanel.isShown());
         assertNull(panel.getParent());
-        assertFalse(GameView.gameLogic2.isVisible());
-        game.tap(GameView.playButton);
+        assertFalse(GameView.exitDialog.isVisible());
+        game.tap(GameView.moreGamesButton);
         assertSame(game.activity.root, panel.getParent());
         button(panel).performClick();
         assertFalse(MoreGamesPanel.isShown());
@@ -168,13 +168,13 @@ public class MenusSettingsTest extends MenusBaseTest {
             handler.onExit();
         };
         game.activity.onBackPressed();
-        assertTrue(GameView.gameLogic2.isVisible());
+        assertTrue(GameView.exitDialog.isVisible());
         game.runFor(800);
         game.save("exit-dialog");
         game.tap(84, 297);
         assertTrue(game.runUntil(() -> game.activity.isFinishing(), 500));
         assertTrue(exited[0]);
-        assertFalse(GameView.gameLogic2.isVisible());
+        assertFalse(GameView.exitDialog.isVisible());
     }
 
     @Test
@@ -186,11 +186,11 @@ public class MenusSettingsTest extends MenusBaseTest {
         game.frames(5);
         assertFalse(GameView.isSettingsOpen);
         game.tap(238, 297);
-        assertTrue(game.runUntil(() -> !GameView.gameLogic2.isVisible(), 500));
+        assertTrue(game.runUntil(() -> !GameView.exitDialog.isVisible(), 500));
         game.activity.onBackPressed();
         game.runFor(800);
         game.activity.onBackPressed();
-        assertTrue(game.runUntil(() -> !GameView.gameLogic2.isVisible(), 500));
+        assertTrue(game.runUntil(() -> !GameView.exitDialog.isVisible(), 500));
         assertFalse(game.activity.isFinishing());
     }
 

@@ -83,16 +83,16 @@ public class StoreTest {
         GameView.lowFpsWarning = false;
         GameView.frameCount = 0;
         GameView.fpsSum = 0;
-        game.tap(GameView.buttonShare);
+        game.tap(GameView.titlePlayButton);
         assertTrue(within(game, 15000, () -> GameView.getMenuMode() == 1 && GameView.flagGameFadeIn >= 500
-                && GameView.gameData.frameCount <= 0));
+                && GameView.boardView.nodeState <= 0));
     }
 
     /** The map to level 1 (the open node the map is centred on), tapping it whenever the map is idle until the level is up. */
     void toLevel() {
         assertTrue(within(game, 30000, () -> {
-            if (GameView.getMode() == 0 && GameView.gameData.frameCount <= 0) game.tap(95, 313);
-            return GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.menuModeCount == -1;
+            if (GameView.getMode() == 0 && GameView.boardView.nodeState <= 0) game.tap(95, 313);
+            return GameView.getMode() == 1 && GameState2.getState() == 12 && GameView.pendingGameState == -1;
         }));
     }
 
@@ -104,7 +104,7 @@ public class StoreTest {
     @Test
     public void theTitleStoreShowsTheFallbackPricesAndEachTapBuysWhatItShowsUnpaid() {
         start();
-        game.tap(GameView.backButton3);
+        game.tap(GameView.cartButton);
         assertTrue(within(game, 10000, () -> GameView.cartOpen && GameView.facebookTransition.isDone()));
         game.frame();
         game.save("store-title");
@@ -118,7 +118,7 @@ public class StoreTest {
         game.runFor(500);
         assertArrayEquals(before, stock());
         assertFalse(game.activity.purchaseHelper.hasPurchased());
-        game.tap(GameView.iconButtons[0]);
+        game.tap(GameView.closeButtons[0]);
         assertTrue(within(game, 10000, () -> !GameView.cartOpen));
     }
 
@@ -128,7 +128,7 @@ public class StoreTest {
         toMap();
         int[] before = stock();
         game.tap(GameView.addButtons[0]);
-        assertTrue(within(game, 10000, () -> GameView.dirty && GameView.gameOverPopup.getState() == 2));
+        assertTrue(within(game, 10000, () -> GameView.outOfMovesOpen && GameView.gameOverPopup.getState() == 2));
         game.frame();
         game.save("store-map-lives");
         assertEquals(prices("20lives", "$0.99", "120lives", "$1.99", "100lives", "$2.99"), purchases.shown);
@@ -136,19 +136,19 @@ public class StoreTest {
         // The tap buys; it starts no level on the map under the panel.
         assertEquals(Arrays.asList("120lives"), purchases.bought);
         assertEquals(0, GameView.getMode());
-        game.tap(GameView.iconButtons[2]);
-        assertTrue(within(game, 10000, () -> !GameView.dirty));
+        game.tap(GameView.closeButtons[2]);
+        assertTrue(within(game, 10000, () -> !GameView.outOfMovesOpen));
 
         purchases.shown.clear();
         game.tap(GameView.addButtons[1]);
-        assertTrue(within(game, 10000, () -> GameView.isBonusMode && GameView.facebookTransition.isDone()));
+        assertTrue(within(game, 10000, () -> GameView.swipesStoreOpen && GameView.facebookTransition.isDone()));
         game.frame();
         game.save("store-map-swipes");
         assertEquals(prices("50swipes", "$0.99", "120swipes", "$1.99", "200swipes", "$2.99"), purchases.shown);
         game.tap(GameView.purchaseButtons[5]);
         assertEquals(Arrays.asList("120lives", "200swipes"), purchases.bought);
-        game.tap(GameView.iconButtons[0]);
-        assertTrue(within(game, 10000, () -> !GameView.isBonusMode));
+        game.tap(GameView.closeButtons[0]);
+        assertTrue(within(game, 10000, () -> !GameView.swipesStoreOpen));
         assertArrayEquals(before, stock());
     }
 
@@ -161,8 +161,8 @@ public class StoreTest {
         game.tap(160, 300); // the level hint
         assertTrue(within(game, 10000, () -> !GameState2.levelHintPending));
         game.tap(160, 300); // "Tap to start"
-        assertTrue(within(game, 10000, () -> GameState2.introStep == 2 && GameState2.playedLevels >= 2));
-        game.tap(GameView.buttonCenter); // the wand, none in stock
+        assertTrue(within(game, 10000, () -> GameState2.introStep == 2 && GameState2.playFrames >= 2));
+        game.tap(GameView.wandButton); // the wand, none in stock
         assertTrue(within(game, 10000, () -> GameState2.noStockShown && GameState2.boosterPanel.isDone()));
         game.frame();
         game.save("store-level-wand");
@@ -170,7 +170,7 @@ public class StoreTest {
         game.tap(GameView.purchaseButtons[7]);
         assertEquals(Arrays.asList("10wands"), purchases.bought);
         assertEquals(0, IGT_GameActivity.billingHelper.getCount(4));
-        game.tap(GameView.iconButtons[0]);
+        game.tap(GameView.closeButtons[0]);
         assertTrue(within(game, 10000, () -> !GameState2.noStockShown));
         assertFalse(GameState2.wandSelected);
         assertEquals(12, GameState2.getState());
@@ -191,7 +191,7 @@ public class StoreTest {
     @Test
     public void oncePaidAPurchaseRemovesTheAdsAndTheNote() {
         start();
-        game.tap(GameView.backButton3);
+        game.tap(GameView.cartButton);
         assertTrue(within(game, 10000, () -> GameView.cartOpen && GameView.facebookTransition.isDone()));
         game.frame();
         assertTrue(notePixels() > 0);

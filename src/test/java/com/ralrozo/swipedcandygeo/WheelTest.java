@@ -41,7 +41,7 @@ public class WheelTest {
         game.activity.purchaseHelper = purchases;
         IGT_GameActivity.billingHelper.add(2, spins);
         stores.toMap();
-        game.tap(GameView.buttonAction);
+        game.tap(GameView.luckyWheelButton);
         assertTrue(within(game, 10000, () -> GameView.getMenuMode() == 8));
         game.runFor(500);
     }
@@ -62,15 +62,15 @@ public class WheelTest {
         toWheel(2);
         int lives = IGT_GameActivity.billingHelper.getCount(0), swipes = IGT_GameActivity.billingHelper.getCount(1);
         flick(CLOCKWISE);
-        assertEquals(4, GameView.animator.state);
+        assertEquals(4, GameView.luckyWheel.state);
         assertEquals(1, spins());
         game.frames(3);
         game.save("wheel-spinning");
         // While it spins, another swipe takes no spin.
         flick(CLOCKWISE);
         assertEquals(1, spins());
-        assertTrue(within(game, 60000, () -> GameView.animator.state == 5));
-        assertTrue(within(game, 30000, () -> GameView.animator.state < 4));
+        assertTrue(within(game, 60000, () -> GameView.luckyWheel.state == 5));
+        assertTrue(within(game, 30000, () -> GameView.luckyWheel.state < 4));
         game.save("wheel-awarded");
         // One kind, as many pieces as the segment it stopped on holds: spins 1 or 2, lives 1 to 3,
         // swipes 2, 3 or 5.
@@ -84,10 +84,10 @@ public class WheelTest {
     public void aSwipeTheWrongWayOrTooSlowDoesNotSpin() {
         toWheel(1);
         flick(ANTICLOCKWISE);
-        assertEquals(2, GameView.animator.state);
+        assertEquals(2, GameView.luckyWheel.state);
         game.frames(3);
         game.save("wheel-wrong-direction");
-        assertTrue(within(game, 20000, () -> GameView.animator.state == -1));
+        assertTrue(within(game, 20000, () -> GameView.luckyWheel.state == -1));
         assertEquals(1, spins());
 
         game.touch(MotionEvent.ACTION_DOWN, CLOCKWISE[0], CLOCKWISE[1]);
@@ -96,15 +96,15 @@ public class WheelTest {
         game.runFor(1500);
         game.touch(MotionEvent.ACTION_MOVE, CLOCKWISE[4], CLOCKWISE[5]);
         game.touch(MotionEvent.ACTION_UP, CLOCKWISE[4], CLOCKWISE[5]);
-        assertEquals(3, GameView.animator.state);
+        assertEquals(3, GameView.luckyWheel.state);
         game.frames(3);
         game.save("wheel-too-slow");
-        assertTrue(within(game, 20000, () -> GameView.animator.state == -1));
+        assertTrue(within(game, 20000, () -> GameView.luckyWheel.state == -1));
         assertEquals(1, spins());
 
         // Clockwise up the wheel's left side, where the angle to the centre passes 180 degrees
         flick(LEFT_CLOCKWISE);
-        assertEquals(4, GameView.animator.state);
+        assertEquals(4, GameView.luckyWheel.state);
         assertEquals(0, spins());
     }
 
@@ -112,8 +112,8 @@ public class WheelTest {
     public void withNoSpinsASwipeOpensTheSpinStore() {
         toWheel(0);
         flick(CLOCKWISE);
-        assertTrue(GameView.clearAnimating);
-        assertFalse(GameView.animator.state == 4);
+        assertTrue(GameView.spinStoreOpen);
+        assertFalse(GameView.luckyWheel.state == 4);
         assertTrue(within(game, 10000, () -> GameView.facebookTransition.isDone()));
         game.frame();
         game.save("wheel-spin-store");
@@ -121,11 +121,11 @@ public class WheelTest {
         game.tap(GameView.purchaseButtons[10]);
         assertEquals(Arrays.asList("25spins"), purchases.bought);
         assertEquals(0, spins());
-        game.tap(GameView.iconButtons[0]);
-        assertTrue(within(game, 10000, () -> !GameView.clearAnimating));
+        game.tap(GameView.closeButtons[0]);
+        assertTrue(within(game, 10000, () -> !GameView.spinStoreOpen));
         // The wheel's own + opens the same store.
         game.tap(GameView.addButtons[2]);
-        assertTrue(GameView.clearAnimating);
+        assertTrue(GameView.spinStoreOpen);
         assertEquals(0, spins());
     }
 }
