@@ -1940,7 +1940,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             canvas.drawColor(Color.argb(150, 0, 0, 0));
             float i = gameOverPopup.stepEaseOut(320, 50, 3);
             // While the about screen is fully open over settings, the settings panel is not drawn.
-            // Only the dim overlay from line 240 remains.
+            // Only the dim overlay drawn above remains.
             if (aboutActive) {
                 if (aboutTransition.done && !aboutTransition.isEnabled())
                     return;
@@ -2013,8 +2013,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         int menuMode = getMenuMode();
         int screen = GameState2.getState();
         // `facebookPanelOpen` outranks every other route, including `currentMode`. While it is set,
-        // only the Facebook panel's close and `continueButton` receive touches. It is cleared only at
-        // line 147, and only in mode 0 with menu mode 0.
+        // only the Facebook panel's close and `continueButton` receive touches. It is cleared only when
+        // drawFacebookPanel ends its close slide, and only in mode 0 with menu mode 0.
         if (facebookPanelOpen) {
             closeButtons[3].onTouch(x, y, action);
             continueButton.onTouch(x, y, action);
@@ -2230,7 +2230,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                         retryCancelButton.onTouch(x, y, action);
                     } else {
                         // While booster info is open but its popup is still sliding, this block is
-                        // skipped. The check at line 520 then fails as well, so the touch goes to
+                        // skipped. The check below then fails as well, so the touch goes to
                         // no button.
                         if (GameState2.boosterInfoOpen) {
                             Tween popup = GameState2.boosterPanel;
@@ -2872,7 +2872,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         // Clear the request unless a new one was made meanwhile
         if (mode == nextMenuMode) nextMenuMode = -1;
 
-        Tween.wobblePhase = (float) 0.0;
+        Tween.wobblePhase = 0f;
         ScreenOverlay.reset();
     }
 
@@ -2975,7 +2975,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 break;
         }
 
-        Tween.wobblePhase = (float) 0.0;
+        Tween.wobblePhase = 0f;
         // Clear the pending state once the game has reached it
         if (pendingState == GameState2.getState()) pendingGameState = -1;
     }

@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * Fixed pool of particleCount slots. A slot is live while its falling flag is set, and emitters
  * reuse the first slot that is not falling. coords[0..1] holds a slot's position and
- * baseColor[0..1] its unit direction.
+ * vector[0..1] its unit direction.
  */
 public class SparkleEmitter {
 
@@ -119,11 +119,11 @@ public class SparkleEmitter {
 
 	 particles[index].coords[2] = 0;
 
-	 particles[index].baseColor[0] = directions[i][0];
+	 particles[index].vector[0] = directions[i][0];
 
-	 particles[index].baseColor[1] = directions[i][1];
+	 particles[index].vector[1] = directions[i][1];
 
-	 particles[index].baseColor[2] = 0;
+	 particles[index].vector[2] = 0;
 
 	 particles[index].alpha = 0.4f;
 
@@ -250,11 +250,11 @@ public class SparkleEmitter {
 
 					 // Outward phase, shown while scaleX is still non-negative. With offsetY 4,
 					 // delay 2 and frameDT 20 the particle moves 8 units along its direction.
-					 particles[i].coords[0] += ((particles[i].baseColor[0]*
+					 particles[i].coords[0] += ((particles[i].vector[0]*
 							 (particles[i].offsetY * (frameDT / 20.0f)))
 							 * (particles[i].delay));
 
-					 particles[i].coords[1] += ((particles[i].baseColor[1]*
+					 particles[i].coords[1] += ((particles[i].vector[1]*
 							 (particles[i].offsetY * (frameDT / 20.0f))) *
 							 (particles[i].delay));
 
@@ -387,11 +387,11 @@ public class SparkleEmitter {
 
 				 if(!particles[i].visible) {
 
-					 particles[i].coords[0] += ((particles[i].baseColor[0]*
+					 particles[i].coords[0] += ((particles[i].vector[0]*
 							 (particles[i].offsetY * (frameDT / 20.0f)))
 							 * (particles[i].delay));
 
-					 particles[i].coords[1] += ((particles[i].baseColor[1]*
+					 particles[i].coords[1] += ((particles[i].vector[1]*
 							 (particles[i].offsetY * (frameDT / 20.0f))) *
 							 (particles[i].delay));
 
@@ -524,11 +524,11 @@ public class SparkleEmitter {
 
 				c.restore();
 
-				particles[i].coords[0] += (particles[i].baseColor[0]*
+				particles[i].coords[0] += (particles[i].vector[0]*
 						(particles[i].offsetY * (frameDT / 50.0f)))
 						* (particles[i].delay);
 
-				particles[i].coords[1] += (particles[i].baseColor[1]*
+				particles[i].coords[1] += (particles[i].vector[1]*
 						(particles[i].offsetY * (frameDT / 50.0f))) *
 						(particles[i].delay);
 
@@ -644,11 +644,11 @@ public class SparkleEmitter {
 
 			particles[index].coords[2] = 0;
 
-			particles[index].baseColor[0] = directions[i][0];
+			particles[index].vector[0] = directions[i][0];
 
-			particles[index].baseColor[1] = directions[i][1];
+			particles[index].vector[1] = directions[i][1];
 
-			particles[index].baseColor[2] = 0;
+			particles[index].vector[2] = 0;
 
 			particles[index].alpha = 0.4f;
 

@@ -39,7 +39,7 @@ public class StateData {
      * instance.
      */
     float[] coords = new float[3];
-    float[] baseColor = new float[3];
+    float[] vector = new float[3];
     float[] position = new float[2];
     float[] bounds = new float[4];
 }

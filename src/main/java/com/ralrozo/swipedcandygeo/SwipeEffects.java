@@ -98,7 +98,7 @@ public class SwipeEffects
 	}
 	
 	/**
-	 * Each particle moves from baseColor to coords over scaleY time units while drawn as a
+	 * Each particle moves from vector to coords over scaleY time units while drawn as a
 	 * rotated flame. It then plays the 8-frame blast strip and stops once rotation passes 8.
 	 */
 	public static void drawFire(Canvas c, float frameTimeDif)
@@ -116,8 +116,8 @@ public class SwipeEffects
 		
 					// delay counts up from 0 to scaleY, so delay 1.5 with scaleY 3 puts the flame
 					// halfway along its path.
-					x1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).baseColor[0], fireParticles.get(j).coords[0], fireParticles.get(j).scaleY);
-					y1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).baseColor[1], fireParticles.get(j).coords[1], fireParticles.get(j).scaleY);
+					x1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).vector[0], fireParticles.get(j).coords[0], fireParticles.get(j).scaleY);
+					y1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).vector[1], fireParticles.get(j).coords[1], fireParticles.get(j).scaleY);
 					
 					
 					if(fireParticles.get(j).delay < fireParticles.get(j).scaleY)
@@ -177,9 +177,9 @@ public class SwipeEffects
 		for(int j=0; j<num; j++)
 		{
 			sparkles.add(new StateData());
-			sparkles.get(sparkles.size()-1).baseColor[0] = (float) Math.sin(degreeToRadian(360/num*j));
-			sparkles.get(sparkles.size()-1).baseColor[1] = (float) Math.cos(degreeToRadian(360/num*j));
-			sparkles.get(sparkles.size()-1).baseColor[2] = 0.0f;
+			sparkles.get(sparkles.size()-1).vector[0] = (float) Math.sin(degreeToRadian(360/num*j));
+			sparkles.get(sparkles.size()-1).vector[1] = (float) Math.cos(degreeToRadian(360/num*j));
+			sparkles.get(sparkles.size()-1).vector[2] = 0.0f;
 			sparkles.get(sparkles.size()-1).coords[0] = x;
 			sparkles.get(sparkles.size()-1).coords[1] = y;
 			sparkles.get(sparkles.size()-1).coords[2] = 0.0f;
@@ -204,8 +204,8 @@ public class SwipeEffects
 		for(int j=0; j<sparkles.size(); j++)
 		{
 			
-			sparkles.get(j).coords[0] += (sparkles.get(j).baseColor[0] * sparkles.get(j).offsetY);
-			sparkles.get(j).coords[1] += (sparkles.get(j).baseColor[1] * sparkles.get(j).offsetY);
+			sparkles.get(j).coords[0] += (sparkles.get(j).vector[0] * sparkles.get(j).offsetY);
+			sparkles.get(j).coords[1] += (sparkles.get(j).vector[1] * sparkles.get(j).offsetY);
 			
 			// RadialGradient rejects a radius of zero or less, so an expired sparkle keeps the
 			// previous shader.
@@ -248,12 +248,12 @@ public class SwipeEffects
 		{
 			textParticles.add(new StateData());
 			textParticles.get(textParticles.size() - 1).rotation = 255;
-			textParticles.get(textParticles.size() - 1).baseColor[0] = (float)Math.sin(degreeToRadian(j*angle));
-			textParticles.get(textParticles.size() - 1).baseColor[1] = (float)Math.cos(degreeToRadian(j*angle));
+			textParticles.get(textParticles.size() - 1).vector[0] = (float)Math.sin(degreeToRadian(j*angle));
+			textParticles.get(textParticles.size() - 1).vector[1] = (float)Math.cos(degreeToRadian(j*angle));
 			// range must be positive for nextInt; the radius is 0 to range-1.
 			int radius = GameState2.random.nextInt(range);
-			textParticles.get(textParticles.size() - 1).coords[0] = textParticles.get(textParticles.size() - 1).baseColor[0]*radius;
-			textParticles.get(textParticles.size() - 1).coords[1] = textParticles.get(textParticles.size() - 1).baseColor[1]*radius;
+			textParticles.get(textParticles.size() - 1).coords[0] = textParticles.get(textParticles.size() - 1).vector[0]*radius;
+			textParticles.get(textParticles.size() - 1).coords[1] = textParticles.get(textParticles.size() - 1).vector[1]*radius;
 			textParticles.get(textParticles.size() - 1).fadeX = (float) (GameState2.random.nextInt(3)+5);	
 			textParticles.get(textParticles.size() - 1).offsetY = (float)(GameState2.random.nextInt(6)+4);
 			textParticles.get(textParticles.size() - 1).inUse = true;
@@ -298,9 +298,9 @@ public class SwipeEffects
 			
 			int angle = GameState2.random.nextInt(360);
 			bursts[burstSlot].inUse = true;
-			bursts[burstSlot].baseColor[0] = (float) Math.sin(degreeToRadian(angle));
-			bursts[burstSlot].baseColor[1] = (float) Math.cos(degreeToRadian(angle));
-			bursts[burstSlot].baseColor[2] = 0;
+			bursts[burstSlot].vector[0] = (float) Math.sin(degreeToRadian(angle));
+			bursts[burstSlot].vector[1] = (float) Math.cos(degreeToRadian(angle));
+			bursts[burstSlot].vector[2] = 0;
 			
 			bursts[burstSlot].coords[0] = x;
 			bursts[burstSlot].coords[1] = y;
@@ -333,8 +333,8 @@ public class SwipeEffects
 		{
 			if(bursts[i].inUse)
 			{
-				bursts[i].coords[0] += ((bursts[i].baseColor[0] * bursts[i].offsetY));
-				bursts[i].coords[1] += ((bursts[i].baseColor[1] * bursts[i].offsetY));
+				bursts[i].coords[0] += ((bursts[i].vector[0] * bursts[i].offsetY));
+				bursts[i].coords[1] += ((bursts[i].vector[1] * bursts[i].offsetY));
 				
 				c.save();
 				bursts[i].startX += bursts[i].startY;
@@ -385,9 +385,9 @@ public class SwipeEffects
 			dirY = (float) Math.cos(degreeToRadian(angle));
 			fireParticles.get(fireParticles.size()-1).coords[1] = dirY * dist + ySpawn;
 			fireParticles.get(fireParticles.size()-1).coords[2] = 0;
-			fireParticles.get(fireParticles.size()-1).baseColor[0] = x;
-			fireParticles.get(fireParticles.size()-1).baseColor[1] = y;
-			fireParticles.get(fireParticles.size()-1).baseColor[2] = 0;
+			fireParticles.get(fireParticles.size()-1).vector[0] = x;
+			fireParticles.get(fireParticles.size()-1).vector[1] = y;
+			fireParticles.get(fireParticles.size()-1).vector[2] = 0;
 			
 			fireParticles.get(fireParticles.size()-1).delay = 0;
 			// The flight time in the same units as frameTimeDif.
@@ -418,8 +418,8 @@ public class SwipeEffects
 			if (textParticles.get(i).inUse)
 			{
 				
-				textParticles.get(i).coords[0] += (textParticles.get(i).baseColor[0] * frameTimeDif * 3);
-				textParticles.get(i).coords[1] += (textParticles.get(i).baseColor[1] * frameTimeDif * 3);
+				textParticles.get(i).coords[0] += (textParticles.get(i).vector[0] * frameTimeDif * 3);
+				textParticles.get(i).coords[1] += (textParticles.get(i).vector[1] * frameTimeDif * 3);
 				
 				
 				GamePaints.snowflakeFont.drawText(c, "T", cx + textParticles.get(i).coords[0], cy + textParticles.get(i).coords[1], textParticles.get(i).fadeX, Color.argb((int)textParticles.get(i).rotation, 255, 255, 255));
