@@ -111,9 +111,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 	 * which world index uses which list.
 	 */
 	/**
-	 * The switch in drawSections fixes which list each section index uses: 0 candyColumn0, 1
-	 * candyColumn1, 2 candyColumn2, 3 candyColumn3, 4 candyColumn4, 5 candyColumn5, and 6 to 8
-	 * candyColumn6 to candyColumn8. The field order here does not follow that mapping.
+	 * The switch in drawSections draws candyColumnN for section index N (0 to 8). The fields
+	 * are not declared in that order.
 	 */
 	/**
 	 * Candy cells per column; the switch in initGestures shows which column index reads which
@@ -746,8 +745,8 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			return true;
 		}
 
-		// The column index ties columnOffsets to a candy list. Index 4 uses candyColumn4, 5 uses
-		// candyColumn5, and indices above 8 have no list.
+		// The column index ties columnOffsets to a candy list: index N uses candyColumnN, and
+		// indices above 8 have no list.
 		for (int i = 0; i < columnOffsets.size(); i++) {
 			// cull columns that are off-screen
 			if ((columnOffsets.get(i) + scrollY) < -481 || (columnOffsets.get(i) + scrollY) > 480) {
@@ -1729,9 +1728,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 
         // A negative selected level is treated as level 0, so each list needs at least one cell.
         int i = GameState2.selectedLevel < 0 ? 0 : GameState2.selectedLevel;
-        // The column picks the cell list: 0, 2, 3, 6, 7 and 8 use the candyColumn lists with the
-        // same number, 1 uses candyColumn1, 4 uses candyColumn4 and 5 uses candyColumn5. Any other
-        // column does nothing.
+        // The column picks the candyColumn list with the same number. Any other column does nothing.
         switch (GameState2.getSelectedColumn()) {
 
             default:
@@ -2054,9 +2051,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
                                     continue;
                                 }
 
-                                // Each column index reads its own list: 0 candyColumn0, 1
-                                // candyColumn1, 2 candyColumn2, 3 candyColumn3, 4 candyColumn4, 5
-                                // candyColumn5, 6 candyColumn6, 7 candyColumn7, 8 candyColumn8.
+                                // Each column index N reads candyColumnN.
                                 // An index above 8 reaches the default and is ignored. Reordering
                                 // these lists or columnOffsets changes which candies a tap can
                                 // reach.
@@ -2547,9 +2542,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
     /**
      * Clears drag and walk state, reloads the saved lock, star and flag values for every level in
      * all nine modes, centres the map on the candy man and builds the section titles. Settings
-     * mode numbers do not follow the list names: mode 1 is candyColumn1, 4 is candyColumn4, 5 is
-     * candyColumn5, and 6 to 8 are candyColumn6 to candyColumn8. The loops below and the switch
-     * further down both rely on this mapping.
+     * mode N is candyColumnN. The loops below and the switch further down both rely on this.
      */
     public void loadLevel(int i, boolean playMelody, boolean determineLocation) {
         nodeState = 0;
@@ -4285,8 +4278,7 @@ public class BoardView implements GestureDetector.OnGestureListener {
 			if (drawTranslationYTemp < -480 || drawTranslationYTemp >= 480) {
 				continue;
 			}
-			// Section index to list: 0 candyColumn0, 1 candyColumn1, 2 candyColumn2, 3 candyColumn3,
-			// 4 candyColumn4, 5 candyColumn5, 6 candyColumn6, 7 candyColumn7, 8 candyColumn8.
+			// Section index N draws candyColumnN.
 			// Indexes past 8 match no case and draw nothing.
 			switch (i) {
 				case 0:
