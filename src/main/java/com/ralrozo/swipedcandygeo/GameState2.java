@@ -110,9 +110,9 @@ public class GameState2 {
 	 * Also hands the state to GameView as its pending state, which builds the level on 12 and frees the
 	 * level's sprites and effects on 14 and 15.
 	 */
-	public static void setState(int s) {
-		state = s;
-		GameView.pendingGameState = s;
+	public static void setState(int newState) {
+		state = newState;
+		GameView.pendingGameState = newState;
 	}
 
 	public static void setColumn(int pack) {
@@ -512,16 +512,16 @@ public class GameState2 {
 	 */
 	private static void collapse() {
 		for (int c = 0; c < COLUMNS; c++) {
-			int w = ROWS - 1;
+			int fillRow = ROWS - 1;
 			for (int r = ROWS - 1; r >= 0; r--)
 				if (!popping[c][r]) {
-					board[c][w] = board[c][r];
-					drop[c][w] = drop[c][r] + (w - r) * CELL;
-					w--;
+					board[c][fillRow] = board[c][r];
+					drop[c][fillRow] = drop[c][r] + (fillRow - r) * CELL;
+					fillRow--;
 				}
-			for (int r = w; r >= 0; r--) {
+			for (int r = fillRow; r >= 0; r--) {
 				board[c][r] = random.nextInt(KINDS);
-				drop[c][r] = (w + 1) * CELL;
+				drop[c][r] = (fillRow + 1) * CELL;
 			}
 			for (int r = 0; r < ROWS; r++)
 				popping[c][r] = false;
@@ -663,31 +663,31 @@ public class GameState2 {
 	/**
 	 * One shape per kind: circle, square, diamond, triangle, ring.
 	 */
-	private static void drawCandy(Canvas canvas, int kind, float x, float y, float s) {
-		if (kind < 0 || s <= 0)
+	private static void drawCandy(Canvas canvas, int kind, float x, float y, float candyRadius) {
+		if (kind < 0 || candyRadius <= 0)
 			return;
 		paint.setColor(KIND_COLOURS[kind]);
 		paint.setStyle(kind == 4 ? Paint.Style.STROKE : Paint.Style.FILL);
-		paint.setStrokeWidth(s / 2);
+		paint.setStrokeWidth(candyRadius / 2);
 		if (kind == 0)
-			canvas.drawCircle(x, y, s, paint);
+			canvas.drawCircle(x, y, candyRadius, paint);
 		else if (kind == 1)
-			canvas.drawRoundRect(x - s, y - s, x + s, y + s, s / 3, s / 3, paint);
+			canvas.drawRoundRect(x - candyRadius, y - candyRadius, x + candyRadius, y + candyRadius, candyRadius / 3, candyRadius / 3, paint);
 		else if (kind == 4)
-			canvas.drawCircle(x, y, s * 0.75f, paint);
+			canvas.drawCircle(x, y, candyRadius * 0.75f, paint);
 		else {
 			shape.reset();
-			shape.moveTo(x, y - s - 2);
-			shape.lineTo(x + s + 2, kind == 2 ? y : y + s);
+			shape.moveTo(x, y - candyRadius - 2);
+			shape.lineTo(x + candyRadius + 2, kind == 2 ? y : y + candyRadius);
 			if (kind == 2)
-				shape.lineTo(x, y + s + 2);
-			shape.lineTo(x - s - 2, kind == 2 ? y : y + s);
+				shape.lineTo(x, y + candyRadius + 2);
+			shape.lineTo(x - candyRadius - 2, kind == 2 ? y : y + candyRadius);
 			shape.close();
 			canvas.drawPath(shape, paint);
 		}
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0x66FFFFFF);
-		canvas.drawCircle(x - s / 3, y - s / 3, s / 4, paint);
+		canvas.drawCircle(x - candyRadius / 3, y - candyRadius / 3, candyRadius / 4, paint);
 	}
 
 	private static void drawHud(Canvas canvas) {
@@ -731,9 +731,9 @@ public class GameState2 {
 
 	private static void drawPopups(Canvas canvas) {
 		if (state == 12 && (levelHintPending || offerPanelOpen || noStockShown)) {
-			float k = boosterPanel.isEnabled() ? boosterPanel.stepLinear(1f, 0f, 2f) : boosterPanel.stepEaseOut(0f, 1f, 2f);
-			canvas.drawColor(Color.argb((int) (150 * Math.max(0f, Math.min(1f, k))), 0, 0, 0));
-			float y = -360 + 360 * k;
+			float slideProgress = boosterPanel.isEnabled() ? boosterPanel.stepLinear(1f, 0f, 2f) : boosterPanel.stepEaseOut(0f, 1f, 2f);
+			canvas.drawColor(Color.argb((int) (150 * Math.max(0f, Math.min(1f, slideProgress))), 0, 0, 0));
+			float y = -360 + 360 * slideProgress;
 			if (levelHintPending) {
 				panel(canvas, 40, 140 + y, 240, 170);
 				text(canvas, PACK_NAMES[currentPack], 160, 175 + y, 20, 0xFFFFD54F, Paint.Align.CENTER);
@@ -767,9 +767,9 @@ public class GameState2 {
 			text(canvas, "Restart this level?", 160, 265, 18, Color.WHITE, Paint.Align.CENTER);
 		}
 		if (state == 14 || state == 15) {
-			float k = resultTween.stepEaseOut(0f, 1f, 3f);
-			canvas.drawColor(Color.argb((int) (160 * Math.max(0f, Math.min(1f, k))), 0, 0, 0));
-			float y = -400 + 400 * k;
+			float slideProgress = resultTween.stepEaseOut(0f, 1f, 3f);
+			canvas.drawColor(Color.argb((int) (160 * Math.max(0f, Math.min(1f, slideProgress))), 0, 0, 0));
+			float y = -400 + 400 * slideProgress;
 			panel(canvas, 30, 100 + y, 260, 330);
 			text(canvas, state == 14 ? "Level complete!" : "Level failed", 160, 140 + y, 22, 0xFFFFD54F, Paint.Align.CENTER);
 			for (int i = 0; i < 3; i++)
@@ -799,12 +799,12 @@ public class GameState2 {
 	private static void star(Canvas canvas, float x, float y, boolean earned) {
 		shape.reset();
 		for (int i = 0; i < 10; i++) {
-			double a = Math.PI * i / 5 - Math.PI / 2;
+			double spikeAngle = Math.PI * i / 5 - Math.PI / 2;
 			float rad = i % 2 == 0 ? 22 : 9;
 			if (i == 0)
-				shape.moveTo(x + rad * (float) Math.cos(a), y + rad * (float) Math.sin(a));
+				shape.moveTo(x + rad * (float) Math.cos(spikeAngle), y + rad * (float) Math.sin(spikeAngle));
 			else
-				shape.lineTo(x + rad * (float) Math.cos(a), y + rad * (float) Math.sin(a));
+				shape.lineTo(x + rad * (float) Math.cos(spikeAngle), y + rad * (float) Math.sin(spikeAngle));
 		}
 		shape.close();
 		paint.setStyle(Paint.Style.FILL);

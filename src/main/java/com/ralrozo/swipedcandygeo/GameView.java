@@ -167,27 +167,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	}
 
 	private void drawPauseMenu(Canvas canvas) {
-		float i1, i2, sz;
+		float buttonX, buttonY, buttonSize;
 
 		// The buttons fly out of pauseButton while opening and back into it while closing
 		if (!pauseMenuClosing) {
-			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 328.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 5.0f, 3);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 328.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 5.0f, 3);
 			// One size, growing from 0 to 40, is shared by all four buttons.
-			sz = gameOverPopup.linear(pauseMenuProgress, 0, 40.0f, 3);
-			soundButton.setPosition(i1, i2, sz, sz);
+			buttonSize = gameOverPopup.linear(pauseMenuProgress, 0, 40.0f, 3);
+			soundButton.setPosition(buttonX, buttonY, buttonSize, buttonSize);
 
-			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 345.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 55.0f, 3);
-			buttonMusicToggle.setPosition(i1, i2, sz, sz);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 345.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 55.0f, 3);
+			buttonMusicToggle.setPosition(buttonX, buttonY, buttonSize, buttonSize);
 
-			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 385.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 95.0f, 3);
-			replayButton.setPosition(i1, i2, sz, sz);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 385.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 95.0f, 3);
+			replayButton.setPosition(buttonX, buttonY, buttonSize, buttonSize);
 
-			i2 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 435.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 115.0f, 3);
-			mainMenuButton.setPosition(i1, i2, sz, sz);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseY + 20.0f, 435.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, pauseButton.baseX + 20.0f, 115.0f, 3);
+			mainMenuButton.setPosition(buttonX, buttonY, buttonSize, buttonSize);
 
 			canvas.drawColor(Color.argb((int) gameOverPopup.linear(pauseMenuProgress, 0, 160, 3), 0, 0, 0));
 			menuRotation	= gameOverPopup.linear(pauseMenuProgress, 360, 0, 3);
@@ -217,13 +217,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 
 			// The disabled mark is drawn after the buttons so it sits on top of them.
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_gamesound", true)) {
-				sz = gameOverPopup.linear(pauseMenuProgress, 0, 30, 3);
-				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, soundButton.baseX + (soundButton.width * 0.5f), soundButton.baseY + (soundButton.height * 0.5f), sz, sz, true);
+				buttonSize = gameOverPopup.linear(pauseMenuProgress, 0, 30, 3);
+				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, soundButton.baseX + (soundButton.width * 0.5f), soundButton.baseY + (soundButton.height * 0.5f), buttonSize, buttonSize, true);
 			}
 
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_musicsound", true)) {
-				sz = gameOverPopup.linear(pauseMenuProgress, 0, 30, 3);
-				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, buttonMusicToggle.baseX + (buttonMusicToggle.width * 0.5f), buttonMusicToggle.baseY + (buttonMusicToggle.height * 0.5f), sz, sz, true);
+				buttonSize = gameOverPopup.linear(pauseMenuProgress, 0, 30, 3);
+				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, buttonMusicToggle.baseX + (buttonMusicToggle.width * 0.5f), buttonMusicToggle.baseY + (buttonMusicToggle.height * 0.5f), buttonSize, buttonSize, true);
 			}
 
 			// Opening takes 3 × 150 = 450 ms of frame time, which is at least 15 frames given the
@@ -236,19 +236,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				menuRotation	= 0;
 			}
 	    } else {
-			sz = gameOverPopup.linear(pauseMenuProgress, 40, 0.0f, 3);
-			i2 = gameOverPopup.linear(pauseMenuProgress, 328.0f, pauseButton.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, 5.0f, pauseButton.baseX + 20.0f, 3);
-			soundButton.setPosition(i1, i2, sz, sz);
-			i2 = gameOverPopup.linear(pauseMenuProgress, 345.0f, pauseButton.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, 55.0f, pauseButton.baseX + 20.0f, 3);
-			buttonMusicToggle.setPosition(i1, i2, sz, sz);
-			i2 = gameOverPopup.linear(pauseMenuProgress, 385.0f, pauseButton.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, 95.0f, pauseButton.baseX + 20.0f, 3);
-			replayButton.setPosition(i1, i2, sz, sz);
-			i2 = gameOverPopup.linear(pauseMenuProgress, 435.0f, pauseButton.baseY + 20.0f, 3);
-			i1 = gameOverPopup.linear(pauseMenuProgress, 115.0f, pauseButton.baseX + 20.0f, 3);
-			mainMenuButton.setPosition(i1, i2, sz, sz);
+			buttonSize = gameOverPopup.linear(pauseMenuProgress, 40, 0.0f, 3);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, 328.0f, pauseButton.baseY + 20.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, 5.0f, pauseButton.baseX + 20.0f, 3);
+			soundButton.setPosition(buttonX, buttonY, buttonSize, buttonSize);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, 345.0f, pauseButton.baseY + 20.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, 55.0f, pauseButton.baseX + 20.0f, 3);
+			buttonMusicToggle.setPosition(buttonX, buttonY, buttonSize, buttonSize);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, 385.0f, pauseButton.baseY + 20.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, 95.0f, pauseButton.baseX + 20.0f, 3);
+			replayButton.setPosition(buttonX, buttonY, buttonSize, buttonSize);
+			buttonY = gameOverPopup.linear(pauseMenuProgress, 435.0f, pauseButton.baseY + 20.0f, 3);
+			buttonX = gameOverPopup.linear(pauseMenuProgress, 115.0f, pauseButton.baseX + 20.0f, 3);
+			mainMenuButton.setPosition(buttonX, buttonY, buttonSize, buttonSize);
 			canvas.drawColor(Color.argb((int) gameOverPopup.linear(pauseMenuProgress, 160, 0, 3), 0, 0, 0));
 			// The buttons spin one degree per millisecond while closing.
 			menuRotation	+= getFrameDiffValue();
@@ -275,13 +275,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			canvas.restore();
 
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_gamesound", true)) {
-				sz = gameOverPopup.linear(pauseMenuProgress, 30, 0, 3);
-				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, soundButton.baseX + (soundButton.width * 0.5f), soundButton.baseY + (soundButton.height * 0.5f), sz, sz, true);
+				buttonSize = gameOverPopup.linear(pauseMenuProgress, 30, 0, 3);
+				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, soundButton.baseX + (soundButton.width * 0.5f), soundButton.baseY + (soundButton.height * 0.5f), buttonSize, buttonSize, true);
 			}
 
 			if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_musicsound", true)) {
-				sz = gameOverPopup.linear(pauseMenuProgress, 30, 0, 3);
-				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, buttonMusicToggle.baseX + (buttonMusicToggle.width * 0.5f), buttonMusicToggle.baseY + (buttonMusicToggle.height * 0.5f), sz, sz, true);
+				buttonSize = gameOverPopup.linear(pauseMenuProgress, 30, 0, 3);
+				DrawUtil.drawImageCentered(canvas, R.drawable.disable_btn, buttonMusicToggle.baseX + (buttonMusicToggle.width * 0.5f), buttonMusicToggle.baseY + (buttonMusicToggle.height * 0.5f), buttonSize, buttonSize, true);
 			}
 
 			// Closing takes 3 × 200 = 600 ms of frame time, slower than opening.
@@ -310,7 +310,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 	}
 
     private void drawGetLivesPanel(Canvas canvas) {
-		float i1;
+		float popupHeight;
 
 		// A popup that is not enabled is opening, and an enabled one is closing. shareOpen
 		// suppresses only the opening path.
@@ -318,9 +318,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			if (shareOpen) { return; }
 
 			canvas.drawColor(Color.argb(190, 0, 0, 0));
-			i1	= rewardPopup.stepWithSpeed(0, 144, 3, 200);
+			popupHeight	= rewardPopup.stepWithSpeed(0, 144, 3, 200);
 		} else {
-			i1	= rewardPopup.stepLinear(144, 10, 2);
+			popupHeight	= rewardPopup.stepLinear(144, 10, 2);
 
 			// Once closed, the life-button image is released and nothing is drawn this frame.
 			if (rewardPopup.done) {
@@ -331,9 +331,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			}
 		}
 
-		// i1 is half the panel width and the full height, centred on (160, 240). At i1 = 144 the
+		// popupHeight is half the panel width and the full height, centred on (160, 240). At popupHeight = 144 the
 		// panel spans x 16 to 304 and y 168 to 312, the same 288 by 144 box the spin store uses.
-		DrawUtil.drawImage(canvas, R.drawable.newgame_hintbg, 160 - i1, 240 - (i1 * 0.5f), i1 * 2, i1, GamePaints.ditherPaint);
+		DrawUtil.drawImage(canvas, R.drawable.newgame_hintbg, 160 - popupHeight, 240 - (popupHeight * 0.5f), popupHeight * 2, popupHeight, GamePaints.ditherPaint);
 
 		// Contents appear only after the open animation finishes, never during the slide or while
 		// closing.
@@ -356,7 +356,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			}
 
 			// The icon tracks the panel, at y = 32 + 144 = 176 when fully open.
-			closeButtons[1].setPosition(270, 32 + i1, 32, 32);
+			closeButtons[1].setPosition(270, 32 + popupHeight, 32, 32);
 			closeButtons[1].drawAnimated(canvas);
 			inviteFriendsButton.drawState(canvas);
 			watchVideoButton.drawState(canvas);
@@ -367,12 +367,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		boolean enabled = facebookTransition.isEnabled();
 		// 168 is the resting top edge. It stays in use if the opening step leaves the popup
 		// enabled.
-		float i1 = 168;
+		float storePanelTop = 168;
 
 		if (!enabled) {
 			float step = facebookTransition.stepWithSpeed(0, 168, 3, 200);
 			canvas.drawColor(Color.argb(160, 0, 0, 0));
-			if (!facebookTransition.isEnabled()) { i1 = step; }
+			if (!facebookTransition.isEnabled()) { storePanelTop = step; }
 
 			// running is cleared after the sound so it plays once per animation run, not every
 			// frame.
@@ -383,18 +383,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 		} else {
 			// Slides the panel from its resting top of 168 up to -144, fully above the screen for
 			// a panel 144 tall.
-			i1 = facebookTransition.stepLinear(168, -144, 2);
+			storePanelTop = facebookTransition.stepLinear(168, -144, 2);
 
 			// Both flags are cleared only when the close finishes.
 			if (facebookTransition.done) {
 				spinStoreOpen	= false;
 				adHidePending =  false;
 			}
-            // Fades the dim along with the slide. At i1 = 168 the alpha is 160, matching the
-            // opening dim, and it reaches 0 at i1 = 8. Below that nothing is drawn, which keeps
+            // Fades the dim along with the slide. At storePanelTop = 168 the alpha is 160, matching the
+            // opening dim, and it reaches 0 at storePanelTop = 8. Below that nothing is drawn, which keeps
             // the alpha from going negative.
-            if (i1 > 8) {
-                canvas.drawColor(Color.argb((int) i1 - 8, 0, 0, 0));
+            if (storePanelTop > 8) {
+                canvas.drawColor(Color.argb((int) storePanelTop - 8, 0, 0, 0));
             }
             if (facebookTransition.running) {
 				playSound(37);
@@ -402,21 +402,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 			}
 		}
 
-		DrawUtil.drawImage(canvas, R.drawable.newgame_hintbg, 16, i1, 288, 144, GamePaints.ditherPaint);
+		DrawUtil.drawImage(canvas, R.drawable.newgame_hintbg, 16, storePanelTop, 288, 144, GamePaints.ditherPaint);
 
 		if ((!facebookTransition.isEnabled()) && (facebookTransition.done)) {
 
 			if (!GameActivityHolder.getActivity().purchaseHelper.hasPurchased()) {
 			    GamePaints.kronikaFont.setColor(Color.rgb(0, 104, 244));
-				GamePaints.kronikaFont.drawText(canvas,"Any purchase will remove\nads from the game", 160, i1 + 170, 7, 12, Color.rgb(244, 255, 255));
+				GamePaints.kronikaFont.drawText(canvas,"Any purchase will remove\nads from the game", 160, storePanelTop + 170, 7, 12, Color.rgb(244, 255, 255));
             } else if(adHidePending && GameActivityHolder.getActivity().purchaseHelper.hasPurchased()){
                 Ad_Handler.ad_all_InApp_Hide();
                 adHidePending = false;
             }
 
 			GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
-			GamePaints.kronikaFont.drawText(canvas, "Spin Store", 160, i1 + 25, 15, Color.WHITE);
-			closeButtons[0].setPosition(265, i1 + 12, 32, 32);
+			GamePaints.kronikaFont.drawText(canvas, "Spin Store", 160, storePanelTop + 25, 15, Color.WHITE);
+			closeButtons[0].setPosition(265, storePanelTop + 12, 32, 32);
 			closeButtons[0].drawAnimated(canvas);
 
 			// Only entries 9 to 11 are drawn, so purchaseButtons needs at least 12 entries, and the
@@ -1182,7 +1182,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
     	public static int girlDownSoundId;
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int surfaceFormat, int surfaceWidth, int surfaceHeight) {
        System.out.println("====Surface Changed gThread Start = "+gameThread.running);
     }
 
@@ -1790,9 +1790,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      */
     private void drawFacebookPanel(Canvas canvas) {
         if (!facebookTransition.isEnabled()) {
-            float i = facebookTransition.stepEaseOut(320, 16, 3);
+            float facebookPanelX = facebookTransition.stepEaseOut(320, 16, 3);
             canvas.drawColor(Color.argb(160, 0, 0, 0));
-            DrawUtil.drawImage(canvas, R.drawable.ratitbbg, i, 140, 288, 200,
+            DrawUtil.drawImage(canvas, R.drawable.ratitbbg, facebookPanelX, 140, 288, 200,
                     GamePaints.ditherPaint);
             if (facebookTransition.isDone()) {
                 GamePaints.kronikaFont.setColor(Color.rgb(0, 75, 177));
@@ -1809,11 +1809,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 continueButton.drawState(canvas);
             }
         } else {
-            float i = facebookTransition.stepLinear(16, -320, 2);
+            float facebookPanelX = facebookTransition.stepLinear(16, -320, 2);
             // Closing fades the dim from alpha 152 at x = 16 toward zero as the panel leaves. At x
             // = -288 the value reaches 0, and at x = -320 it is -16. The `> 0` check skips drawing
             // rather than passing a zero or negative alpha to `Color.argb`.
-            int alphaValue = (int) (144 + i / 2);
+            int alphaValue = (int) (144 + facebookPanelX / 2);
             if (alphaValue > 0)
                 canvas.drawColor(Color.argb(alphaValue, 0, 0, 0));
             if (facebookTransition.isDone()) {
@@ -1827,7 +1827,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 DrawUtil.unloadImage(R.drawable.ratitbbg);
                 return;
             }
-            DrawUtil.drawImage(canvas, R.drawable.ratitbbg, i, 140, 288, 200,
+            DrawUtil.drawImage(canvas, R.drawable.ratitbbg, facebookPanelX, 140, 288, 200,
                     GamePaints.ditherPaint);
         }
     }
@@ -1837,10 +1837,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      */
     private void drawSocialPanel(Canvas canvas) {
         if (!aboutTransition.isEnabled()) {
-            float i = aboutTransition.stepEaseOut(320, 55, 3);
-            float j = aboutTransition.isEnabled() ? 55 : i;
+            float socialPanelX = aboutTransition.stepEaseOut(320, 55, 3);
+            float socialShownX = aboutTransition.isEnabled() ? 55 : socialPanelX;
             canvas.drawColor(Color.argb(160, 0, 0, 0));
-            DrawUtil.drawImage(canvas, R.drawable.social_bg, j, 176, 210, 128,
+            DrawUtil.drawImage(canvas, R.drawable.social_bg, socialShownX, 176, 210, 128,
                     GamePaints.ditherPaint);
 
             // State at or below 0 plays the sound once. Setting state 2 keeps it from repeating on
@@ -1860,10 +1860,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 socialButtonB.drawAnimated(canvas);
             }
         } else {
-            float i = aboutTransition.stepOvershoot(55, -320, 2);
+            float socialPanelX = aboutTransition.stepOvershoot(55, -320, 2);
             // Closing fade for the social panel. At x = 55 the alpha is 132 + 27 = 159, close to
             // the 160 used while open. It reaches 0 at x = -264, after which no overlay is drawn.
-            int alphaValue = (int) (132 + i / 2);
+            int alphaValue = (int) (132 + socialPanelX / 2);
             if (alphaValue > 0)
                 canvas.drawColor(Color.argb(alphaValue, 0, 0, 0));
             if (aboutTransition.state <= 0) {
@@ -1877,7 +1877,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 DrawUtil.unloadImage(R.drawable.social_bg);
                 return;
             }
-            DrawUtil.drawImage(canvas, R.drawable.social_bg, i, 176, 210, 128,
+            DrawUtil.drawImage(canvas, R.drawable.social_bg, socialPanelX, 176, 210, 128,
                     GamePaints.ditherPaint);
         }
     }
@@ -1887,10 +1887,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      * when closing, and its text follows the panel 18 above its centre.
      */
     private void drawGooglePlayPanel(Canvas canvas) {
-        float i = 0;
+        float signInPanelY = 0;
         if (!gameOverPopup.isEnabled()) {
             canvas.drawColor(Color.argb(160, 0, 0, 0));
-            i = gameOverPopup.stepEaseOut(-100, 240, 3);
+            signInPanelY = gameOverPopup.stepEaseOut(-100, 240, 3);
             // `running` is a one-shot flag, so the sound plays on the first frame of each slide
             // only.
             if (gameOverPopup.running) {
@@ -1898,7 +1898,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 playSound(37);
             }
         } else {
-            i = gameOverPopup.stepOvershoot(240, -100, 3);
+            signInPanelY = gameOverPopup.stepOvershoot(240, -100, 3);
             if (gameOverPopup.running) {
                 gameOverPopup.running = false;
                 playSound(37);
@@ -1912,12 +1912,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 return;
             }
         }
-        DrawUtil.drawCentered(canvas, R.drawable.buyswipes_bg, 160, i, 320, 128,
+        DrawUtil.drawCentered(canvas, R.drawable.buyswipes_bg, 160, signInPanelY, 320, 128,
                 GamePaints.ditherPaint);
 
         GamePaints.katahdinFont.setColor(Color.argb(150, 90, 90, 90));
         String changeInfo = "Please sign-in to Google Play Games\nto use LeaderBoard & Achievements!";
-        GamePaints.katahdinFont.drawText(canvas, changeInfo, 160, i - 18, 12, 10, Color.rgb(255, 250, 180));
+        GamePaints.katahdinFont.drawText(canvas, changeInfo, 160, signInPanelY - 18, 12, 10, Color.rgb(255, 250, 180));
 
         // Buttons appear only once the opening slide has finished, the same condition under which
         // touches are routed to them.
@@ -1938,14 +1938,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         float restX = 50;
         if (!enabled) {
             canvas.drawColor(Color.argb(150, 0, 0, 0));
-            float i = gameOverPopup.stepEaseOut(320, 50, 3);
+            float settingsPanelX = gameOverPopup.stepEaseOut(320, 50, 3);
             // While the about screen is fully open over settings, the settings panel is not drawn.
             // Only the dim overlay drawn above remains.
             if (aboutActive) {
                 if (aboutTransition.done && !aboutTransition.isEnabled())
                     return;
             }
-            DrawUtil.drawImage(canvas, R.drawable.commonshare_bg, !gameOverPopup.isEnabled() ? i : restX, 100, 220, 280,
+            DrawUtil.drawImage(canvas, R.drawable.commonshare_bg, !gameOverPopup.isEnabled() ? settingsPanelX : restX, 100, 220, 280,
                     GamePaints.ditherPaint);
             // Plays the slide sound once and moves the state to 2 so it does not repeat.
             if (gameOverPopup.state <= 1) {
@@ -1982,7 +1982,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
         } else {
             // Slides out from x = 50 to -220. With the panel 220 wide, its right edge ends at 0,
             // fully off-screen.
-            float i = gameOverPopup.stepOvershoot(50, -220, 2);
+            float settingsPanelX = gameOverPopup.stepOvershoot(50, -220, 2);
 
             if (gameOverPopup.state <= 1) {
                 playSound(37);
@@ -2000,7 +2000,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
             // In the closing branch, the overlay is drawn after the done check. On the final frame
             // neither the overlay nor the panel is drawn.
             canvas.drawColor(Color.argb(150, 0, 0, 0));
-            DrawUtil.drawImage(canvas, R.drawable.commonshare_bg, i, 100, 220, 280,
+            DrawUtil.drawImage(canvas, R.drawable.commonshare_bg, settingsPanelX, 100, 220, 280,
                     GamePaints.ditherPaint);
         }
     }
@@ -3023,10 +3023,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
      * case do nothing. Each sound plays at full volume on both channels with priority 1, no loop
      * and normal rate.
      */
-    public static void playSound(int i) {
+    public static void playSound(int soundCode) {
         if (!IGT_GameActivity.prefs.getBoolean("SwipedCandyGeov1.0.0_gamesound", true)) return;
 
-        switch (i) {
+        switch (soundCode) {
             case 0:
                 sp.play(buttonSoundId, 1, 1, 1, 0, 1);
                 break;
@@ -3595,13 +3595,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
                 {
                     case 0:
 
-                        // With timer1 in milliseconds, the two phases advance one radian every 700
+                        // With frameElapsed in milliseconds, the two phases advance one radian every 700
                         // ms and every 2200 ms. That gives the title a sway of ±3 in titleSwayX, ±4 in
                         // titleSwayY and 0..6 in titleSwayZ.
-                        float timer1 =(frameTime- lastFrameTime);
-                        titleSwayPhase+= timer1/700;
+                        float frameElapsed =(frameTime- lastFrameTime);
+                        titleSwayPhase+= frameElapsed/700;
                 		float titleSwayX=(float) (3*Math.sin(titleSwayPhase)); // radians
-                        titleBobPhase+=timer1/2200;
+                        titleBobPhase+=frameElapsed/2200;
                 		float titleSwayY=(float) (4*Math.cos(titleBobPhase));
                 		float titleSwayZ= (float) (6*Math.abs(Math.sin(titleBobPhase)));
                 if(hintNeedsRefresh)
@@ -4806,11 +4806,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Ani
 				loseLife();
 				// This is a read-modify-write. Reading and storing must use the same pack, index
 				// and key, or the count restarts from 0.
-				int no = GameSettings.getInt(GameState2.currentPack,
+				int attemptCount = GameSettings.getInt(GameState2.currentPack,
 						GameState2.levelNumber - 1,
 						"SwipedCandyGeov1.0.0_levnoofattempts", 0);
 				GameSettings.setInt(GameState2.currentPack,
-						GameState2.levelNumber - 1, no + 1,
+						GameState2.levelNumber - 1, attemptCount + 1,
 						"SwipedCandyGeov1.0.0_levnoofattempts");
 				GameState2.countAttempt = false;
 			}

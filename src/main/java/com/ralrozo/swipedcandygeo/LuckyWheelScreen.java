@@ -179,8 +179,8 @@ public class LuckyWheelScreen {
                 }
                 // Volume starts at 1.4, when angularSpeed equals flingVelocity, and falls toward
                 // 0.4 as the wheel slows.
-                float p = (angularSpeed / flingVelocity)+0.4f;
-                GameView.sp.setVolume(GameView.playingSoundStreamId,p,p);
+                float spinVolume = (angularSpeed / flingVelocity)+0.4f;
+                GameView.sp.setVolume(GameView.playingSoundStreamId,spinVolume,spinVolume);
                 if (angularSpeed < 0.1f) {
                     angularSpeed = 0;
                     state = STATE_RESULT_ANIMATION;
@@ -253,24 +253,24 @@ public class LuckyWheelScreen {
                 }
             } else {
                 float u = GameView.gameOverPopup.linear(pieceProgress,0,1,i+3f);
-                float s = GameView.gameOverPopup.easeOut(pieceProgress,16,32,i+3f);
+                float pieceSize = GameView.gameOverPopup.easeOut(pieceProgress,16,32,i+3f);
                 switch (resultType) {
                     case 25:
                         // The curve ends at x equal to resultType, so 25, 135 and 235 also serve
                         // as the x each reward flies to, at y 40.
                         x = (1 - u) * (1 - u) * (1 - u) * (170) + 3 * (1 - u) * (1 - u) * u * (210) + 3 * (1 - u) * u * u * (300) + u * u * u * resultType;
                         float y = (1 - u) * (1 - u) * (1 - u) * (348) + 3 * (1 - u) * (1 - u) * u * (410) + 3 * (1 - u) * u * u * (410) + u * u * u * (40);
-                        DrawUtil.drawImageCentered(c, R.drawable.life, x, y, s, s, true);
+                        DrawUtil.drawImageCentered(c, R.drawable.life, x, y, pieceSize, pieceSize, true);
                         break;
                     case 135:
                         x = (1 - u) * (1 - u) * (1 - u) * (170) + 3 * (1 - u) * (1 - u) * u * (210) + 3 * (1 - u) * u * u * (300) + u * u * u * resultType;
                         y = (1 - u) * (1 - u) * (1 - u) * (348) + 3 * (1 - u) * (1 - u) * u * (410) + 3 * (1 - u) * u * u * (410) + u * u * u * (40);
-                        DrawUtil.drawImageCentered(c, R.drawable.hand_hd, x, y, s, s, true);
+                        DrawUtil.drawImageCentered(c, R.drawable.hand_hd, x, y, pieceSize, pieceSize, true);
                         break;
                     case 235:
                         x = (1 - u) * (1 - u) * (1 - u) * (170) + 3 * (1 - u) * (1 - u) * u * (210) + 3 * (1 - u) * u * u * (300) + u * u * u * resultType;
                         y = (1 - u) * (1 - u) * (1 - u) * (348) + 3 * (1 - u) * (1 - u) * u * (410) + 3 * (1 - u) * u * u * (410) + u * u * u * (40);
-                        DrawUtil.drawImageCentered(c, R.drawable.btn_luckeywheel, x, y, s, s, true);
+                        DrawUtil.drawImageCentered(c, R.drawable.btn_luckeywheel, x, y, pieceSize, pieceSize, true);
                         break;
                 }
             }
@@ -297,12 +297,12 @@ public class LuckyWheelScreen {
         DrawUtil.loadImage(R.drawable.tab_luckeywheel, 36, 36, false);
     }
 
-    public void onTouch(int w, int h, MotionEvent event) {
+    public void onTouch(int touchPointX, int touchPointY, MotionEvent event) {
         // Touches are ignored while spinning or showing the result.
         if (state >= STATE_SPINNING) {
             return;
         }
-        if(h <= 50){
+        if(touchPointY <= 50){
             return;
         }
 

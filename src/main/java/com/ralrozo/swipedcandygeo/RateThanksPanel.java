@@ -243,8 +243,8 @@ class RateThanksPanel {
      * further past c, which is what carries the panels off screen.
      */
     public float easeOutBack (float t, float b, float c, float d) {
-	     float s = 1.50158f;
+	     float backOvershoot = 1.50158f;
 	     t = (t / d) - 1;
-	     return (c - b) * (t * t * ((s + 1) * t + s) + 1) + b;
+	     return (c - b) * (t * t * ((backOvershoot + 1) * t + backOvershoot) + 1) + b;
 	 }
 }

@@ -104,14 +104,14 @@ public class SparkleEmitter {
 
 	 particles[index].row = i;
 
-	 int xi = random.nextInt(3);
+	 int speedRoll = random.nextInt(3);
 
-	 if (xi < 0)
+	 if (speedRoll < 0)
 
-	 xi = -xi;
+	 speedRoll = -speedRoll;
 
 	 // Speed multiplier from 1 to 3.
-	 particles[index].delay = xi + 1;
+	 particles[index].delay = speedRoll + 1;
 
 	 particles[index].coords[0] = origin_x;
 
@@ -627,13 +627,13 @@ public class SparkleEmitter {
 
 			particles[index].row = i;
 
-			int xi = random.nextInt(3);
+			int speedRoll = random.nextInt(3);
 
-			if (xi < 0)
+			if (speedRoll < 0)
 
-				xi = -xi;
+				speedRoll = -speedRoll;
 
-			particles[index].delay = xi + 1;
+			particles[index].delay = speedRoll + 1;
 
 			// Stars start 20 units out from the origin along their direction.
 			particles[index].coords[0] = origin_x +

@@ -43,13 +43,13 @@ public class SwipeEffects
 	
 	
 	/**
-	 * Effect positions live in a 320x480 logical space that is scaled to x by y pixels when drawn.
+	 * Effect positions live in a 320x480 logical space that is scaled to widthPx by heightPx pixels when drawn.
 	 */
-	public static void init(int x, int y, int glowSpan)
+	public static void init(int widthPx, int heightPx, int glowSpan)
 	{
 		glowPaint = new Paint();
-		screenHeight = y;
-		screenWidth = x;
+		screenHeight = heightPx;
+		screenWidth = widthPx;
 		glowPaint.setMaskFilter(new BlurMaskFilter(glowSpan, BlurMaskFilter.Blur.SOLID));
 	}
 	
@@ -104,7 +104,7 @@ public class SwipeEffects
 	public static void drawFire(Canvas c, float frameTimeDif)
 	{
 		boolean keepGoing = false;
-		float x1,y1;
+		float flameX,flameY;
 		
 		int numFire;
 		numFire = fireParticles.size();
@@ -116,8 +116,8 @@ public class SwipeEffects
 		
 					// delay counts up from 0 to scaleY, so delay 1.5 with scaleY 3 puts the flame
 					// halfway along its path.
-					x1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).vector[0], fireParticles.get(j).coords[0], fireParticles.get(j).scaleY);
-					y1 = lerp(fireParticles.get(j).delay, fireParticles.get(j).vector[1], fireParticles.get(j).coords[1], fireParticles.get(j).scaleY);
+					flameX = lerp(fireParticles.get(j).delay, fireParticles.get(j).vector[0], fireParticles.get(j).coords[0], fireParticles.get(j).scaleY);
+					flameY = lerp(fireParticles.get(j).delay, fireParticles.get(j).vector[1], fireParticles.get(j).coords[1], fireParticles.get(j).scaleY);
 					
 					
 					if(fireParticles.get(j).delay < fireParticles.get(j).scaleY)
@@ -125,8 +125,8 @@ public class SwipeEffects
 						fireParticles.get(j).delay += frameTimeDif;
 						
 						c.save();
-						c.rotate(fireParticles.get(j).startX, toScreenX(x1), toScreenY(y1));
-						DrawUtil.drawImage(c, R.drawable.fire_hd, x1, y1, fireParticles.get(j).fadeX, fireParticles.get(j).fadeX, true);
+						c.rotate(fireParticles.get(j).startX, toScreenX(flameX), toScreenY(flameY));
+						DrawUtil.drawImage(c, R.drawable.fire_hd, flameX, flameY, fireParticles.get(j).fadeX, fireParticles.get(j).fadeX, true);
 						c.restore();
 						
 					}
@@ -142,7 +142,7 @@ public class SwipeEffects
 						// The integer part of rotation picks one of 8 frames, each 1/8 of the
 						// strip's width; rotation 3.7 gives the region 0.375 to 0.5.
 						float fU = (int)fireParticles.get(j).rotation / 8.0f;
-						DrawUtil.drawRegion(c, R.drawable.bombblast_512x64, x1,  y1-7, fireParticles.get(j).fadeX,  fireParticles.get(j).fadeX, fU, 0, fU+.125f, 1.0f, true);
+						DrawUtil.drawRegion(c, R.drawable.bombblast_512x64, flameX,  flameY-7, fireParticles.get(j).fadeX,  fireParticles.get(j).fadeX, fU, 0, fU+.125f, 1.0f, true);
 						
 						fireParticles.get(j).rotation += 6.0f * frameTimeDif;
 						
@@ -262,11 +262,11 @@ public class SwipeEffects
 		
 	}
 	
-	public static void setScreenSize(int x, int y)
+	public static void setScreenSize(int widthPx, int heightPx)
 	{
 		
-		screenWidth = x; 
-		screenHeight = y;
+		screenWidth = widthPx; 
+		screenHeight = heightPx;
 		
 		
 	}
